@@ -1,0 +1,326 @@
+package cz.almeto.MKSysMon1;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.os.RemoteException;
+import android.text.Html;
+import android.view.View;
+import android.widget.Button;
+
+import java.text.DecimalFormat;
+
+import cz.almeto.SharedLibrary.Logger;
+import cz.almeto.SharedLibrary.ShellUtils;
+import cz.almeto.SharedLibrary.ViewTag;
+
+/**
+ * Updates views directly, so it must be created on the UI thread. Handles sample, news, history
+ * and service-state messages.
+ */
+@SuppressLint("HandlerLeak")
+final class ChartUpdateHandler extends Handler {
+	/**
+	 * Background saved by the blink-on step and restored by the blink-off step.
+	 */
+	Drawable _bg;
+	final MKSysMonActivity activity;
+
+	ChartUpdateHandler(final MKSysMonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message msg) {
+		try {
+			switch (msg.what) {
+			case 1002: { // blink news button on
+				final Button btnNews = (Button) activity.findViewById(R.id.btnNews222);
+				// Saved before recoloring, so that 1003 can put the original background back.
+				_bg = btnNews.getBackground();
+				btnNews.setBackgroundColor(activity.getResources().getColor(
+						R.color.high_trans_yellow));
+				// Messages 1002 and 1003 schedule each other one second apart. The loop ends when
+				// the button is hidden or when both messages are removed.
+				sendMessageDelayed(obtainMessage(1003), 1000);
+				break;
+			}
+			case 1003: { // blink news button off
+				final Button btnNews = (Button) activity.findViewById(R.id.btnNews222);
+				btnNews.setBackgroundDrawable(_bg);
+				// Blinking continues only while the button is shown. Once it is hidden, the loop
+				// ends after this last restore.
+				if (btnNews.getVisibility() == View.VISIBLE) {
+					sendMessageDelayed(obtainMessage(1002), 1000);
+				}
+				break;
+			}
+			case 555000: { // news received
+				final Button btnNews = (Button) activity.findViewById(R.id.btnNews222);
+				btnNews.setVisibility(View.VISIBLE);
+				((ViewTag) btnNews.getTag()).value = msg.obj;
+				sendMessageDelayed(obtainMessage(1002), 1000);
+				activity.newsLoader = null;
+				break;
+			}
+			case 555001: { // no news
+				activity.newsLoader = null;
+				break;
+			}
+			case 1000: { // new sample
+				try {
+					final String[] unitsB = new String[] {
+							"KB",
+							"MB",
+							"GB",
+							"?" };
+					final String[] unitsHz = new String[] {
+							"Mhz",
+							"Ghz",
+							"?",
+							"?" };
+					// Each step multiplies by 1024, giving 1024, 1 048 576 and 1 073 741 824. The
+					// largest still fits in int arithmetic before it is widened to long.
+					final long[] base = new long[] {
+							1024,
+							1024 * 1024,
+							1024 * 1024 * 1024 };
+					final String usageFmt = "<font color='red'>CPU: %s%% </font> %s <font color='#00ff00'>MEM: %s </font>";
+					final String cpuUsageFmt = "<font color='white'>Freq: %s</font>";
+					final String netUsageFmt = "<font color='#00ffff'>Rx: %s/s (%s) Tx: %s/s (%s)</font>";
+					final DecimalFormat nf = MKSysMonActivity.valueFormat;
+
+					// The highest frequency over all cores is the one shown. An empty array shows
+					// 0.
+					int aMaxFixed = 0;
+					for (final int cpuFreq : activity.currentData.frequencies) {
+						aMaxFixed = Math.max(aMaxFixed, cpuFreq);
+					}
+
+					// usages[0] is cut to a whole number. The frequency part is an empty string
+					// when showCpuFreq is off.
+					String textString = String.format(usageFmt,
+							ShellUtils.formatNumber(MKSysMonActivity.fractionFormat,
+									(long) activity.currentData.usages[0]),
+							MKSysMonApplication.showCpuFreq ?
+							String.format(
+									cpuUsageFmt,
+									ShellUtils.formatWithUnits(nf,
+											aMaxFixed,
+											base,
+											unitsHz,
+											(byte) 0)) :
+							"",
+							ShellUtils.formatWithUnits(nf, activity.currentData.memory, base,
+									unitsB, (byte) 0));
+
+					if (MKSysMonApplication.showNetStatsEnabled) {
+						textString += String.format(
+								netUsageFmt,
+								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
+										activity.currentData.rxSpeed, base, unitsB,
+										(byte) 0),
+								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
+										activity.currentData.rxTotal, base, unitsB,
+										(byte) 0),
+								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
+										activity.currentData.txSpeed, base, unitsB,
+										(byte) 0),
+								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
+										activity.currentData.txTotal, base, unitsB,
+										(byte) 0));
+					}
+					// fromHtml renders the font color tags in the status line.
+					activity.statusText.setText(Html.fromHtml(textString));
+				} catch (Exception e) {
+					try {
+						Logger.fatal("MKSyysMon",
+								"handleMessage::MSG_EMPTY::Error: "
+										+ e.getMessage());
+					} catch (Exception e2) {
+						Logger.fatal("MKSyysMon",
+								"MSG_EMPTY::Error: " + e2.getMessage());
+						break;
+					}
+				}
+
+				// Every buffer moves one slot toward the end, dropping its oldest point. This must
+				// happen before slot 0 is written below.
+				try {
+					for (int i = 0; i < activity.cpuData.length; i++) {
+						System.arraycopy(activity.cpuData[i], 0, activity.cpuData[i], 1,
+								activity.cpuData[i].length - 1);
+						if (MKSysMonApplication.showCpuFreq) {
+							if (activity.freqData != null) {
+								System.arraycopy(
+										activity.freqData[i], 0,
+										activity.freqData[i], 1,
+										activity.freqData[i].length - 1);
+							}
+						}
+					}
+
+					System.arraycopy(activity.netData, 0, activity.netData, 1,
+							activity.netData.length - 1);
+					System.arraycopy(activity.memData, 0, activity.memData, 1,
+							activity.memData.length - 1);
+
+					for (int i = 0; i < activity.cpuData.length; i++) {
+						if (activity.cpuData[i] != null) {
+							// usages needs at least as many entries as cpuData has rows. Otherwise
+							// the exception skips the memory, network and refresh steps.
+							activity.cpuData[i][0] = new com.jjoe64.graphview.e(
+									activity.currentData.timestamp,
+									activity.currentData.usages[i],
+									activity.currentData.suspended);
+						}
+					}
+
+					if (MKSysMonApplication.showCpuFreq) {
+						if (activity.freqData != null) {
+							for (int i = 0; i < activity.freqData.length; i++) {
+								if (activity.freqData[i] != null) {
+									activity.freqData[i][0] = new com.jjoe64.graphview.e(
+											activity.currentData.timestamp,
+											activity.currentData.frequencies[i],
+											activity.currentData.suspended);
+								}
+							}
+						}
+					}
+
+					activity.memData[0] = new com.jjoe64.graphview.e(activity.currentData.timestamp,
+							activity.currentData.memory, activity.currentData.suspended);
+					// The network graph plots receive plus transmit speed as a single value.
+					activity.netData[0] = new com.jjoe64.graphview.e(
+							activity.currentData.timestamp,
+							activity.currentData.rxSpeed + activity.currentData.txSpeed,
+							activity.currentData.suspended);
+					activity.cpuGraph.refresh();
+					if (MKSysMonApplication.showCpuFreq) {
+						if (activity.freqData != null) {
+							activity.freqGraph.refresh();
+						}
+					}
+					activity.memGraph.refresh();
+					if (MKSysMonApplication.showNetStatsEnabled) {
+						activity.netGraph.refresh();
+					}
+				} catch (Exception e) {
+					Logger.fatal("MKSyysMon",
+							"MSG_EMPTY::Error: " + e.getMessage());
+				}
+				break;
+			}
+			case 1001: { // load the history kept by the service
+				try {
+					if (activity.api != null) {
+						SystemDataSerie api_serie = null;
+						try {
+							final int length = activity.api.getCount();
+							// A short history arrives in one call, while a longer one is fetched
+							// in pageSize chunks. For example, length 250 with pageSize 100 reads
+							// pages at 0, 100 and 200, and the last page is trimmed to 50.
+							if (length < activity.pageSize) {
+								api_serie = activity.api.getSerie2();
+							} else {
+								api_serie = new SystemDataSerie(length);
+								int offset = 0;
+								int pageSize = activity.pageSize;
+								while (offset < length) {
+									if (offset
+											+ pageSize >
+											length) {
+										pageSize = length
+												- offset;
+									}
+									activity.api
+											.getSeries(
+													offset,
+													pageSize)
+											.copyTo(api_serie,
+													offset,
+													pageSize);
+									offset += pageSize;
+								}
+							}
+						} catch (RemoteException e) {
+							Logger.fatal("MKSyysMon",
+									"MSG_INIT_DATA()::api.getSerie()::"
+											+ e.getMessage());
+							ShellUtils.showMessageDialog(activity.context,
+									MKSysMonApplication.themeDialogStyle,
+									"MKSyysMon",
+									R.string.getSerieFailed);
+						}
+
+						// Sample i goes to slot i of every buffer, so each buffer must be at least
+						// as long as the history.
+						for (int i = 0; i < api_serie.data.length; i++) {
+							final SystemData data = api_serie.data[i];
+							for (int ii = 0; ii < data.usages.length; ii++) {
+								if (activity.cpuData[ii] != null) {
+									activity.cpuData[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+											data.usages[ii], data.suspended);
+								}
+							}
+							if (MKSysMonApplication.showCpuFreq) {
+								if (activity.freqData != null) {
+									// Bounded by the usages length, so frequencies must have at
+									// least as many entries.
+									for (int ii = 0; ii < data.usages.length; ii++) {
+										if (activity.freqData[ii] != null) {
+											activity.freqData[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+													data.frequencies[ii], data.suspended);
+										}
+									}
+								}
+							}
+							activity.memData[i] = new com.jjoe64.graphview.e(data.timestamp, data.memory,
+									data.suspended);
+							activity.netData[i] = new com.jjoe64.graphview.e(data.timestamp,
+									data.rxSpeed + data.txSpeed, data.suspended);
+						}
+						System.gc();
+					}
+				} catch (Exception ex) {
+					Logger.fatal("MKSyysMon",
+							"MSG_INIT_DATA::Error: " + ex.getMessage());
+					ex.printStackTrace();
+				}
+				break;
+			}
+			case 89900001: { // service not running
+				// Marks the service as down. A failing unbind, such as when nothing is bound, is
+				// ignored.
+				activity.serviceRunning = false;
+				try {
+					if (activity.serviceConnection != null)
+						activity.unbindService(activity.serviceConnection);
+				} catch (Exception e1) {}
+				break;
+			}
+			case 89900002: { // service is running
+				activity.serviceRunning = true;
+				// The bound flag is reset before a new bind attempt.
+				activity.serviceBound = false;
+				// Binding waits 100 ms and rechecks serviceRunning, so a "not running" message
+				// that arrives meanwhile stops it.
+				activity.handler.postDelayed(new ServiceBindRunnable(this), 100);
+				break;
+			}
+			default:
+				break;
+			}
+			super.handleMessage(msg);
+		} catch (Exception e) {
+			// Keeps any failure from escaping the handler, and logs the message code.
+			Logger.fatal(
+					"MKSyysMon",
+					String.format("%s::handleMessage(%d)::Error: %s",
+							getClass().getSimpleName(), msg.what,
+							e.getMessage()));
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package cz.almeto.MKSysMon1;
+
+import android.view.View;
+
+/**
+ * Listener pro smazání vyhledávacího pole
+ */
+final class ClearSearchClickListener implements View.OnClickListener {
+
+	/** Activita na které operujeme */
+	final ProcActivity activity;
+
+	ClearSearchClickListener(ProcActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.searchEditor.setText("");
+		// The filter is reset to null, not to an empty string.
+		activity.searchFilter = null;
+	} // onClick
+	
+} // class

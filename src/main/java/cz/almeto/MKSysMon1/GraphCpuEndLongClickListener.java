@@ -1,0 +1,48 @@
+package cz.almeto.MKSysMon1;
+
+import android.view.View;
+
+/**
+ * Long press on the CPU end button starts the view at the first sample slot with no value yet.
+ */
+final class GraphCpuEndLongClickListener implements View.OnLongClickListener
+{
+	final MKSysMonActivity activity;
+
+	GraphCpuEndLongClickListener(MKSysMonActivity _activity)
+	{
+		activity = _activity;
+	}
+
+	@Override
+	public final boolean onLongClick(View v)
+	{
+		if (v.getId() == R.id.graphCPUBtnEnd)
+		{
+			// first sample slot that holds no value yet (negative marks empty)
+			int firstFreeEntry = 0;
+			// A negative value marks an empty slot. If no slot is empty, the index ends equal to
+			// the length.
+			for (; firstFreeEntry < activity.series[0].length; firstFreeEntry++)
+			{
+				if (activity.series[0][firstFreeEntry].value < 0) break;
+			}
+			if (firstFreeEntry < 0)
+			{
+				firstFreeEntry = activity.series[0].length;
+			}
+			activity.cpuGraph.setStart(firstFreeEntry);
+
+			// With synced scrolling all graphs get the same start. freqGraph and netGraph may be
+			// null.
+			if (activity.syncScroll)
+			{
+				if (activity.freqGraph != null) activity.freqGraph.setStart(firstFreeEntry);
+				activity.cpuGraph.setStart(firstFreeEntry);
+				activity.graph3.setStart(firstFreeEntry);
+				if (activity.netGraph != null) activity.netGraph.setStart(firstFreeEntry);
+			}
+		}
+		return true;
+	}
+}

@@ -1,0 +1,26 @@
+package cz.almeto.MKSysMon1;
+
+/**
+ * When syncScroll is on, moves the viewport start of the other graphs to low. The frequency and
+ * network graphs may be null and are then skipped.
+ */
+final class GraphViewportListener implements com.jjoe64.graphview.g {
+	final MKSysMonActivity activity;
+
+	GraphViewportListener(final MKSysMonActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void a(final double low) {
+		if (activity.syncScroll) {
+			if (activity.freqGraph != null) {
+				activity.freqGraph.setViewportStart(low);
+			}
+			activity.memGraph.setViewportStart(low);
+			if (activity.netGraph != null) {
+				activity.netGraph.setViewportStart(low);
+			}
+		}
+	}
+}

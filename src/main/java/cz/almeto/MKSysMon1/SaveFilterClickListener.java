@@ -1,0 +1,76 @@
+package cz.almeto.MKSysMon1;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import cz.almeto.SharedLibrary.ProcessInfo;
+import cz.almeto.SharedLibrary.ProcessKiller;
+
+final class SaveFilterClickListener implements View.OnClickListener {
+
+	/** Activita na které operujeme */
+	final ProcActivity activity;
+
+	SaveFilterClickListener(ProcActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		SharedPreferences prefs = activity.getSharedPreferences("cz.almeto.MKSysMon_preferences", Context.MODE_PRIVATE);
+		prefs.getString(ProcessKiller.protectKey, "");
+		prefs.getString(ProcessKiller.akKey, "");
+		
+		// Both lists are reloaded from preferences before merging, so names not in the adapter
+		// keep their saved state.
+		activity.protectedNames = ProcessKiller.loadProtectedList(activity.context, "cz.almeto.MKSysMon_preferences");
+		activity.akNames = ProcessKiller.loadAkList(activity.context, "cz.almeto.MKSysMon_preferences");
+		for (int i = 0; i < activity.adapter.items.size(); i++) {
+			// Vezmu si data procesu
+			ProcessInfo oXAP = (ProcessInfo) activity.adapter.items.get(i);
+			// Zkontroluji pritomnost chraneneho procesu v ulozenem seznamu
+			boolean contains = ProcessKiller.containsIgnoreCase(activity.protectedNames, oXAP.processName);
+			// Jestlize je oznaceno tak pridat do seznamu tech ktere potrebuji chranit
+			if (oXAP.selected && !contains) {
+				activity.protectedNames.add(oXAP.processName);
+			} else if (contains && !oXAP.selected) {
+				activity.protectedNames.remove(oXAP.processName);
+			}
+			
+			// Zkontroluji pritomnost AK procesu v ulozenem seznamu
+			contains = ProcessKiller.containsIgnoreCase(activity.akNames, oXAP.processName);
+			if (oXAP.checked && !contains) {
+				activity.akNames.add(oXAP.processName);
+			} else if (contains && !oXAP.checked) {
+				activity.akNames.remove(oXAP.processName);
+			}
+		}
+
+		// Znovu ulozit upraveny seznam
+		String newProtectNames = "";
+		// Names are joined with the separator and no leading separator: ["a","b"] gives
+		// "a"+separator+"b", and an empty list gives "".
+		for (int i = 0; i < activity.protectedNames.size() && activity.protectedNames.size() > 0; i++) {
+			if (newProtectNames.length() > 0)
+				newProtectNames += ProcessKiller.separator;
+			newProtectNames += activity.protectedNames.get(i);
+		}
+		
+		String newAkNames = "";
+		for (int i = 0; i < activity.akNames.size() && activity.akNames.size() > 0; i++) {
+			if (newAkNames.length() > 0)
+				newAkNames += ProcessKiller.separator;
+			newAkNames += activity.akNames.get(i);
+		}
+		
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(ProcessKiller.protectKey, newProtectNames);
+		editor.putString(ProcessKiller.akKey, newAkNames);
+		// The lists are saved before applyFilters runs on the updated lists.
+		editor.commit();
+		
+		ProcActivity.applyFilters(activity);
+	} // onClick
+
+} // class

@@ -1,0 +1,51 @@
+package cz.almeto.MKSysMon1;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+final class ServiceConnectionListener implements ServiceConnection
+{
+	final MKSysMonActivity activity;
+	
+	ServiceConnectionListener(MKSysMonActivity _activity)
+	{
+		activity = _activity;
+	}
+	
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder service)
+    {
+    	// The collector is assigned under collectorLock so other threads reading it see one
+    	// consistent reference.
+    	synchronized(activity.collectorLock)
+    	{
+    		activity.collector = DataCollectorStub.asInterface(service);
+    	}
+    	// Registration runs outside the lock. A failure is only logged, and the activity gets no
+    	// callbacks.
+    	try {
+			activity.collector.registerCallback(activity.listener);
+		} catch (RemoteException e) {
+			activity.logger.fatal("MKSyysMon", "onServiceConnected::Error: Failed to add listener");
+		}
+    }
+	
+	@Override
+	public final void onServiceDisconnected(ComponentName name)
+    {
+		try {
+			activity.collector.unregisterCallback(activity.listener);
+		} catch (RemoteException e) {
+			activity.logger.fatal("MKSyysMon", "onServiceDisconnected::Error: Failed to remove listener");
+		}
+
+		// The collector is cleared only after unregistering, since that call still needs the old
+		// reference.
+		synchronized (activity.collectorLock)
+		{
+			activity.collector = null;
+		}
+    }
+}

@@ -1,0 +1,7 @@
+package cz.almeto.SharedLibrary;
+
+/**
+ * Type of the detach callback held by {@link CustomDialog}.
+ */
+public interface DialogCallback {
+}

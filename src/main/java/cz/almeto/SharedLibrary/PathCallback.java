@@ -1,0 +1,10 @@
+package cz.almeto.SharedLibrary;
+
+public interface PathCallback
+{
+
+    /**
+     * s is the ownPath of the mount the user picked.
+     */
+    public abstract void onSelected(String s);
+}

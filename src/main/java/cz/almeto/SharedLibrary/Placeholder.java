@@ -1,0 +1,6 @@
+package cz.almeto.SharedLibrary;
+
+/**
+ * Has no members or behaviour.
+ */
+public final class Placeholder {}

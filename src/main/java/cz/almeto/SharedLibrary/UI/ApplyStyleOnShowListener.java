@@ -1,0 +1,35 @@
+package cz.almeto.SharedLibrary.UI;
+
+import android.content.DialogInterface;
+import android.widget.TableLayout;
+
+import cz.almeto.SharedLibrary.CustomDialog;
+import cz.almeto.SharedLibrary.ShellUtils;
+import cz.almeto.SharedLibrary.StringIds;
+
+final class ApplyStyleOnShowListener implements DialogInterface.OnShowListener
+{
+    final ChartFragmentBase fragment;
+    final CustomDialog dialog;
+
+    ApplyStyleOnShowListener(ChartFragmentBase context, CustomDialog dlg)
+    {
+        fragment = context;
+        dialog = dlg;
+    }
+    @Override
+    public final void onShow(DialogInterface dialogInterface)
+    {
+        // Style is applied once the dialog is shown and its views exist. A failure is only
+        // printed, and the dialog keeps its default look.
+        try
+            {
+                TableLayout dialogView = (TableLayout)dialog.findViewById(StringIds.dialog_root);
+                ShellUtils.applyStyle(dialogView, fragment.activity.viewStyle);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+    }
+}

@@ -1,0 +1,57 @@
+package cz.almeto.SharedLibrary.UI;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cz.almeto.SharedLibrary.Logger;
+import cz.almeto.SharedLibrary.UI.tutorial.InfoTutorialDialog;
+
+/**
+ * Second info page with its own layout and title; it shares the info tutorial dialog with
+ * InfoFragment.
+ */
+public final class SecondInfoFragment extends ChartFragmentBase {
+	boolean tutorialShown = false;
+
+	@Override
+	protected final void showTutorial() {
+		InfoTutorialDialog dialog = new InfoTutorialDialog(context, activity, rootView);
+		dialog.show();
+	}
+
+	@Override
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        rootView = inflater.inflate(cz.almeto.SharedLibrary.LayoutIds2.secondInfoFragment, container, false);
+        TextView title = (TextView) rootView.findViewById(cz.almeto.SharedLibrary.StringIds.titleText);
+        title.setText(cz.almeto.SharedLibrary.ViewIds.secondInfoTitle);
+        bindButtons();
+        initListeners();
+		return rootView;
+    }
+
+	@Override
+    public final void initialize(Bundle state) {
+    	super.initialize(state);
+    	// The fragment field points back at this instance only after the base initialization has
+    	// run.
+    	this.fragment = this;
+    }
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onStart");
+		// Skipped when populated is already set, so restarting the fragment does not rebuild the
+		// view.
+		if(!populated) { this.populateView(); }
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onResume");
+	}
+}

@@ -1,0 +1,64 @@
+package cz.almeto.SharedLibrary.fileops;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+
+import com.a.c.b_2;
+
+import cz.almeto.SharedLibrary.data.FileEntry;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+/**
+ * Makes a thumbnail for a FileEntry, 100 wide, sampling against a 768*1024 pixel budget, and fills
+ * meta from the same file or bytes.
+ */
+public final class ScaledImageReaderThread extends LocalImageReaderThread {
+    Object tag;
+    private b_2 meta;
+
+    public ScaledImageReaderThread(Context cx, FileEntry file, Handler h) {
+        super(cx, file, 768 * 1024, h);
+        this.targetWidth = 100;
+    }
+
+    @Override
+    protected final void readFromFile(File file) throws com.a.a.a.b {
+        meta = com.a.a.a.a_2.a(new com.a.a.a.d(file));
+    }
+
+    public final void setTag(Object value) {
+        tag = value;
+    }
+
+    @Override
+    protected final void readFromBytes(byte[] data) throws com.a.a.a.b {
+        ByteArrayInputStream tmp = new ByteArrayInputStream(data);
+        meta = com.a.a.a.a_2.a(new com.a.a.a.d(tmp));
+    }
+
+    @Override
+    protected final void scaleBitmap(BitmapFactory.Options opt) {
+        // At most one thumbnail per entry; skipped when one already exists.
+        if (imageFile == null || imageFile.thumbnail != null) {
+            return;
+        }
+        // Height keeps the aspect ratio, e.g. 400x300 gives 100x75.
+        float scale = (float) opt.outHeight / opt.outWidth;
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, (int) (scale * targetWidth), false);
+        if (scaled != null) {
+            imageFile.thumbnail = scaled;
+            // Both fields are short, so dimensions above 32767 wrap.
+            imageFile.sortPriority = (short) opt.outWidth;
+            imageFile.iconId = (short) opt.outHeight;
+            this.notifyLoaded();
+        }
+    }
+
+    public final Object getTag() {
+        return tag;
+    }
+}
