@@ -1,5 +1,7 @@
 package cz.almeto.SharedLibrary;
 
+import cz.almeto.MKSysMon1.R;
+
 /**
  * Table of drawable ids that callers read by field name. The fields are public static but not
  * final, so each value is read at run time rather than copied into callers when they compile. Any
@@ -386,4 +388,18 @@ public final class DrawableIds {
 	public static int drawableId338 = 2130837877;
 	public static int drawableId339 = 2130837878;
 	public static int drawableId340 = 2130837879;
+
+	// Named fields, read by the code, one line each from R, grouped by area.
+	// area: core
+	public static int headerButtonBackground = R.drawable.header_button_background;
+	public static int triggerIcon = R.drawable.trigger_icon;
+
+	// area: about
+
+	// area: storage
+
+	// area: proc
+
+	// area: main
+
 }

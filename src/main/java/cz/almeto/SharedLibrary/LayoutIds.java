@@ -1,5 +1,7 @@
 package cz.almeto.SharedLibrary;
 
+import cz.almeto.MKSysMon1.R;
+
 /**
  * These are plain public static int fields, not final. Any code can reassign them, and a switch
  * cannot use them as case labels. The values do not follow the order of the field numbers, so
@@ -90,4 +92,16 @@ public final class LayoutIds {
 	public static int layoutId81 = 2131034181;
 	public static int layoutId82 = 2131034182;
 	public static int layoutId83 = 2131034175;
+
+	// Named fields, read by the code, one line each from R, grouped by area.
+	// area: core
+
+	// area: about
+
+	// area: storage
+
+	// area: proc
+
+	// area: main
+
 }

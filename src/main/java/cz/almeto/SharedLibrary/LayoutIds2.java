@@ -1,5 +1,7 @@
 package cz.almeto.SharedLibrary;
 
+import cz.almeto.MKSysMon1.R;
+
 /**
  * Table of layout ids, public static and not final like the other tables. Values rise strictly
  * with the suffix but have gaps. Every value lies between 2130903040 and 2130903075, above all
@@ -39,4 +41,16 @@ public final class LayoutIds2
 	public static int layoutId26            = 2130903071;
 	public static int layoutId27            = 2130903074;
 	public static int layoutId28            = 2130903075;
+
+	// Named fields, read by the code, one line each from R, grouped by area.
+	// area: core
+
+	// area: about
+
+	// area: storage
+
+	// area: proc
+
+	// area: main
+
 }

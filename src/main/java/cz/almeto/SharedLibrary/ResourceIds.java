@@ -1,5 +1,7 @@
 package cz.almeto.SharedLibrary;
 
+import cz.almeto.MKSysMon1.R;
+
 /**
  * Resource identifiers of the shared library, named after their values.
  */
@@ -94,4 +96,16 @@ public final class ResourceIds {
      * The declared names cover 0x7F090000 to 0x7F09004E with none missing, 79 in all.
      */
     public static int res7f09001c = 2131296284;
+
+	// Named fields, read by the code, one line each from R, grouped by area.
+	// area: core
+
+	// area: about
+
+	// area: storage
+
+	// area: proc
+
+	// area: main
+
 }

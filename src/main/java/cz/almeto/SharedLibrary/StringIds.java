@@ -1,5 +1,7 @@
 package cz.almeto.SharedLibrary;
 
+import cz.almeto.MKSysMon1.R;
+
 /**
  * Table of string ids, with the same rules as the drawable table: public, static, not final, read
  * at run time, and reassignable by any code. Unlike the drawable and layout tables, the values are
@@ -216,4 +218,25 @@ public final class StringIds {
 	public static int stringId190 = 2131427579;
 	public static int stringId191 = 2131427548;
 	public static int stringId192 = 2131427333;
+
+	// Named fields, read by the code, one line each from R, grouped by area.
+	// area: core
+	public static int titleBar = R.id.titleBar;
+	public static int footerBar = R.id.footerBar;
+	public static int headerButtons = R.id.headerButtons;
+	public static int headerIcon = R.id.headerIcon;
+	public static int headerScroll = R.id.headerScroll;
+	public static int headerTitle = R.id.headerTitle;
+	public static int positiveButton = R.id.positiveButton;
+	public static int neutralButton = R.id.neutralButton;
+	public static int negativeButton = R.id.negativeButton;
+
+	// area: about
+
+	// area: storage
+
+	// area: proc
+
+	// area: main
+
 }

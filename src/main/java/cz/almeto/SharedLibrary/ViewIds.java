@@ -1,5 +1,7 @@
 package cz.almeto.SharedLibrary;
 
+import cz.almeto.MKSysMon1.R;
+
 /**
  * Table of view ids, public static and not final like the other tables, so the values cannot serve
  * as switch case labels. Values are not ordered by suffix, so none can be derived from a
@@ -151,4 +153,16 @@ public final class ViewIds
 	public static int viewId129             = 2131361898;
 	public static int viewId130             = 2131361811;
 	public static int viewId131             = 2131361868;
+
+	// Named fields, read by the code, one line each from R, grouped by area.
+	// area: core
+
+	// area: about
+
+	// area: storage
+
+	// area: proc
+
+	// area: main
+
 }
