@@ -41,14 +41,14 @@ public final class KillingThread extends ImageTask {
 
     @Override
     public final void run() {
-        // Any failure, including a null process list, ends the run without notifySuccess.
+        // Any failure, including a null process list, ends the run with 444000002 instead of notifySuccess.
         try {
             result = new KillResult();
             if (result == null) {
                 throw new Exception();
             }
 
-            ArrayList processes = ShellUtils.listProcesses(context, 0L, null);
+            ArrayList processes = ShellUtils.loadProcesses(context, 0L, null);
             if (processes == null) {
                 throw new Exception();
             }
@@ -66,6 +66,7 @@ public final class KillingThread extends ImageTask {
             this.notifySuccess();
         } catch (Exception e) {
             this.isCancelled();
+            handler.sendEmptyMessage(444000002);
         }
     }
 }

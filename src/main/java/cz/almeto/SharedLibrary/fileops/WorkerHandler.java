@@ -24,7 +24,7 @@ final class WorkerHandler extends Handler {
         } else if (msg.what == 444000001) {
             ImageTask.handleCompletion();
             if (owner.listener != null) {
-                owner.listener.onResult(owner.payload);
+                owner.listener.onProcessesKilled(owner.payload);
             }
         } else if (msg.what == 444000002) {
             owner.onKillFailed();
