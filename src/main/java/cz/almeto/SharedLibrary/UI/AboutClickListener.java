@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import cz.almeto.SharedLibrary.Logger;
-import cz.almeto.SharedLibrary.threads.SendThread;
+import cz.almeto.SharedLibrary.fileops.MessageLoader;
 
 /**
  * Dispatches About buttons by id: three load bundled assets into the web view, three open external
@@ -46,7 +46,7 @@ final class AboutClickListener implements View.OnClickListener {
 				if(free) {
 					// A null or empty sendAddress leaves the click without effect.
 					if(about.sendAddress != null && about.sendAddress.length() > 0) {
-						about.sendThread = new SendThread(about.appContext, about.sendAddress, about.logTag, about.prefsName, true, about.resultHandler);
+						about.sendThread = new MessageLoader(about.appContext, about.sendAddress, about.logTag, about.prefsName, true, about.resultHandler);
 						about.sendThread.start();
 					}
 				}
