@@ -1,0 +1,5 @@
+package org.a.a.a.a;
+
+/** Placeholder for the outside type of FileEntry.archive: the field is only ever null, no member is called. */
+public class a_2 {
+}
