@@ -397,6 +397,10 @@ public final class DrawableIds {
 	// area: about
 
 	// area: storage
+	public static int mountsIcon = R.drawable.mounts_icon;
+	public static int refreshIcon = R.drawable.refresh_icon;
+	public static int primaryMountIcon = R.drawable.primary_mount_icon;
+	public static int mountIcon = R.drawable.mount_icon;
 
 	// area: proc
 

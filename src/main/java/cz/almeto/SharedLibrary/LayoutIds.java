@@ -99,6 +99,8 @@ public final class LayoutIds {
 	// area: about
 
 	// area: storage
+	public static int chartUsed = R.color.chartUsed;
+	public static int chartFree = R.color.chartFree;
 
 	// area: proc
 

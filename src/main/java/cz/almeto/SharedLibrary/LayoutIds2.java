@@ -48,6 +48,9 @@ public final class LayoutIds2
 	// area: about
 
 	// area: storage
+	public static int mountsActivity = R.layout.mounts_activity;
+	public static int mountListItem = R.layout.mount_list_item;
+	public static int mountInfoDialog = R.layout.mount_info_dialog;
 
 	// area: proc
 

@@ -103,6 +103,9 @@ public final class ResourceIds {
 	// area: about
 
 	// area: storage
+	public static int mountsStyle = R.style.mountsStyle;
+	public static int defaultTheme = R.style.defaultTheme;
+	public static int defaultDialogTheme = R.style.defaultDialogTheme;
 
 	// area: proc
 

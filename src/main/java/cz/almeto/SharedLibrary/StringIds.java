@@ -234,6 +234,22 @@ public final class StringIds {
 	// area: about
 
 	// area: storage
+	public static int mountListView = R.id.mountListView;
+	public static int adContainer = R.id.adContainer;
+	public static int itemIcon = R.id.itemIcon;
+	public static int itemTitle = R.id.itemTitle;
+	public static int itemDetails = R.id.itemDetails;
+	public static int mountDevice = R.id.mountDevice;
+	public static int mountType = R.id.mountType;
+	public static int mountPoint = R.id.mountPoint;
+	public static int mountDetails = R.id.mountDetails;
+	public static int mountTotal = R.id.mountTotal;
+	public static int mountFree = R.id.mountFree;
+	public static int mountUsed = R.id.mountUsed;
+	public static int chartLayout = R.id.chartLayout;
+	public static int usedPercent = R.id.usedPercent;
+	public static int freePercent = R.id.freePercent;
+	public static int dialog_root = R.id.dialog_root;
 
 	// area: proc
 

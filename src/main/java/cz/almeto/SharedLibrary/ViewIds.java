@@ -160,6 +160,19 @@ public final class ViewIds
 	// area: about
 
 	// area: storage
+	public static int mountCategory1 = R.string.mountCategory1;
+	public static int mountCategory2 = R.string.mountCategory2;
+	public static int mountCategory3 = R.string.mountCategory3;
+	public static int mountCategory4 = R.string.mountCategory4;
+	public static int mountCategory5 = R.string.mountCategory5;
+	public static int mountCategory6 = R.string.mountCategory6;
+	public static int mountInfoTitle = R.string.mountInfoTitle;
+	public static int selectMount = R.string.selectMount;
+	public static int remountReadWrite = R.string.remountReadWrite;
+	public static int remountReadOnly = R.string.remountReadOnly;
+	public static int close = R.string.close;
+	public static int mountsTitle = R.string.mountsTitle;
+	public static int refreshMounts = R.string.refreshMounts;
 
 	// area: proc
 
