@@ -1,0 +1,12 @@
+package com.jjoe64.graphview;
+
+/** Stand-in for the graph library's series style: line colour and thickness. */
+public class j {
+	final int color;
+	final int thickness;
+
+	public j(int color, int thickness) {
+		this.color = color;
+		this.thickness = thickness;
+	}
+}
