@@ -46,6 +46,7 @@ public final class LayoutIds2
 	// area: core
 
 	// area: about
+	public static int aboutActivity = R.layout.about_activity;
 
 	// area: storage
 	public static int mountsActivity = R.layout.mounts_activity;

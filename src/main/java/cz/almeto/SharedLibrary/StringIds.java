@@ -232,6 +232,17 @@ public final class StringIds {
 	public static int negativeButton = R.id.negativeButton;
 
 	// area: about
+	public static int firstPageButton = R.id.firstPageButton;
+	public static int secondPageButton = R.id.secondPageButton;
+	public static int thirdPageButton = R.id.thirdPageButton;
+	public static int firstLinkButton = R.id.firstLinkButton;
+	public static int secondLinkButton = R.id.secondLinkButton;
+	public static int thirdLinkButton = R.id.thirdLinkButton;
+	public static int sendButton = R.id.sendButton;
+	public static int aboutWebView = R.id.aboutWebView;
+	public static int aboutVersion = R.id.aboutVersion;
+	public static int aboutNoMoreRow = R.id.aboutNoMoreRow;
+	public static int aboutNoMore = R.id.aboutNoMore;
 
 	// area: storage
 	public static int mountListView = R.id.mountListView;

@@ -158,6 +158,9 @@ public final class ViewIds
 	// area: core
 
 	// area: about
+	public static int errorMessage = R.string.errorMessage;
+	public static int newsTitle = R.string.newsTitle;
+	public static int newsFailed = R.string.newsFailed;
 
 	// area: storage
 	public static int mountCategory1 = R.string.mountCategory1;
