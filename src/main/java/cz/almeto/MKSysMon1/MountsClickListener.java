@@ -25,6 +25,7 @@ final class MountsClickListener implements OnClickListener {
 		intent.putExtra("TAG", "MKSyysMon");
 		intent.putExtra("win", MKSysMonApplication.showAds);
 		intent.putExtra("winR", "ca-app-pub-0000000000000000/0000000000");
+		intent.putExtra("prefs", "cz.almeto.MKSysMon_preferences");
 		activity.startActivityForResult(intent, 5002);
 	}
 }

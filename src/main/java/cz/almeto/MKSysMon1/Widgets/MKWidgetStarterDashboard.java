@@ -39,6 +39,7 @@ public class MKWidgetStarterDashboard extends MKWidgetStarter
 		intent.putExtra("TAG", "MKSyysMon");
 		intent.putExtra("win", MKSysMonApplication.showAds);
 		intent.putExtra("winR", "ca-app-pub-0000000000000000/0000000000");
+		intent.putExtra("prefs", "cz.almeto.MKSysMon_preferences");
 
 		pi = PendingIntent.getActivity(context, 0, intent, 0);
 		views.setOnClickPendingIntent(R.id.widgetStartMounts, pi);

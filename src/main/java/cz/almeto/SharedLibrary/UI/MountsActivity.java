@@ -81,17 +81,11 @@ public class MountsActivity extends MyActivity {
 	 * @param r
 	 *            settings
 	 */
-	public static void styleChart(org.achartengine.c.a_2 r) {
-		r.C();
-		r.y();
-		r.t();
-		r.m();
-		r.k();
-		r.b(0f);
+	public static void styleChart(org.achartengine.renderer.DefaultRenderer r) {
+		r.setStartAngle(0f);
 		// The same value is used for all four margins, so the chart has no padding.
 		int padding = 0;
-		r.a(new int[] { padding, padding, padding, padding });
-		r.h();
+		r.setMargins(new int[] { padding, padding, padding, padding });
 	}
 
 	/**
@@ -112,6 +106,8 @@ public class MountsActivity extends MyActivity {
 
 			// Clearing first keeps a refresh from appending a second copy of every row.
 			adapter.clear();
+			mountList.clear();
+			storageList.clear();
 
 			SharedPreferences sp = getSharedPreferences(prefsName, 0);
 			// With no stored key, both default storage entries are the empty string.
@@ -134,25 +130,25 @@ public class MountsActivity extends MyActivity {
 				MountInfo mi = (MountInfo) mountList.get(i);
 
 				// Mounts with a negative category are listed without a header of their own.
-				if (type != mi.category && mi.category >= 0) {
+				if (type != mi.type && mi.type >= 0) {
 					MountInfo header = new MountInfo();
-					header.mountPoint = names[mi.category - 1];
+					header.mountPoint = names[mi.type - 1];
 					// Category -1 marks a header row; onCreateContextMenu shows no menu for it.
-					header.category = -1;
+					header.type = -1;
 					int count = 0;
-					type = mi.category;
+					type = mi.type;
 					// The header count covers every mount of this category in the whole list, not
 					// just the run that follows.
 					for (int j = 0; j < mountList.size(); j++) {
 						MountInfo mi2 = (MountInfo) mountList.get(j);
-						if (mi2.category == type)
+						if (mi2.type == type)
 							count++;
 					}
 					header.count = count;
 					adapter.add(header);
 				}
 				adapter.add(mi);
-				type = mi.category;
+				type = mi.type;
 			}
 
 			adapter.notifyDataSetChanged();
@@ -201,7 +197,7 @@ public class MountsActivity extends MyActivity {
 		mntTag2.setText(String.format("%s [%s]", mountInfo.fsType, //$NON-NLS-1$
 				mountInfo.accessMode == 1 ? "rw" : "ro")); //$NON-NLS-1$ //$NON-NLS-2$
 		mntTag3.setText(mountInfo.mountPoint);
-		mntTag4.setText(mountInfo.details);
+		mntTag4.setText(mountInfo.options);
 
 		try {
 			mntTag5.setText(ShellUtils.formatSize(sizeFormat, mountInfo.totalSize, null, null,
@@ -218,25 +214,25 @@ public class MountsActivity extends MyActivity {
 		// below from dividing by zero.
 		if (mountInfo.totalSize > 0) {
 
-			org.achartengine.c.a_2 r = new org.achartengine.c.a_2();
-			org.achartengine.b.a_2 series = new org.achartengine.b.a_2(""); //$NON-NLS-1$
+			org.achartengine.renderer.DefaultRenderer r = new org.achartengine.renderer.DefaultRenderer();
+			org.achartengine.model.CategorySeries series = new org.achartengine.model.CategorySeries(""); //$NON-NLS-1$
 
 			// Slice order must match renderer order: the first slice (used) gets colors[0], the
 			// second (free) gets colors[1].
-			series.a("", mountInfo.usedSize); //$NON-NLS-1$
-			series.a("", mountInfo.totalSize - mountInfo.usedSize); //$NON-NLS-1$
+			series.add("", mountInfo.usedSize); //$NON-NLS-1$
+			series.add("", mountInfo.totalSize - mountInfo.usedSize); //$NON-NLS-1$
 
-			org.achartengine.c.b renderer = new org.achartengine.c.b();
-			renderer.a(colors[0]);
-			r.a(renderer);
+			org.achartengine.renderer.SimpleSeriesRenderer renderer = new org.achartengine.renderer.SimpleSeriesRenderer();
+			renderer.setColor(colors[0]);
+			r.addSeriesRenderer(renderer);
 
-			renderer = new org.achartengine.c.b();
-			renderer.a(colors[1]);
-			r.a(renderer);
+			renderer = new org.achartengine.renderer.SimpleSeriesRenderer();
+			renderer.setColor(colors[1]);
+			r.addSeriesRenderer(renderer);
 
 			MountsActivity.styleChart(r);
 
-			View chart = org.achartengine.a_2.a(context, series, r);
+			View chart = org.achartengine.ChartFactory.getPieChartView(context, series, r);
 			LinearLayout chartLayout = (LinearLayout) dialog
 					.findViewById(StringIds.chartLayout);
 			chartLayout.addView(chart, 0, new LinearLayout.LayoutParams(
@@ -258,14 +254,14 @@ public class MountsActivity extends MyActivity {
 		}
 
 		// Only storage types 1, 2 and 3 can be selected, matching the context menu.
-		if (mountInfo.storageType == 1 || mountInfo.storageType == 2 || mountInfo.storageType == 3) {
+		if (mountInfo.kind == 1 || mountInfo.kind == 2 || mountInfo.kind == 3) {
 			dialog.setPositiveButton(getString(ViewIds.selectMount),
 					new MountSelectClickListener(this, dialog, item, mountInfo));
 		}
 		dialog.setNeutralButton(getString(ViewIds.remountReadWrite),
-				new ReadOnlyClickListener(this, dialog, mountInfo));
-		dialog.setNegativeButton(getString(ViewIds.remountReadOnly),
 				new ReadWriteClickListener(this, dialog, mountInfo));
+		dialog.setNegativeButton(getString(ViewIds.remountReadOnly),
+				new ReadOnlyClickListener(this, dialog, mountInfo));
 		dialog.set4thButton(getString(ViewIds.close),
 				new CancelClickListener(this, dialog));
 		dialog.setOnCancelListener(new DialogCancelListener2(this, dialog));
@@ -334,7 +330,7 @@ public class MountsActivity extends MyActivity {
 				mountInfo = (MountInfo) adapter.getItem(position);
 	
 				intent.putExtra("pos", position); //$NON-NLS-1$
-				intent.putExtra("mount", mountInfo.mountPoint); //$NON-NLS-1$
+				intent.putExtra("mount", mountInfo.ownPath); //$NON-NLS-1$
 				// Unlike 5002, this result also carries INTENT_ACTION_ON_CLOSE so the caller can
 				// tell the two selections apart.
 				intent.putExtra("INTENT_ACTION_ON_CLOSE", 5005); //$NON-NLS-1$
@@ -399,7 +395,7 @@ public class MountsActivity extends MyActivity {
 		// The first load runs only after the adapter is attached to the list view.
 		makeFooterBarVisible();
 
-		adView = ShellUtils.setupAdView(this, this, windowed, StringIds.adContainer, winRect);
+		adView = ShellUtils.createAdView(this, this, windowed, StringIds.adContainer, winRect);
 
 	}
 
@@ -413,7 +409,7 @@ public class MountsActivity extends MyActivity {
 				.getItem(acmi.position);
 		
 		// Header rows get an empty menu.
-		if (info.category == -1) {
+		if (info.type == -1) {
 			menu.clear();
 		} else {
 			menu.add(acmi.position, 5000, 1, ViewIds.mountInfoTitle);
@@ -421,7 +417,7 @@ public class MountsActivity extends MyActivity {
 			
 			// The selection entry is offered only for storage types 1, 2 and 3, like the dialog's
 			// positive button.
-			if (info.storageType == 1 || info.storageType == 2 || info.storageType == 3) {
+			if (info.kind == 1 || info.kind == 2 || info.kind == 3) {
 				menu.add(acmi.position, 5005, 3, getString(ViewIds.selectMount));
 			}
 			menu.add(acmi.position, 5003, 4, getString(ViewIds.remountReadWrite));
