@@ -33,7 +33,7 @@ public class CustomDialog extends Dialog {
     public Object userData = null;
     public Handler handler = null;
     public int theme = -1;
-    AttachCallback attachCallback = null;
+    DialogCallback attachCallback = null;
     DialogCallback detachCallback = null;
 
     public CustomDialog(Context context, int theme, String logTag) {

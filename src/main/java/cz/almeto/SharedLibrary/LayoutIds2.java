@@ -44,6 +44,9 @@ public final class LayoutIds2
 
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
+	public static int dialog_alert = R.layout.dialog_alert;
+	public static int listDialog = R.layout.list_dialog;
+	public static int mountListItem = R.layout.mount_list_item;
 
 	// area: about
 	public static int aboutActivity = R.layout.about_activity;

@@ -93,4 +93,8 @@ public final class MountInfo {
     public boolean selected;
     public Bitmap icon;
     public int index;
+    public String fsType = "";
+    public int accessMode = 0;
+    public long usedSize = -1L;
+    public int count = 0;
 }

@@ -221,6 +221,14 @@ public final class StringIds {
 
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
+	public static int headerButtonsScroll = R.id.headerButtonsScroll;
+	public static int fourthButton = R.id.fourthButton;
+	public static int title = R.id.title;
+	public static int message = R.id.dialog_alert_message;
+	public static int dialogList = R.id.dialogList;
+	public static int itemIcon = R.id.itemIcon;
+	public static int itemTitle = R.id.itemTitle;
+	public static int itemDetails = R.id.itemDetails;
 	public static int titleBar = R.id.titleBar;
 	public static int footerBar = R.id.footerBar;
 	public static int headerButtons = R.id.headerButtons;

@@ -156,6 +156,7 @@ public final class ViewIds
 
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
+	public static int close = R.string.close;
 
 	// area: about
 	public static int errorMessage = R.string.errorMessage;

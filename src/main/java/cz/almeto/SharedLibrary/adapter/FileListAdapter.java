@@ -101,4 +101,15 @@ public final class FileListAdapter extends ArrayAdapter {
 
         return view;
     }
+
+    static final class ViewHolder {
+        final FileListAdapter adapter;
+        ImageView icon;
+        TextView title;
+        TextView details;
+
+        ViewHolder(FileListAdapter adapter) {
+            this.adapter = adapter;
+        }
+    }
 }
