@@ -392,8 +392,6 @@ public final class DrawableIds {
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
 	public static int buttonBackground = R.drawable.button_background;
-	public static int primaryMountIcon = R.drawable.primary_mount_icon;
-	public static int mountIcon = R.drawable.mount_icon;
 	public static int headerButtonBackground = R.drawable.header_button_background;
 	public static int triggerIcon = R.drawable.trigger_icon;
 

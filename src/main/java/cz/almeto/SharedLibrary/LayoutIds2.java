@@ -46,7 +46,6 @@ public final class LayoutIds2
 	// area: core
 	public static int dialog_alert = R.layout.dialog_alert;
 	public static int listDialog = R.layout.list_dialog;
-	public static int mountListItem = R.layout.mount_list_item;
 
 	// area: about
 	public static int aboutActivity = R.layout.about_activity;

@@ -226,9 +226,6 @@ public final class StringIds {
 	public static int title = R.id.title;
 	public static int message = R.id.dialog_alert_message;
 	public static int dialogList = R.id.dialogList;
-	public static int itemIcon = R.id.itemIcon;
-	public static int itemTitle = R.id.itemTitle;
-	public static int itemDetails = R.id.itemDetails;
 	public static int titleBar = R.id.titleBar;
 	public static int footerBar = R.id.footerBar;
 	public static int headerButtons = R.id.headerButtons;

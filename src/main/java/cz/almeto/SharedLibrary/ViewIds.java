@@ -156,7 +156,6 @@ public final class ViewIds
 
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
-	public static int close = R.string.close;
 
 	// area: about
 	public static int errorMessage = R.string.errorMessage;
