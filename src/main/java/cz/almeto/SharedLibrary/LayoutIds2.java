@@ -44,6 +44,7 @@ public final class LayoutIds2
 
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
+	public static int pagedDialog = R.layout.paged_dialog;
 	public static int dialog_alert = R.layout.dialog_alert;
 	public static int listDialog = R.layout.list_dialog;
 

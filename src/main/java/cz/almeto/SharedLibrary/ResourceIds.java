@@ -99,6 +99,7 @@ public final class ResourceIds {
 
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
+	public static int dialogTheme = R.style.dialogTheme;
 
 	// area: about
 

@@ -221,6 +221,10 @@ public final class StringIds {
 
 	// Named fields, read by the code, one line each from R, grouped by area.
 	// area: core
+	public static int backButton = R.id.backButton;
+	public static int nextButton = R.id.nextButton;
+	public static int doneButton = R.id.doneButton;
+	public static int pageText = R.id.pageText;
 	public static int headerButtonsScroll = R.id.headerButtonsScroll;
 	public static int fourthButton = R.id.fourthButton;
 	public static int title = R.id.title;

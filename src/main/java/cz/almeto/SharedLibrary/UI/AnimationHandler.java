@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import cz.almeto.SharedLibrary.data.MessageTrigger;
+import cz.almeto.SharedLibrary.files.MessageTrigger;
 
 /**
  * Drives MessageTrigger updates; messages with any other arg1 are ignored.
@@ -21,7 +21,7 @@ final class AnimationHandler extends Handler {
 	        	if(msg.what > 0) {
 	            	// Bit 1 of what updates the title text and reveals the listed ids.
 	            	if((msg.what & 1) > 0) {
-		            	data.dialog.titleView2.setText(data.text);
+		            	data.listener.titleView2.setText(data.text);
 		            	if(data.ids != null) {
 		            		int items[] = data.ids;
 		            		for(int id : items) { data.anchor.findViewById(id).setVisibility(View.VISIBLE); }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cz.almeto.SharedLibrary.CustomDialog;
-import cz.almeto.SharedLibrary.data.MessageTrigger;
+import cz.almeto.SharedLibrary.files.MessageTrigger;
 
 import java.util.ArrayList;
 

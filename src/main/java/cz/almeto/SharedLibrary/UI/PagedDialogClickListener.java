@@ -2,7 +2,7 @@ package cz.almeto.SharedLibrary.UI;
 
 import android.view.View;
 
-import cz.almeto.SharedLibrary.data.MessageTrigger;
+import cz.almeto.SharedLibrary.files.MessageTrigger;
 
 /**
  * Moves between pages; the old page is hidden and the new one shown only when the index actually
