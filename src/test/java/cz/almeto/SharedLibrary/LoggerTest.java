@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @Config(application = Application.class)
 public class LoggerTest {
 
+    @Before
     @After
     public void resetLogger() {
         Logger.logFile = null;
