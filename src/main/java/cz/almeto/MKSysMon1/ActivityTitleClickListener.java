@@ -17,7 +17,7 @@ final class ActivityTitleClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		MKSysMonActivity.showAboutDialog(activity.context);
+		MKSysMonActivity.startAboutActivity(activity.context);
 		
 	}
 }

@@ -61,11 +61,11 @@ final class ChartUpdateHandler extends Handler {
 				btnNews.setVisibility(View.VISIBLE);
 				((ViewTag) btnNews.getTag()).value = msg.obj;
 				sendMessageDelayed(obtainMessage(1002), 1000);
-				activity.newsLoader = null;
+				activity.messageLoader = null;
 				break;
 			}
 			case 555001: { // no news
-				activity.newsLoader = null;
+				activity.messageLoader = null;
 				break;
 			}
 			case 1000: { // new sample
@@ -89,50 +89,50 @@ final class ChartUpdateHandler extends Handler {
 					final String usageFmt = "<font color='red'>CPU: %s%% </font> %s <font color='#00ff00'>MEM: %s </font>";
 					final String cpuUsageFmt = "<font color='white'>Freq: %s</font>";
 					final String netUsageFmt = "<font color='#00ffff'>Rx: %s/s (%s) Tx: %s/s (%s)</font>";
-					final DecimalFormat nf = MKSysMonActivity.valueFormat;
+					final DecimalFormat nf = MKSysMonActivity.integerFormat;
 
 					// The highest frequency over all cores is the one shown. An empty array shows
 					// 0.
 					int aMaxFixed = 0;
-					for (final int cpuFreq : activity.currentData.frequencies) {
+					for (final int cpuFreq : activity.systemData.extras) {
 						aMaxFixed = Math.max(aMaxFixed, cpuFreq);
 					}
 
 					// usages[0] is cut to a whole number. The frequency part is an empty string
 					// when showCpuFreq is off.
 					String textString = String.format(usageFmt,
-							ShellUtils.formatNumber(MKSysMonActivity.fractionFormat,
-									(long) activity.currentData.usages[0]),
+							ShellUtils.formatNumber(MKSysMonActivity.decimalFormat,
+									(long) activity.systemData.values[0]),
 							MKSysMonApplication.showCpuFreq ?
 							String.format(
 									cpuUsageFmt,
-									ShellUtils.formatWithUnits(nf,
+									ShellUtils.formatSize(nf,
 											aMaxFixed,
 											base,
 											unitsHz,
 											(byte) 0)) :
 							"",
-							ShellUtils.formatWithUnits(nf, activity.currentData.memory, base,
+							ShellUtils.formatSize(nf, activity.systemData.totalMem, base,
 									unitsB, (byte) 0));
 
 					if (MKSysMonApplication.showNetStatsEnabled) {
 						textString += String.format(
 								netUsageFmt,
-								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
-										activity.currentData.rxSpeed, base, unitsB,
+								ShellUtils.formatSize(MKSysMonActivity.decimalFormat,
+										activity.systemData.freeMem, base, unitsB,
 										(byte) 0),
-								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
-										activity.currentData.rxTotal, base, unitsB,
+								ShellUtils.formatSize(MKSysMonActivity.decimalFormat,
+										activity.systemData.rxBytes, base, unitsB,
 										(byte) 0),
-								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
-										activity.currentData.txSpeed, base, unitsB,
+								ShellUtils.formatSize(MKSysMonActivity.decimalFormat,
+										activity.systemData.processCount, base, unitsB,
 										(byte) 0),
-								ShellUtils.formatWithUnits(MKSysMonActivity.fractionFormat,
-										activity.currentData.txTotal, base, unitsB,
+								ShellUtils.formatSize(MKSysMonActivity.decimalFormat,
+										activity.systemData.txBytes, base, unitsB,
 										(byte) 0));
 					}
 					// fromHtml renders the font color tags in the status line.
-					activity.statusText.setText(Html.fromHtml(textString));
+					activity.textView.setText(Html.fromHtml(textString));
 				} catch (Exception e) {
 					try {
 						Logger.fatal("MKSyysMon",
@@ -148,59 +148,59 @@ final class ChartUpdateHandler extends Handler {
 				// Every buffer moves one slot toward the end, dropping its oldest point. This must
 				// happen before slot 0 is written below.
 				try {
-					for (int i = 0; i < activity.cpuData.length; i++) {
-						System.arraycopy(activity.cpuData[i], 0, activity.cpuData[i], 1,
-								activity.cpuData[i].length - 1);
+					for (int i = 0; i < activity.cpuSeries.length; i++) {
+						System.arraycopy(activity.cpuSeries[i], 0, activity.cpuSeries[i], 1,
+								activity.cpuSeries[i].length - 1);
 						if (MKSysMonApplication.showCpuFreq) {
-							if (activity.freqData != null) {
+							if (activity.cpuFreqSeries != null) {
 								System.arraycopy(
-										activity.freqData[i], 0,
-										activity.freqData[i], 1,
-										activity.freqData[i].length - 1);
+										activity.cpuFreqSeries[i], 0,
+										activity.cpuFreqSeries[i], 1,
+										activity.cpuFreqSeries[i].length - 1);
 							}
 						}
 					}
 
-					System.arraycopy(activity.netData, 0, activity.netData, 1,
-							activity.netData.length - 1);
-					System.arraycopy(activity.memData, 0, activity.memData, 1,
-							activity.memData.length - 1);
+					System.arraycopy(activity.netSeries, 0, activity.netSeries, 1,
+							activity.netSeries.length - 1);
+					System.arraycopy(activity.memSeries, 0, activity.memSeries, 1,
+							activity.memSeries.length - 1);
 
-					for (int i = 0; i < activity.cpuData.length; i++) {
-						if (activity.cpuData[i] != null) {
+					for (int i = 0; i < activity.cpuSeries.length; i++) {
+						if (activity.cpuSeries[i] != null) {
 							// usages needs at least as many entries as cpuData has rows. Otherwise
 							// the exception skips the memory, network and refresh steps.
-							activity.cpuData[i][0] = new com.jjoe64.graphview.e(
-									activity.currentData.timestamp,
-									activity.currentData.usages[i],
-									activity.currentData.suspended);
+							activity.cpuSeries[i][0] = new com.jjoe64.graphview.e(
+									activity.systemData.timestamp,
+									activity.systemData.values[i],
+									activity.systemData.screenOn);
 						}
 					}
 
 					if (MKSysMonApplication.showCpuFreq) {
-						if (activity.freqData != null) {
-							for (int i = 0; i < activity.freqData.length; i++) {
-								if (activity.freqData[i] != null) {
-									activity.freqData[i][0] = new com.jjoe64.graphview.e(
-											activity.currentData.timestamp,
-											activity.currentData.frequencies[i],
-											activity.currentData.suspended);
+						if (activity.cpuFreqSeries != null) {
+							for (int i = 0; i < activity.cpuFreqSeries.length; i++) {
+								if (activity.cpuFreqSeries[i] != null) {
+									activity.cpuFreqSeries[i][0] = new com.jjoe64.graphview.e(
+											activity.systemData.timestamp,
+											activity.systemData.extras[i],
+											activity.systemData.screenOn);
 								}
 							}
 						}
 					}
 
-					activity.memData[0] = new com.jjoe64.graphview.e(activity.currentData.timestamp,
-							activity.currentData.memory, activity.currentData.suspended);
+					activity.memSeries[0] = new com.jjoe64.graphview.e(activity.systemData.timestamp,
+							activity.systemData.totalMem, activity.systemData.screenOn);
 					// The network graph plots receive plus transmit speed as a single value.
-					activity.netData[0] = new com.jjoe64.graphview.e(
-							activity.currentData.timestamp,
-							activity.currentData.rxSpeed + activity.currentData.txSpeed,
-							activity.currentData.suspended);
+					activity.netSeries[0] = new com.jjoe64.graphview.e(
+							activity.systemData.timestamp,
+							activity.systemData.freeMem + activity.systemData.processCount,
+							activity.systemData.screenOn);
 					activity.cpuGraph.refresh();
 					if (MKSysMonApplication.showCpuFreq) {
-						if (activity.freqData != null) {
-							activity.freqGraph.refresh();
+						if (activity.cpuFreqSeries != null) {
+							activity.cpuFreqGraph.refresh();
 						}
 					}
 					activity.memGraph.refresh();
@@ -215,15 +215,15 @@ final class ChartUpdateHandler extends Handler {
 			}
 			case 1001: { // load the history kept by the service
 				try {
-					if (activity.api != null) {
+					if (activity.serviceBinder != null) {
 						SystemDataSerie api_serie = null;
 						try {
-							final int length = activity.api.getCount();
+							final int length = activity.serviceBinder.getCount();
 							// A short history arrives in one call, while a longer one is fetched
 							// in pageSize chunks. For example, length 250 with pageSize 100 reads
 							// pages at 0, 100 and 200, and the last page is trimmed to 50.
 							if (length < activity.pageSize) {
-								api_serie = activity.api.getSerie2();
+								api_serie = activity.serviceBinder.getSerie2();
 							} else {
 								api_serie = new SystemDataSerie(length);
 								int offset = 0;
@@ -235,7 +235,7 @@ final class ChartUpdateHandler extends Handler {
 										pageSize = length
 												- offset;
 									}
-									activity.api
+									activity.serviceBinder
 											.getSeries(
 													offset,
 													pageSize)
@@ -259,28 +259,28 @@ final class ChartUpdateHandler extends Handler {
 						// as long as the history.
 						for (int i = 0; i < api_serie.data.length; i++) {
 							final SystemData data = api_serie.data[i];
-							for (int ii = 0; ii < data.usages.length; ii++) {
-								if (activity.cpuData[ii] != null) {
-									activity.cpuData[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
-											data.usages[ii], data.suspended);
+							for (int ii = 0; ii < data.values.length; ii++) {
+								if (activity.cpuSeries[ii] != null) {
+									activity.cpuSeries[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+											data.values[ii], data.screenOn);
 								}
 							}
 							if (MKSysMonApplication.showCpuFreq) {
-								if (activity.freqData != null) {
+								if (activity.cpuFreqSeries != null) {
 									// Bounded by the usages length, so frequencies must have at
 									// least as many entries.
-									for (int ii = 0; ii < data.usages.length; ii++) {
-										if (activity.freqData[ii] != null) {
-											activity.freqData[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
-													data.frequencies[ii], data.suspended);
+									for (int ii = 0; ii < data.values.length; ii++) {
+										if (activity.cpuFreqSeries[ii] != null) {
+											activity.cpuFreqSeries[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+													data.extras[ii], data.screenOn);
 										}
 									}
 								}
 							}
-							activity.memData[i] = new com.jjoe64.graphview.e(data.timestamp, data.memory,
-									data.suspended);
-							activity.netData[i] = new com.jjoe64.graphview.e(data.timestamp,
-									data.rxSpeed + data.txSpeed, data.suspended);
+							activity.memSeries[i] = new com.jjoe64.graphview.e(data.timestamp, data.totalMem,
+									data.screenOn);
+							activity.netSeries[i] = new com.jjoe64.graphview.e(data.timestamp,
+									data.freeMem + data.processCount, data.screenOn);
 						}
 						System.gc();
 					}

@@ -16,6 +16,6 @@ final class DataCollectorListenerImpl extends DataCollectorListenerStub
 	@Override
 	public final void onCollected()
 	{
-		activity.refresh();
+		activity.refreshData();
 	}
 }

@@ -21,25 +21,25 @@ final class GraphButtonClickListener implements View.OnClickListener
 		// The toggle flips syncScroll. The icon shows anchor2 while syncing and anchor otherwise.
 		if (v.getId() == R.id.btnSyncScroll)
 		{
-			if (activity.syncScroll)
+			if (activity.syncScrollEnabled)
 			{
-				activity.syncScroll = false;
-				activity.syncButton.setImageResource(R.drawable.anchor);
+				activity.syncScrollEnabled = false;
+				activity.syncScrollButton.setImageResource(R.drawable.anchor);
 			}
 			else
 			{
-				activity.syncScroll = true;
-				activity.syncButton.setImageResource(R.drawable.anchor2);
+				activity.syncScrollEnabled = true;
+				activity.syncScrollButton.setImageResource(R.drawable.anchor2);
 			}
 		}
 		else if (v.getId() == R.id.graphFreqBtnStart)
 		{
 			// Start means index 0. With sync on, the other graphs follow the one pressed.
-			activity.freqGraph.setStart(0);
-			if (activity.syncScroll)
+			activity.cpuFreqGraph.setStart(0);
+			if (activity.syncScrollEnabled)
 			{
 				activity.cpuGraph.setStart(0);
-				activity.graph3.setStart(0);
+				activity.memGraph.setStart(0);
 				if (activity.netGraph != null) activity.netGraph.setStart(0);
 			}
 		}
@@ -47,24 +47,24 @@ final class GraphButtonClickListener implements View.OnClickListener
 		{
 			// setEnd jumps to the latest data. With sync on, it is mirrored on the remaining
 			// graphs.
-			activity.freqGraph.setEnd();
-			if (activity.syncScroll)
+			activity.cpuFreqGraph.setEnd();
+			if (activity.syncScrollEnabled)
 			{
 				activity.cpuGraph.setEnd();
-				activity.graph3.setEnd();
+				activity.memGraph.setEnd();
 				if (activity.netGraph != null) activity.netGraph.setEnd();
 			}
 		}
 		else if (v.getId() == R.id.graphCPUBtnStart)
 		{
 			activity.cpuGraph.setStart(0);
-			if (activity.syncScroll)
+			if (activity.syncScrollEnabled)
 			{
 				// freqGraph and netGraph are null-checked when they follow another graph. cpuGraph
 				// and graph3 are used unchecked, so they must exist whenever these buttons fire.
-				if (activity.freqGraph != null)
-					activity.freqGraph.setStart(0);
-				activity.graph3.setStart(0);
+				if (activity.cpuFreqGraph != null)
+					activity.cpuFreqGraph.setStart(0);
+				activity.memGraph.setStart(0);
 				if (activity.netGraph != null)
 					activity.netGraph.setStart(0);
 			}
@@ -72,49 +72,49 @@ final class GraphButtonClickListener implements View.OnClickListener
 		else if (v.getId() == R.id.graphCPUBtnEnd)
 		{
 			activity.cpuGraph.setEnd();
-			if (activity.syncScroll)
+			if (activity.syncScrollEnabled)
 			{
-				if (activity.freqGraph != null) activity.freqGraph.setEnd();
-				activity.graph3.setEnd();
+				if (activity.cpuFreqGraph != null) activity.cpuFreqGraph.setEnd();
+				activity.memGraph.setEnd();
 				if (activity.netGraph != null) activity.netGraph.setEnd();
 			}
 		}
 		else if (v.getId() == R.id.graphNETBtnStart)
 		{
 			activity.netGraph.setStart(0);
-			if (activity.syncScroll)
+			if (activity.syncScrollEnabled)
 			{
-				if (activity.freqGraph != null) activity.freqGraph.setStart(0);
+				if (activity.cpuFreqGraph != null) activity.cpuFreqGraph.setStart(0);
 				activity.cpuGraph.setStart(0);
-				activity.graph3.setStart(0);
+				activity.memGraph.setStart(0);
 			}
 		}
 		else if (v.getId() == R.id.graphNETBtnEnd)
 		{
 			activity.netGraph.setEnd();									
-			if (activity.syncScroll)
+			if (activity.syncScrollEnabled)
 			{
-				if (activity.freqGraph != null) activity.freqGraph.setEnd();
+				if (activity.cpuFreqGraph != null) activity.cpuFreqGraph.setEnd();
 				activity.cpuGraph.setEnd();
-				activity.graph3.setEnd();
+				activity.memGraph.setEnd();
 			}
 		}
 		else if (v.getId() == R.id.graph3BtnStart)
 		{
-			activity.graph3.setStart(0);
-			if (activity.syncScroll)
+			activity.memGraph.setStart(0);
+			if (activity.syncScrollEnabled)
 			{
-				if (activity.freqGraph != null) activity.freqGraph.setStart(0);
+				if (activity.cpuFreqGraph != null) activity.cpuFreqGraph.setStart(0);
 				activity.cpuGraph.setStart(0);
 				if (activity.netGraph != null) activity.netGraph.setStart(0);
 			}
 		}
 		else if (v.getId() == R.id.graph3BtnEnd)
 		{
-			activity.graph3.setEnd();
-			if (activity.syncScroll)
+			activity.memGraph.setEnd();
+			if (activity.syncScrollEnabled)
 			{
-				if (activity.freqGraph != null) activity.freqGraph.setEnd();
+				if (activity.cpuFreqGraph != null) activity.cpuFreqGraph.setEnd();
 				activity.cpuGraph.setEnd();
 				if (activity.netGraph != null) activity.netGraph.setEnd();
 			}

@@ -23,23 +23,23 @@ final class GraphCpuEndLongClickListener implements View.OnLongClickListener
 			int firstFreeEntry = 0;
 			// A negative value marks an empty slot. If no slot is empty, the index ends equal to
 			// the length.
-			for (; firstFreeEntry < activity.series[0].length; firstFreeEntry++)
+			for (; firstFreeEntry < activity.cpuSeries[0].length; firstFreeEntry++)
 			{
-				if (activity.series[0][firstFreeEntry].value < 0) break;
+				if (activity.cpuSeries[0][firstFreeEntry].b < 0) break;
 			}
 			if (firstFreeEntry < 0)
 			{
-				firstFreeEntry = activity.series[0].length;
+				firstFreeEntry = activity.cpuSeries[0].length;
 			}
 			activity.cpuGraph.setStart(firstFreeEntry);
 
 			// With synced scrolling all graphs get the same start. freqGraph and netGraph may be
 			// null.
-			if (activity.syncScroll)
+			if (activity.syncScrollEnabled)
 			{
-				if (activity.freqGraph != null) activity.freqGraph.setStart(firstFreeEntry);
+				if (activity.cpuFreqGraph != null) activity.cpuFreqGraph.setStart(firstFreeEntry);
 				activity.cpuGraph.setStart(firstFreeEntry);
-				activity.graph3.setStart(firstFreeEntry);
+				activity.memGraph.setStart(firstFreeEntry);
 				if (activity.netGraph != null) activity.netGraph.setStart(firstFreeEntry);
 			}
 		}

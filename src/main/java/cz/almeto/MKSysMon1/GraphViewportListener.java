@@ -13,9 +13,9 @@ final class GraphViewportListener implements com.jjoe64.graphview.g {
 
 	@Override
 	public final void a(final double low) {
-		if (activity.syncScroll) {
-			if (activity.freqGraph != null) {
-				activity.freqGraph.setViewportStart(low);
+		if (activity.syncScrollEnabled) {
+			if (activity.cpuFreqGraph != null) {
+				activity.cpuFreqGraph.setViewportStart(low);
 			}
 			activity.memGraph.setViewportStart(low);
 			if (activity.netGraph != null) {

@@ -110,9 +110,15 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	
 	MessageLoader messageLoader=null;
 
+	/** History page size for the service's getSeries. */
+	int pageSize=100;
+	boolean serviceRunning=false;
+	boolean serviceBound=false;
+	boolean dialogShown=false;
+
 	/* Android context for this activity */
 	Context context=null;
-	Bundle savedState=null;
+	Bundle dialogArgs=null;
 	public Logger logger=null; 
 	
 	ServiceConnection serviceConnection=new ServiceConnectionListener(this);
@@ -252,6 +258,33 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	}
 	
 	Handler handler=new ChartUpdateHandler(this);
+
+	/** Puts every graph buffer back to empty placeholders and redraws. */
+	final void resetAllGraphs() {
+		for(int i=0;i<cpuSeries.length;i++) {
+			for(int j=0;j<cpuSeries[i].length;j++) {
+				cpuSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+				if(cpuFreqSeries!=null) cpuFreqSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+			}
+		}
+		for(int j=0;j<netSeries.length;j++) {
+			netSeries[j]=new com.jjoe64.graphview.e(j,-1,true);
+			memSeries[j]=new com.jjoe64.graphview.e(j,-1,true);
+		}
+		cpuGraph.refresh();
+		memGraph.refresh();
+		if(cpuFreqGraph!=null) cpuFreqGraph.refresh();
+		if(netGraph!=null) netGraph.refresh();
+	}
+
+	/** Scrolls the graph scroll view back to its top. */
+	final void scrollToGraph(View view) {
+		view.scrollTo(0,0);
+	}
+
+	final void setDialogShown(boolean shown) {
+		dialogShown=shown;
+	}
 	
 	/**
 	 * The first call only asks the handler for static data (1001). Later calls pull a snapshot
@@ -284,6 +317,9 @@ public class MKSysMonActivity extends Activity implements KillListener {
 					Intent intent=createPropertiesIntent(context, mount);
 					startActivity(intent);
 				}
+			}
+			if (requestCode == MENU_ITEM_OPTIONS && resultCode == Activity.RESULT_OK) {
+				showRestartPopup(findViewById(R.id.scrollView1));
 			}
 		} catch (Exception e) {
 			CustomDialog cdlg=new CustomDialog(context, R.style.Dark_Dialog, "MKSyysMon");
@@ -604,6 +640,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        	        
 	        // adView is used in onStart and onStop only when showAds is set.
 	        adView=ShellUtils.createAdView(this, this, MKSysMonApplication.showAds, StringIds.adViewId, MKSysMonActivity.adMobPublisherID6);
+	        showTutorial(false);
 		}        
     }
 	
@@ -615,10 +652,9 @@ public class MKSysMonActivity extends Activity implements KillListener {
         	case 10001: //News dialog
         	{
         		String text=null;
-        		// The news text comes from savedState under "zprava". If savedState is null, text
-        		// stays null.
-        		if(savedState!=null) {
-        			text=savedState.getString("zprava");
+        		// The news text comes from dialogArgs under "zprava", set by the news button.
+        		if(dialogArgs!=null) {
+        			text=dialogArgs.getString("zprava");
         		}
     			cdlg=new CustomDialog(this, MKSysMonApplication.themeDialogStyle, "MKSyysMon");
     			cdlg.setContentView(R.layout.dialog_alert);
@@ -654,7 +690,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 		        
 		        cdlg.setMessage(Html.fromHtml(String.format(getString(R.string.Ads_sdeleni), "https://play.google.com/store/apps/details?id=com.example.sysmon_donation")));				
 				
-				cdlg.set2ndButton(getString(R.string.Rate), new RateClickListener(this));		
+				cdlg.setNeutralButton(getString(R.string.Rate), new RateClickListener(this));		
 				cdlg.setPositiveButton(getString(R.string.DonateM), new DonateClickListener(this));
 				cdlg.set4thButton(getString(R.string.OK), new RemoveDialogClickListener(this));
 				
@@ -692,7 +728,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	public boolean onOptionsItemSelected(MenuItem item) {
 	    switch (item.getItemId()) {
 	        case MENU_ITEM_ABOUT:
-	            startActivity(new Intent(this,About.class));
+	            startAboutActivity(this);
 	            break;
 	        case MENU_ITEM_OPTIONS:
 	            startActivityForResult(new Intent(MKSysMonActivity.this, SettingsActivity.class), MENU_ITEM_OPTIONS);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cz.almeto.SharedLibrary.ViewIds;
 import cz.almeto.SharedLibrary.UI.PagedDialog;
-import cz.almeto.SharedLibrary.tutorial.MessageTrigger;
+import cz.almeto.SharedLibrary.files.MessageTrigger;
 
 /**
  * Displays tutorial help to user for MainActivity.

@@ -19,9 +19,9 @@ final class MountsClickListener implements OnClickListener {
 		// Themes are resolved here so that MountsActivity matches this app. Request code 5002
 		// identifies its result.
 		intent.putExtra("theme",
-				cz.almeto.MKSysMon1.MKSysMonActivity.resolveTheme(MKSysMonApplication.themeStyle));
+				cz.almeto.MKSysMon1.MKSysMonActivity.themeForStyle(MKSysMonApplication.themeStyle));
 		intent.putExtra("dlgTheme",
-				cz.almeto.MKSysMon1.MKSysMonActivity.resolveTheme(MKSysMonApplication.themeDialogStyle));
+				cz.almeto.MKSysMon1.MKSysMonActivity.themeForStyle(MKSysMonApplication.themeDialogStyle));
 		intent.putExtra("TAG", "MKSyysMon");
 		intent.putExtra("win", MKSysMonApplication.showAds);
 		intent.putExtra("winR", "ca-app-pub-0000000000000000/0000000000");

@@ -23,9 +23,9 @@ final class RestartClickListener implements OnClickListener {
 	public final void onClick(final View v) {
 		final int vid = v.getId();
 		if (vid == R.id.restartFull) {
-			activity.restartFull();
+			activity.stopServiceAndRestart();
 		} else if (vid == R.id.restartGUI) {
-			activity.restartGui();
+			activity.restartApp();
 		} else {
 			activity.restartService();
 		}

@@ -19,14 +19,15 @@ final class ServiceConnectionListener implements ServiceConnection
     {
     	// The collector is assigned under collectorLock so other threads reading it see one
     	// consistent reference.
-    	synchronized(activity.collectorLock)
+    	synchronized(activity.lock)
     	{
-    		activity.collector = DataCollectorStub.asInterface(service);
+    		activity.serviceBinder = DataCollectorStub.asInterface(service);
     	}
+    	activity.serviceRunning = true;
     	// Registration runs outside the lock. A failure is only logged, and the activity gets no
     	// callbacks.
     	try {
-			activity.collector.registerCallback(activity.listener);
+			activity.serviceBinder.registerCallback(activity.serviceCallback);
 		} catch (RemoteException e) {
 			activity.logger.fatal("MKSyysMon", "onServiceConnected::Error: Failed to add listener");
 		}
@@ -36,16 +37,16 @@ final class ServiceConnectionListener implements ServiceConnection
 	public final void onServiceDisconnected(ComponentName name)
     {
 		try {
-			activity.collector.unregisterCallback(activity.listener);
+			activity.serviceBinder.unregisterCallback(activity.serviceCallback);
 		} catch (RemoteException e) {
 			activity.logger.fatal("MKSyysMon", "onServiceDisconnected::Error: Failed to remove listener");
 		}
 
 		// The collector is cleared only after unregistering, since that call still needs the old
 		// reference.
-		synchronized (activity.collectorLock)
+		synchronized (activity.lock)
 		{
-			activity.collector = null;
+			activity.serviceBinder = null;
 		}
     }
 }

@@ -54,8 +54,8 @@ final class StatsTimerTask extends TimerTask {
 				service.txTotal += currentKBytesTx;
 				service.lastTxBytes = currentTxTotal;
 				service.lastRxBytes = currentRxTotal;
-				netUsage = " Net: "+service.numberFormat.format(currentKBytesRx)+"KB / "+service.numberFormat.format(currentKBytesTx)+"KB"+
-						"  NetSum "+service.numberFormat.format(service.rxTotal)+"KB / "+service.numberFormat.format(service.txTotal)+"KB";
+				netUsage = " Net: "+service.mNumberFormat.format(currentKBytesRx)+"KB / "+service.mNumberFormat.format(currentKBytesTx)+"KB"+
+						"  NetSum "+service.mNumberFormat.format(service.rxTotal)+"KB / "+service.mNumberFormat.format(service.txTotal)+"KB";
 			} else {
 				// The zero totals here are never logged, because NET logging also requires
 				// showNetStatsEnabled.
@@ -77,7 +77,7 @@ final class StatsTimerTask extends TimerTask {
 			
 			// Notifications are only refreshed while the screen is on, but sampling continues.
 			if (service.screenOn) {
-				String textCPULoad = "MKSysMon "+service.numberFormat.format(cpuUsage)+"%  "+service.numberFormat.format(currMemInfo)+" KB";
+				String textCPULoad = "MKSysMon "+service.mNumberFormat.format(cpuUsage)+"%  "+service.mNumberFormat.format(currMemInfo)+" KB";
 				// Aktualizace hodnot v notifikaci prvniho jadra
 				if (service.cpuNotifications[0] != null) {
 					// The icon level is load/5, so 47% gives 9 and 0–100% maps to 0–20. Level 21
@@ -115,7 +115,7 @@ final class StatsTimerTask extends TimerTask {
 			// Do obou uloziste predat novy vzorek se stejnym casem
 			synchronized (service.cpuLock) {
 				// cpuLock and memLock are taken one after the other, never nested.
-				service.systemData.pushSample(now, service.cpuInfo.cpuCount, service.cpuInfo.cpuLoad, service.cpuInfo.cpuFreq,
+				service.systemData.setSample(now, service.cpuInfo.cpuCount, service.cpuInfo.cpuLoad, service.cpuInfo.cpuFreq,
 						currMemInfo, currentKBytesRx, currentKBytesTx, service.rxTotal, service.txTotal, service.screenOn);
 			}
 			synchronized (service.memLock) {

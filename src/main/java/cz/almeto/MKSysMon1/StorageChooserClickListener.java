@@ -30,7 +30,7 @@ final class StorageChooserClickListener implements OnClickListener {
 				Context.MODE_PRIVATE);
 		final List<String> mountPaths = new ArrayList<String>();
 		final List<MountInfo> mountLinks = new ArrayList<MountInfo>();
-		ShellUtils.detectStorages(
+		ShellUtils.loadMounts(
 				"MKSyysMon",
 				activity.context, mountPaths, mountLinks,
 				new String[] {
@@ -40,7 +40,7 @@ final class StorageChooserClickListener implements OnClickListener {
 								"") });
 		// Only mountLinks decides the outcome. Only its first entry becomes the start path.
 		if (mountLinks.size() > 0) {
-			final Intent intent = MKSysMonActivity.createStorageIntent(
+			final Intent intent = MKSysMonActivity.createPropertiesIntent(
 					activity.context,
 					mountLinks.get(0).ownPath);
 			// Request code 5003 identifies this result in onActivityResult.

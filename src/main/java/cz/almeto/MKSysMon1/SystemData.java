@@ -33,7 +33,7 @@ public class SystemData implements Parcelable {
 		setSample(timestamp, sampleCount, values, extras, totalMem, freeMem, processCount, rxBytes, txBytes, screenOn);
 	}
 
-    private SystemData(Parcel in) {
+    SystemData(Parcel in) {
     	this.timestamp = in.readLong();
     	
         this.sampleCount = in.readByte();

@@ -12,7 +12,7 @@ final class SystemDataCreator implements Parcelable.Creator {
     public final Object createFromParcel(final Parcel in) {
         // Depends on the parcel constructor reading fields in the same order writeToParcel wrote
         // them.
-        return new SystemData(in, (byte) 0);
+        return new SystemData(in);
     }
 
     @Override

@@ -274,5 +274,6 @@ public final class StringIds {
 	// area: proc
 
 	// area: main
+	public static int adViewId = R.id.adViewId;
 
 }
