@@ -16,9 +16,9 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.searchEditor.setText("");
+		activity.filterEditText.setText("");
 		// The filter is reset to null, not to an empty string.
-		activity.searchFilter = null;
+		activity.filterText = null;
 	} // onClick
 	
 } // class

@@ -18,7 +18,7 @@ final class HelpClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// A new dialog is built on each click. OK and cancel both dismiss it through listeners
 		// holding this instance.
-		final CustomDialog dialog = new CustomDialog(activity.context, MKSysMonApplication.themeDialogStyle, ProcActivity.dialogTheme);
+		final CustomDialog dialog = new CustomDialog(activity.context, MKSysMonApplication.themeDialogStyle, "MKSyysMon");
 		dialog.setContentView(R.layout.dialog_alert);
 		dialog.setCancelable(true);
 		dialog.setTitle(R.string.btnHelp_);

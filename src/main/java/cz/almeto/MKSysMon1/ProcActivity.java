@@ -32,15 +32,15 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 
-import cz.almeto.SharedLibrary.AdSettings;
-import cz.almeto.SharedLibrary.AppLogger;
-import cz.almeto.SharedLibrary.CommonUtils;
+import cz.almeto.SharedLibrary.Logger;
 import cz.almeto.SharedLibrary.MyActivity;
 import cz.almeto.SharedLibrary.ProcessInfo;
 import cz.almeto.SharedLibrary.ProcessKiller;
-import cz.almeto.SharedLibrary.killer.JobCallback;
-import cz.almeto.SharedLibrary.killer.KillResult;
-import cz.almeto.SharedLibrary.killer.KillingThread;
+import cz.almeto.SharedLibrary.ShellUtils;
+import cz.almeto.SharedLibrary.StringIds;
+import cz.almeto.SharedLibrary.fileops.KillListener;
+import cz.almeto.SharedLibrary.fileops.KillResult;
+import cz.almeto.SharedLibrary.fileops.KillingThread;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.Timer;
  * Shows running processes in a list refreshed by a Timer task. It also receives KillingThread
  * results through onProcessesKilled.
  */
-public class ProcActivity extends MyActivity implements AdapterView.OnItemClickListener, JobCallback {
+public class ProcActivity extends MyActivity implements AdapterView.OnItemClickListener, KillListener {
 
 	public static final String TAG = ProcActivity.class.getSimpleName();
 	
@@ -88,6 +88,7 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 	
 	boolean protectAKActive = false;
 	boolean protectAKShown = false;
+	boolean listPaused = false;
 	/**
 	 * Only protectAKActive is written under this lock. protectAKShown and the view are changed
 	 * outside it.
@@ -106,7 +107,7 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 	 */
 	int sdkCompat = 1;
 	
-	public AppLogger logger = null;
+	public Logger logger = null;
 
 	View.OnClickListener sortClickListener;
 	TextView statusText;
@@ -133,6 +134,24 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 		protectAKShown = visible;
 		LinearLayout ll = (LinearLayout) findViewById(R.id.proc_configProtAK);
 		ll.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/**
+	 * Runs after Save stored PROTECT and AK: marks the rows from the saved lists as menu 1007
+	 * does, and ends the configure mode.
+	 */
+	static void applyFilters(ProcActivity activity) {
+		for (int i = 0; i < activity.adapter.items.size(); i++) {
+			ProcessInfo pi = (ProcessInfo)activity.adapter.items.get(i);
+			if (ProcessKiller.containsIgnoreCase(activity.protectedApps, pi.packageName)) {
+				pi.selected = true;
+			}
+			if (ProcessKiller.containsIgnoreCase(activity.autoKillApps, pi.packageName)) {
+				pi.checked = true;
+			}
+		}
+		activity.setProtectAKVisible(false);
+		activity.adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -213,7 +232,7 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 		String msg = getString(R.string.Killing_finished_killed_X_processes);
 		
 		// The string resource is a format string with one placeholder for the killed count.
-		Toast.makeText(context, String.format(msg, killResult.killedCount), Toast.LENGTH_LONG).show();
+		Toast.makeText(context, String.format(msg, killResult.count), Toast.LENGTH_LONG).show();
 	}
 	
 
@@ -347,7 +366,7 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
         freezeCheckBox = (CheckBox)findViewById(R.id.proc_freeze);
         freezeCheckBox.setOnCheckedChangeListener(new ProcListCheckListener(this));
         
-        adView = CommonUtils.createAdView(this, this, MKSysMonApplication.showAds, AdSettings.adUnitKey, "ca-app-pub-0000000000000000/0000000000");
+        adView = ShellUtils.createAdView(this, this, MKSysMonApplication.showAds, StringIds.adViewId, "ca-app-pub-0000000000000000/0000000000");
 	}
 	
 	@Override
@@ -452,10 +471,10 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 			for (int i = 0; i < adapter.items.size(); i++) {
 				ProcessInfo pi = (ProcessInfo)adapter.items.get(i);
 				if (ProcessKiller.containsIgnoreCase(protectedApps, pi.packageName)) {
-					pi.isProtected = true;
+					pi.selected = true;
 				}
 				if (ProcessKiller.containsIgnoreCase(autoKillApps, pi.packageName)) {
-					pi.autoKill = true;
+					pi.checked = true;
 				}
 			}
 			
@@ -465,12 +484,12 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 		case 1009: // kill all
 			// Runs on its own thread and reports through onProcessesKilled.
 			KillingThread kt = new KillingThread(context, KillingThread.MODE_KILL, "cz.almeto.MKSysMon_preferences");
-			kt.setCallback(this);
+			kt.setListener(this);
 			kt.start();
 			break;
 		case 1008: // selected kill
 			KillingThread kt2 = new KillingThread(context, KillingThread.MODE_RESTORE, "cz.almeto.MKSysMon_preferences");
-			kt2.setCallback(this);
+			kt2.setListener(this);
 			kt2.start();
 			break;
 		}

@@ -12,9 +12,9 @@ final class ProcListCheckListener implements CompoundButton.OnCheckedChangeListe
 
 	@Override
 	public final void onCheckedChanged(CompoundButton anchor, boolean checked) {
-		synchronized (activity.listLock) {
+		synchronized (activity.lock) {
 			// Pausing also drops queued 1000 update messages, so the list stops changing at once.
-			// Both changes happen under listLock, the lock the sort click also uses.
+			// Both changes happen under lock, the lock the sort click also uses.
 			if (checked) {
 				activity.listPaused = true;
 				activity.updateHandler.removeMessages(1000);

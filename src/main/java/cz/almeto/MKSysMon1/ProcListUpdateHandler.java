@@ -17,16 +17,16 @@ final class ProcListUpdateHandler extends Handler {
 		switch (msg.what) {
 			case 1000:
 				// Prisla nova data o procesech
-				int listSize = activity.processList.size();
-				// An empty list never replaces the shown one. The static updateAllowed flag is
+				int listSize = activity.processes.size();
+				// An empty list never replaces the shown one. The static autoRefresh flag is
 				// shared by all instances and is false during the swap.
-				if (ProcActivity.updateAllowed && listSize > 0) {
-					ProcActivity.updateAllowed = false;
+				if (ProcActivity.autoRefresh && listSize > 0) {
+					ProcActivity.autoRefresh = false;
 					// The adapter takes the same list object, not a copy.
-					activity.adapter.items = activity.processList;
-					activity.countLabel.setText( activity.getString(R.string.Processes) + ": " + activity.adapter.items.size() );
+					activity.adapter.items = activity.processes;
+					activity.statusText.setText( activity.getString(R.string.Processes) + ": " + activity.adapter.items.size() );
 					activity.adapter.notifyDataSetChanged();
-					ProcActivity.updateAllowed = true;
+					ProcActivity.autoRefresh = true;
 				}
 				break;
 			default:

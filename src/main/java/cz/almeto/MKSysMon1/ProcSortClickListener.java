@@ -40,11 +40,11 @@ final class ProcSortClickListener implements View.OnClickListener {
 				break;
 		}
 		
-		synchronized (activity.listLock) {
+		synchronized (activity.lock) {
 			// The list is re-sorted at once only while it is paused. Otherwise only the sort
 			// settings change.
 			if (activity.listPaused) {
-				Collections.sort(activity.adapter.items, new ProcessComparator(activity, (byte) 0));
+				Collections.sort(activity.adapter.items, new ProcessComparator(activity));
 				activity.adapter.notifyDataSetChanged();
 			} // if
 		} // synchro

@@ -29,7 +29,7 @@ final class ProcessComparator implements Comparator {
         if (n != 0) {
             // A direction of 1 keeps the natural order and -1 reverses it. The same direction
             // applies to every tie-breaker.
-            return n * activity.sortDirection;
+            return n * activity.sortOrder;
         }
 
         return cu(lh, rh, level + 1);
@@ -41,11 +41,11 @@ final class ProcessComparator implements Comparator {
         }
 
         if (lh.pid > rh.pid) {
-            return activity.sortDirection * 1;
+            return activity.sortOrder * 1;
         }
 
         if (lh.pid < rh.pid) {
-            return activity.sortDirection * -1;
+            return activity.sortOrder * -1;
         }
 
         return cn(lh, rh, level + 1);
@@ -58,24 +58,24 @@ final class ProcessComparator implements Comparator {
 
         // Mode 1 orders by uid, 2 by flags and 3 by pid. Any other mode orders by label. Ties fall
         // back to label and pid.
-        switch (activity.sortMode) {
+        switch (activity.sortField) {
             case 1:
                 if (lh.uid > rh.uid) {
-                    return activity.sortDirection * 1;
+                    return activity.sortOrder * 1;
                 }
 
                 if (lh.uid < rh.uid) {
-                    return activity.sortDirection * -1;
+                    return activity.sortOrder * -1;
                 }
 
                 return cn(lh, rh, 2);
             case 2:
                 if (lh.flags > rh.flags) {
-                    return activity.sortDirection * 1;
+                    return activity.sortOrder * 1;
                 }
 
                 if (lh.flags < rh.flags) {
-                    return activity.sortDirection * -1;
+                    return activity.sortOrder * -1;
                 }
 
                 return cn(lh, rh, 2);

@@ -141,7 +141,7 @@ public final class ProcessListAdapter extends ArrayAdapter {
             try {
                 // The memory text comes from p.flags, the field sort mode 2 orders by. If
                 // formatting fails, a recycled row keeps its previous text.
-                holder.memView.setText(ShellUtils.formatMemory(activity.memoryUnit, p.flags, null, null, (byte) 0));
+                holder.memView.setText(ShellUtils.formatSize(activity.decimalFormat, p.flags, null, null, (byte) 0));
             } catch (Exception e) {
                 // ignore
             }
@@ -151,10 +151,10 @@ public final class ProcessListAdapter extends ArrayAdapter {
             holder.akBox.setChecked(p.checked);
 
             // show protect/autokill checkboxes only when enabled and allowed for this process
-            if (activity.showProtectOptions) {
+            if (activity.protectAKShown) {
                 // Every branch sets visibility explicitly, so a recycled row never keeps another
                 // process's setting.
-                if (!ProcessKiller.isExcluded(p)) {
+                if (!ProcessKiller.isSystemProcess(p)) {
                     LinearLayout llbox = (LinearLayout) row.findViewById(R.id.proc_ProtAK);
                     llbox.setVisibility(View.VISIBLE);
                 } else {

@@ -29,43 +29,50 @@ final class ProcessRefreshTask extends TimerTask {
     }
 
     /**
-     * The first load passes 0. Later loads pass refreshInterval / 1000, so 5000 becomes 5.
+     * The first load passes 0. Later loads pass updateInterval / 1000, so 5000 becomes 5.
      */
     @Override
     public final void run() {
+        // The configure protect/auto-kill mode keeps the shown rows and their ticks.
+        synchronized (activity.protectLock) {
+            if (activity.protectAKActive) {
+                return;
+            }
+        }
+
         // do not refresh now
-        synchronized (activity.stateLock) {
+        synchronized (activity.lock) {
             // Pending redraw messages are dropped while the activity is paused.
-            if (activity.paused) {
-                activity.handler.removeMessages(1000);
+            if (activity.listPaused) {
+                activity.updateHandler.removeMessages(1000);
                 return;
             }
         }
 
         // get processes
-        activity.loadedProcesses = ShellUtils.loadProcesses(activity.appContext,
-                                    firstRun ? 0L : ProcActivity.refreshInterval / 1000L,
-                                    activity.processFilter);
+        activity.pendingApps = ShellUtils.loadProcesses(activity.context,
+                                    firstRun ? 0L : ProcActivity.updateInterval / 1000L,
+                                    activity.filterText);
 
         // refresh rows
         firstRun = false;
 
         // do not refresh now
-        synchronized (activity.stateLock) {
+        synchronized (activity.lock) {
             // This is checked again because the load runs outside the lock. If the activity paused
             // meanwhile, the new list is neither sorted nor published.
-            if (!activity.paused) {
+            if (!activity.listPaused) {
                 // sort using default algorithm
-                Collections.sort(activity.loadedProcesses, new ProcessComparator(activity));
+                Collections.sort(activity.pendingApps, new ProcessComparator(activity));
 
-                // The list is sorted before it is published, so readers holding processesLock get
+                // The list is sorted before it is published, so readers holding lock get
                 // it already sorted.
-                synchronized (activity.processesLock) {
-                    activity.processes = activity.loadedProcesses;
+                synchronized (activity.lock) {
+                    activity.processes = activity.pendingApps;
                 }
 
                 // redraw
-                activity.handler.sendEmptyMessage(1000);
+                activity.updateHandler.sendEmptyMessage(1000);
             }
         }
     }

@@ -15,8 +15,8 @@ final class ResetSortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // we clicked on reset button
-        activity.sortDirection = 1;
-        activity.sortMode = 0;
+        activity.sortOrder = 1;
+        activity.sortField = 0;
         activity.removeDialog(5000);
     }
 

@@ -24,26 +24,26 @@ final class SaveFilterClickListener implements View.OnClickListener {
 		
 		// Both lists are reloaded from preferences before merging, so names not in the adapter
 		// keep their saved state.
-		activity.protectedNames = ProcessKiller.loadProtectedList(activity.context, "cz.almeto.MKSysMon_preferences");
-		activity.akNames = ProcessKiller.loadAkList(activity.context, "cz.almeto.MKSysMon_preferences");
+		activity.protectedApps = ProcessKiller.loadProtectedList(activity.context, "cz.almeto.MKSysMon_preferences");
+		activity.autoKillApps = ProcessKiller.loadAkList(activity.context, "cz.almeto.MKSysMon_preferences");
 		for (int i = 0; i < activity.adapter.items.size(); i++) {
 			// Vezmu si data procesu
 			ProcessInfo oXAP = (ProcessInfo) activity.adapter.items.get(i);
 			// Zkontroluji pritomnost chraneneho procesu v ulozenem seznamu
-			boolean contains = ProcessKiller.containsIgnoreCase(activity.protectedNames, oXAP.processName);
+			boolean contains = ProcessKiller.containsIgnoreCase(activity.protectedApps, oXAP.processName);
 			// Jestlize je oznaceno tak pridat do seznamu tech ktere potrebuji chranit
 			if (oXAP.selected && !contains) {
-				activity.protectedNames.add(oXAP.processName);
+				activity.protectedApps.add(oXAP.processName);
 			} else if (contains && !oXAP.selected) {
-				activity.protectedNames.remove(oXAP.processName);
+				activity.protectedApps.remove(oXAP.processName);
 			}
 			
 			// Zkontroluji pritomnost AK procesu v ulozenem seznamu
-			contains = ProcessKiller.containsIgnoreCase(activity.akNames, oXAP.processName);
+			contains = ProcessKiller.containsIgnoreCase(activity.autoKillApps, oXAP.processName);
 			if (oXAP.checked && !contains) {
-				activity.akNames.add(oXAP.processName);
+				activity.autoKillApps.add(oXAP.processName);
 			} else if (contains && !oXAP.checked) {
-				activity.akNames.remove(oXAP.processName);
+				activity.autoKillApps.remove(oXAP.processName);
 			}
 		}
 
@@ -51,17 +51,17 @@ final class SaveFilterClickListener implements View.OnClickListener {
 		String newProtectNames = "";
 		// Names are joined with the separator and no leading separator: ["a","b"] gives
 		// "a"+separator+"b", and an empty list gives "".
-		for (int i = 0; i < activity.protectedNames.size() && activity.protectedNames.size() > 0; i++) {
+		for (int i = 0; i < activity.protectedApps.size() && activity.protectedApps.size() > 0; i++) {
 			if (newProtectNames.length() > 0)
 				newProtectNames += ProcessKiller.separator;
-			newProtectNames += activity.protectedNames.get(i);
+			newProtectNames += activity.protectedApps.get(i);
 		}
 		
 		String newAkNames = "";
-		for (int i = 0; i < activity.akNames.size() && activity.akNames.size() > 0; i++) {
+		for (int i = 0; i < activity.autoKillApps.size() && activity.autoKillApps.size() > 0; i++) {
 			if (newAkNames.length() > 0)
 				newAkNames += ProcessKiller.separator;
-			newAkNames += activity.akNames.get(i);
+			newAkNames += activity.autoKillApps.get(i);
 		}
 		
 		SharedPreferences.Editor editor = prefs.edit();

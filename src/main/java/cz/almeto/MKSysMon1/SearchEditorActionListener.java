@@ -23,7 +23,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 		if ( (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) ||
 			actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
 			// Ulozit zadany text jako filtr
-			activity.searchFilter = activity.searchEditor.getText().toString();
+			activity.filterText = activity.filterEditText.getText().toString();
 		} // if
 		
 		return false;

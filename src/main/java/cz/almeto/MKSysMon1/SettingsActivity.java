@@ -13,8 +13,8 @@ import android.preference.PreferenceScreen;
 
 import com.google.android.gms.ads.AdView;
 
-import cz.almeto.SharedLibrary.AdSettings;
-import cz.almeto.SharedLibrary.CommonUtils;
+import cz.almeto.SharedLibrary.ShellUtils;
+import cz.almeto.SharedLibrary.StringIds;
 
 public class SettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -103,7 +103,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		}
 		
 		setContentView(R.layout.settings);
-    	adView = CommonUtils.createAdView(this, this, MKSysMonApplication.showAds, AdSettings.adUnitKey, "ca-app-pub-0000000000000000/0000000000");
+    	adView = ShellUtils.createAdView(this, this, MKSysMonApplication.showAds, StringIds.adViewId, "ca-app-pub-0000000000000000/0000000000");
 
 	}
 	
@@ -138,7 +138,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		if ((pref != null) && (pref.getKey() != null) && (pref.getKey().equals("initNumDataKey"))) {
 			int iValue = Integer.valueOf((String) ((ListPreference) pref).getEntry());
 			if (iValue > 3600)
-    			CommonUtils.showMessage(context, MKSysMonApplication.themeDialogStyle, "MKSyysMon", R.string.initNumDataKey_too_high);
+    			ShellUtils.showMessageDialog(context, MKSysMonApplication.themeDialogStyle, "MKSyysMon", R.string.initNumDataKey_too_high);
 		}
 	}
 }
