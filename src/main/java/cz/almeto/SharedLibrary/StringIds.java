@@ -272,7 +272,6 @@ public final class StringIds {
 	public static int dialog_root = R.id.dialog_root;
 
 	// area: proc
-	public static int adViewId = R.id.adViewId;
 
 	// area: main
 	public static int adViewId = R.id.adViewId;
