@@ -14,13 +14,13 @@ import cz.almeto.MKSysMon1.MKSysMonApplication;
 import cz.almeto.MKSysMon1.R;
 import cz.almeto.SharedLibrary.fileops.KillingThread;
 import cz.almeto.SharedLibrary.fileops.KillResult;
-import cz.almeto.SharedLibrary.fileops.KillResultListener;
+import cz.almeto.SharedLibrary.fileops.KillListener;
 
 /**
  * Kill-button widget provider. MKWidgetKillService also registers an instance at runtime, so
  * context and pendingIntent are kept in fields between calls.
  */
-public class MKWidgetKill extends AppWidgetProvider implements KillResultListener
+public class MKWidgetKill extends AppWidgetProvider implements KillListener
 {
 	Context context;
 	PendingIntent pendingIntent;
@@ -42,7 +42,7 @@ public class MKWidgetKill extends AppWidgetProvider implements KillResultListene
 	}
 
 	@Override
-	public final void onKillResult(Object callerThread)
+	public final void onProcessesKilled(Object callerThread)
 	{
 		// The listener argument is the finished thread's KillResult. Its count fills the toast's
 		// format placeholder.
