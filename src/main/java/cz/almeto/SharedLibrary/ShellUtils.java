@@ -212,7 +212,9 @@ public final class ShellUtils {
         };
         reader.start();
         try {
-            if (!p.waitFor(timeoutMs, TimeUnit.MILLISECONDS)) {
+            if (timeoutMs == Long.MAX_VALUE)
+                p.waitFor();
+            else if (!p.waitFor(timeoutMs, TimeUnit.MILLISECONDS)) {
                 p.destroyForcibly();
                 reader.join(1000);
                 synchronized (cmd.output) {

@@ -1,0 +1,61 @@
+package cz.almeto.SharedLibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityTest {
+
+    /** A screen built as MountsActivity builds its frame. */
+    public static class Screen extends MyActivity {
+        final List<String> clicked = new ArrayList<>();
+        ImageButton refresh, spacer;
+
+        @Override
+        protected void onCreate(Bundle state) {
+            onCreateWithTag(state, ResourceIds.defaultTheme, "tag");
+            setContentView(LayoutIds2.mountsActivity);
+            setTitle("Mounts");
+            setHeaderIcon(DrawableIds.mountsIcon);
+            refresh = addHeaderButton(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), v -> clicked.add("refresh"));
+            spacer = addHeaderButton(null, null);
+            setPositiveButton("Close", v -> clicked.add("close"));
+        }
+    }
+
+    @Test
+    public void frameShowsTitleIconHeaderButtonSpacerAndFooterButton() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        assertEquals(View.VISIBLE, s.findViewById(StringIds.titleBar).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(StringIds.footerBar).getVisibility());
+        assertEquals(View.VISIBLE, s.findViewById(StringIds.headerScroll).getVisibility());
+        assertEquals("Mounts", ((TextView) s.findViewById(StringIds.headerTitle)).getText().toString());
+        assertTrue(((ImageView) s.findViewById(StringIds.headerIcon)).getDrawable() != null);
+        LinearLayout buttons = (LinearLayout) s.findViewById(StringIds.headerButtons);
+        assertEquals(2, buttons.getChildCount());
+        assertFalse(s.spacer.isEnabled());
+        assertEquals(s.getResources().getDimensionPixelSize(DimenIds.dimenId27), s.spacer.getLayoutParams().width);
+        TextView close = (TextView) s.findViewById(StringIds.positiveButton);
+        assertEquals("Close", close.getText().toString());
+        s.refresh.performClick();
+        close.performClick();
+        assertEquals(List.of("refresh", "close"), s.clicked);
+    }
+}
