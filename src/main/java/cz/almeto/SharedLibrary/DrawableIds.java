@@ -398,6 +398,26 @@ public final class DrawableIds {
 	// area: about
 
 	// area: storage
+	public static int headerPrimaryIcon = R.drawable.header_primary_icon;
+	public static int headerSecondaryIcon = R.drawable.header_secondary_icon;
+	public static int headerTertiaryIcon = R.drawable.header_tertiary_icon;
+	public static int iconArchive = R.color.iconArchive;
+	public static int iconAudio = R.color.iconAudio;
+	public static int iconDocument = R.color.iconDocument;
+	public static int iconFile = R.color.iconFile;
+	public static int iconFolder = R.color.iconFolder;
+	public static int iconImage = R.color.iconImage;
+	public static int iconPdf = R.color.iconPdf;
+	public static int iconSpreadsheet = R.color.iconSpreadsheet;
+	public static int iconTextDocument = R.color.iconTextDocument;
+	public static int iconVideo = R.color.iconVideo;
+	public static int rowBackgroundAltEven = R.color.rowBackgroundAltEven;
+	public static int rowBackgroundAltOdd = R.color.rowBackgroundAltOdd;
+	public static int rowBackgroundDefaultEven = R.color.rowBackgroundDefaultEven;
+	public static int rowBackgroundDefaultOdd = R.color.rowBackgroundDefaultOdd;
+	public static int rowBackgroundEven = R.color.rowBackgroundEven;
+	public static int rowBackgroundOdd = R.color.rowBackgroundOdd;
+	public static int rowHeaderBackground = R.color.rowHeaderBackground;
 	public static int mountsIcon = R.drawable.mounts_icon;
 	public static int refreshIcon = R.drawable.refresh_icon;
 	public static int primaryMountIcon = R.drawable.primary_mount_icon;

@@ -99,6 +99,8 @@ public final class LayoutIds {
 	// area: about
 
 	// area: storage
+	public static int chart_file_color = R.color.chart_file_color;
+	public static int chart_rest_color = R.color.chart_rest_color;
 	public static int chartUsed = R.color.chartUsed;
 	public static int chartFree = R.color.chartFree;
 

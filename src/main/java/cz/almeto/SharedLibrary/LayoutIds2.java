@@ -52,6 +52,13 @@ public final class LayoutIds2
 	public static int aboutActivity = R.layout.about_activity;
 
 	// area: storage
+	public static int file_dialog = R.layout.file_dialog;
+	public static int file_properties = R.layout.file_properties;
+	public static int infoFragment = R.layout.top_list_page;
+	public static int propertiesActivity = R.layout.properties_activity;
+	public static int propertiesRow = R.layout.properties_row;
+	public static int secondInfoFragment = R.layout.top_list_page;
+	public static int tutorialFragment = R.layout.top_list_page;
 	public static int mountsActivity = R.layout.mounts_activity;
 	public static int mountListItem = R.layout.mount_list_item;
 	public static int mountInfoDialog = R.layout.mount_info_dialog;

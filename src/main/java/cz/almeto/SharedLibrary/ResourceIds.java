@@ -104,6 +104,20 @@ public final class ResourceIds {
 	// area: about
 
 	// area: storage
+	public static int close = R.string.close;
+	public static int count_label = R.string.count_label;
+	public static int extra_label = R.string.extra_label;
+	public static int file_details = R.string.file_details;
+	public static int open_file = R.string.open_file;
+	public static int open_folder = R.string.open_folder;
+	public static int percent_label = R.string.percent_label;
+	public static int ratio_label = R.string.ratio_label;
+	public static int shared_label = R.string.shared_label;
+	public static int usage_label = R.string.usage_label;
+	public static int themeAlt = R.style.themeAlt;
+	public static int themeAltDialog = R.style.themeAltDialog;
+	public static int themeDefault = R.style.themeDefault;
+	public static int themeDefaultDialog = R.style.themeDefaultDialog;
 	public static int mountsStyle = R.style.mountsStyle;
 	public static int defaultTheme = R.style.defaultTheme;
 	public static int defaultDialogTheme = R.style.defaultDialogTheme;

@@ -25,7 +25,7 @@ final class ApplyStyleOnShowListener implements DialogInterface.OnShowListener
         try
             {
                 TableLayout dialogView = (TableLayout)dialog.findViewById(StringIds.dialog_root);
-                ShellUtils.applyStyle(dialogView, fragment.activity.viewStyle);
+                ShellUtils.applyStyle(dialogView, fragment.activity.themeRes);
             }
             catch (Exception e)
             {

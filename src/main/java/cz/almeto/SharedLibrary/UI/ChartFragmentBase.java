@@ -28,10 +28,10 @@ import cz.almeto.SharedLibrary.Logger;
 import cz.almeto.SharedLibrary.ResourceIds;
 import cz.almeto.SharedLibrary.ShellUtils;
 import cz.almeto.SharedLibrary.StringIds;
-import cz.almeto.SharedLibrary.data.FileEntry;
-import cz.almeto.SharedLibrary.data.SourcePath;
-import cz.almeto.SharedLibrary.threads.ImageReaderThread;
-import cz.almeto.SharedLibrary.threads.LocalImageReaderThread;
+import cz.almeto.SharedLibrary.files.FileEntry;
+import cz.almeto.SharedLibrary.files.SourcePath;
+import cz.almeto.SharedLibrary.fileops.ImageReaderThread;
+import cz.almeto.SharedLibrary.fileops.LocalImageReaderThread;
 
 /**
  * Base page showing a file list as a table plus a pie chart of the largest entries. files is read
@@ -93,6 +93,13 @@ public class ChartFragmentBase extends Fragment
     protected int minBytes = 1000000;
 
     protected void showTutorial()
+    {
+    }
+
+    /**
+     * Runs each time the page has been populated; the pages open their tutorial here once.
+     */
+    protected void openTutorial()
     {
     }
 
@@ -163,13 +170,13 @@ public class ChartFragmentBase extends Fragment
     public final void populateView()
     {
         if (PropertiesActivityBase.debugLevel > 0)
-            Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::populateView");
+            Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::populateView");
 
         // Needs a view, data and a positive total. Otherwise the content is hidden and populated
         // stays false, so the next setData tries again.
         if ((rootView != null) && (files != null) && (totalSize > 0))
         {
-            PropertiesActivityBase.showContent(rootView, true);
+            PropertiesActivityBase.setContentVisible(rootView, true);
 
             TableLayout table = (TableLayout)rootView.findViewById(StringIds.files_table);
             LinearLayout chartLayout = (LinearLayout)rootView.findViewById(StringIds.files_chart);
@@ -186,7 +193,7 @@ public class ChartFragmentBase extends Fragment
             computeColors();
 
             // header
-            View headerRow = activity.createFileRow(viewMode, null, -1, -1, totalSize, null, null, expanded ? toggleListener : null);
+            View headerRow = activity.createRowView(viewMode, null, -1, -1, totalSize, null, null, expanded ? toggleListener : null);
 
             table.addView(headerRow);
 
@@ -238,14 +245,15 @@ public class ChartFragmentBase extends Fragment
                 renderer.addSeriesRenderer(renderer1);
             }
 
-            PropertiesActivityBase.styleRenderer(renderer);
+            PropertiesActivityBase.configureChart(renderer);
             chartView = ChartFactory.getPieChartView(context, dataset, renderer);
             chartLayout.addView(chartView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
             populated = true;
+            openTutorial();
         }
         else
-            PropertiesActivityBase.showContent(rootView, false);
+            PropertiesActivityBase.setContentVisible(rootView, false);
     }
     //---------------------------------------------------------------------------------------
 
@@ -255,10 +263,10 @@ public class ChartFragmentBase extends Fragment
         // while stopping the loader.
         final Object lock = new Object();
 
-        CustomDialog localDialogView = new CustomDialog(context, activity.dialogTheme, PropertiesActivityBase.logTag);
+        CustomDialog localDialogView = new CustomDialog(context, activity.dialogTheme, PropertiesActivityBase.appTag);
         localDialogView.setContentView(LayoutIds2.file_dialog);
 
-        localDialogView.setTitle(a(ResourceIds.file_details));
+        localDialogView.setTitle(getString(ResourceIds.file_details));
         TextView filenameView = (TextView)localDialogView.findViewById(StringIds.dialog_file_name);
         TextView sizeView = (TextView)localDialogView.findViewById(StringIds.dialog_file_size);
         TextView pathView = (TextView)localDialogView.findViewById(StringIds.dialog_file_path);
@@ -286,7 +294,7 @@ public class ChartFragmentBase extends Fragment
         // dialog can interrupt it.
         if (((file.flags & FileEntry.TYPE_IMAGE_FILE) != 0))
         {
-            new SourcePath(activity.inputPath);
+            new SourcePath(activity.path);
 
             bitmapReader = createLoader(context, file, minBytes, bitmapHandler);
 
@@ -315,7 +323,7 @@ public class ChartFragmentBase extends Fragment
             renderer1.setColor(colors[1]);
             renderer.addSeriesRenderer(renderer1);
 
-            PropertiesActivityBase.styleRenderer(renderer);
+            PropertiesActivityBase.configureChart(renderer);
             LinearLayout chartLayout = (LinearLayout)localDialogView.findViewById(StringIds.dialog_chart);
             View chartView = ChartFactory.getPieChartView(context, dataset, renderer);
             LinearLayout.LayoutParams chartParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
@@ -344,9 +352,9 @@ public class ChartFragmentBase extends Fragment
         }
 
         // Buttons
-        localDialogView.setPositiveButton(file.isDirectory ? a(ResourceIds.open_folder) : a(ResourceIds.open_file),
+        localDialogView.setPositiveButton(file.isDirectory ? getString(ResourceIds.open_folder) : getString(ResourceIds.open_file),
                 new FileOpenClickListener(this, file, localDialogView));
-        localDialogView.setNegativeButton(a(ResourceIds.close),
+        localDialogView.setNegativeButton(getString(ResourceIds.close),
                 new DismissClickListener(this, localDialogView));
         localDialogView.setOnCancelListener(new DismissOnCancelListener(this, localDialogView));
 
@@ -369,21 +377,21 @@ public class ChartFragmentBase extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // context and activity hold the same object; the cast requires the host to be a
         // PropertiesActivityBase.
-        context = c();
-        activity = (PropertiesActivityBase)c();
+        context = getActivity();
+        activity = (PropertiesActivityBase)getActivity();
         fragment = this;
     }
 
     protected void addRow(ViewGroup container, int color, int index)
     {
         // Rows get the toggle listener only in expanded mode.
-        View row = activity.createFileRow(viewMode, files[index], color, index, totalSize, clickListener, longClickListener, expanded ? toggleListener : null);
+        View row = activity.createRowView(viewMode, files[index], color, index, totalSize, clickListener, longClickListener, expanded ? toggleListener : null);
 
         if (index >= visibleLimit)
             row.setVisibility(View.GONE);
@@ -396,7 +404,7 @@ public class ChartFragmentBase extends Fragment
         // Draws immediately only if nothing has been drawn yet. After that, new data is only
         // stored until resetPopulated or a direct populateView.
         if (PropertiesActivityBase.debugLevel > 0)
-            Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::setData");
+            Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::setData");
 
         files = _files;
         totalSize = _size;

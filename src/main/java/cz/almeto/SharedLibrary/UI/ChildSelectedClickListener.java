@@ -2,7 +2,7 @@ package cz.almeto.SharedLibrary.UI;
 
 import android.view.View;
 
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.util.ArrayList;
 
@@ -26,6 +26,6 @@ final class ChildSelectedClickListener implements View.OnClickListener {
 	        	}
 	    	}
         }
-        tutorial.activity.handleSelectedFiles(tutorial.context, output);
+        tutorial.activity.confirmDeleteMany(tutorial.context, output);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.StatFs;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import cz.almeto.SharedLibrary.ResourceIds;
 import cz.almeto.SharedLibrary.ShellUtils;
 import cz.almeto.SharedLibrary.StringIds;
 import cz.almeto.SharedLibrary.UI.dialogs.UsageDialog;
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 /**
  * Detail page for one file or folder. The owner fills the public string fields, then updateViews
@@ -98,6 +99,14 @@ public final class FileDetailsFragment extends ChartFragmentBase
 
     public StatFs statFs;
 
+    public String canonicalPath;
+    public String mountDevice;
+    public byte mountType;
+    public String mountOptions;
+    public String totalSpaceText;
+    public String freeSpaceText;
+    public String resolution;
+
     ImageView thumbnailView;
     public LinearLayout chartContainer;
 
@@ -146,6 +155,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         ratio = null;
         extra = null;
         extra2 = null;
+        mountDevice = null;
 
         thumbnail = null;
         thumbWidth = 0;
@@ -295,7 +305,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         }
         catch (Exception e)
         {
-            Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::update::Error: " + e.getMessage());
+            Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::update::Error: " + e.getMessage());
         }
     }
 
@@ -307,7 +317,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         try
         {
             ViewGroup view = (ViewGroup)rootView.findViewById(StringIds.properties_root);
-            ShellUtils.applyStyle(view, activity.viewStyle);
+            ShellUtils.applyStyle(view, activity.themeRes);
         }
         catch (Exception e)
         {
@@ -325,7 +335,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
     //---------------------------------------------------------------------------------
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false because the caller adds the returned view itself.
         rootView = inflater.inflate(LayoutIds2.file_properties, container, false);
@@ -404,7 +414,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         // view check so p() can draw it once the view exists. Entries take their colors by
         // position from UsageColors, which holds three colors.
         if (PropertiesActivityBase.debugLevel > 0)
-            Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::populateUsage");
+            Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::populateUsage");
 
         usageFiles = files;
 
@@ -429,7 +439,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         {
             if (usageFiles[i] != null)
             {
-                View row = activity.createFileRow(4, usageFiles[i], UsageColors[i], i, -1, null, null, null);
+                View row = activity.createRowView(4, usageFiles[i], UsageColors[i], i, -1, null, null, null);
                 usageTable.addView(row);
 
                 dataset.add(usageFiles[i].getBaseName(), usageFiles[i].size);
@@ -442,8 +452,8 @@ public final class FileDetailsFragment extends ChartFragmentBase
             }
         }
 
-        PropertiesActivityBase.styleRenderer(renderer);
-        renderer.a(1.2f);
+        PropertiesActivityBase.configureChart(renderer);
+        renderer.setScale(1.2f);
 
         GraphicalView usageView = ChartFactory.getPieChartView(context, dataset, renderer);
         chartLayout.addView(usageView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
@@ -454,14 +464,14 @@ public final class FileDetailsFragment extends ChartFragmentBase
     }
 
     @Override
-    public final void p()
+    public final void onStart()
     {
         // Refresh order is field text, then the usage chart, then styling last so the style also
         // reaches the rows just added.
-        super.p();
+        super.onStart();
 
         if (PropertiesActivityBase.debugLevel > 0)
-            Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onStart");
+            Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::onStart");
 
         updateViews();
         populateUsage(usageFiles);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 
 import cz.almeto.SharedLibrary.CustomDialog;
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ final class FileOpenClickListener implements View.OnClickListener {
 		// Directories open inside the app and close the dialog; files go to an external viewer and
 		// the dialog stays open.
 		if(item.isDirectory) {
-			fragment.activity.openDirectory(path);
+			fragment.activity.reload(path);
 			dialog.dismiss();
 		} else {
 			Intent valt = new Intent();

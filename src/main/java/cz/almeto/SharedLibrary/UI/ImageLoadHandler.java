@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cz.almeto.SharedLibrary.CustomDialog;
-import cz.almeto.SharedLibrary.threads.ImageReaderThread;
+import cz.almeto.SharedLibrary.fileops.ImageReaderThread;
 
 /**
  * Shows the loaded preview bitmap in the dialog; messages with any other arg1 are ignored.

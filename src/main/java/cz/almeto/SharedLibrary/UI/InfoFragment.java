@@ -20,20 +20,28 @@ public final class InfoFragment extends ChartFragmentBase {
 		InfoTutorialDialog dialog = new InfoTutorialDialog(context, activity, rootView);
 		dialog.show();
 	}
+
+	@Override
+	protected final void openTutorial() {
+		if (!tutorialShown) {
+			tutorialShown = true;
+			showTutorial();
+		}
+	}
 	
 	@Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(cz.almeto.SharedLibrary.LayoutIds2.infoFragment, container, false);
         TextView title = (TextView) rootView.findViewById(cz.almeto.SharedLibrary.StringIds.titleText);
         title.setText(cz.almeto.SharedLibrary.ViewIds.infoTitle);
         bindButtons();
-        initListeners();
+        createListeners();
 		return rootView;
     }
 
 	@Override
-    public final void initialize(Bundle state) {
-    	super.initialize(state);
+    public final void onCreate(Bundle state) {
+    	super.onCreate(state);
         // The fragment field points back at this instance only after the base initialization has
         // run.
         this.fragment = this;
@@ -42,7 +50,7 @@ public final class InfoFragment extends ChartFragmentBase {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onStart");
+		if(PropertiesActivityBase.debugLevel > 0) Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::onStart");
 		// Skipped when populated is already set, so restarting the fragment does not rebuild the
 		// view.
 		if(!populated) { this.populateView(); }
@@ -51,6 +59,6 @@ public final class InfoFragment extends ChartFragmentBase {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onResume");
+		if(PropertiesActivityBase.debugLevel > 0) Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::onResume");
 	}
 }

@@ -3,7 +3,7 @@ package cz.almeto.SharedLibrary.UI;
 import android.content.DialogInterface;
 
 import cz.almeto.SharedLibrary.CustomDialog;
-import cz.almeto.SharedLibrary.threads.ImageReaderThread;
+import cz.almeto.SharedLibrary.fileops.ImageReaderThread;
 
 final class InterruptOnDismissListener implements DialogInterface.OnDismissListener
 {

@@ -3,7 +3,7 @@ package cz.almeto.SharedLibrary.UI;
 import android.view.View;
 import android.widget.CheckBox;
 
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 /**
  * Mirrors the checkbox into the tagged entry: kind 1 when checked, 0 otherwise, which the

@@ -2,7 +2,7 @@ package cz.almeto.SharedLibrary.UI;
 
 import android.view.View;
 
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 /**
  * Opens the file dialog for the FileEntry stored as the clicked view's tag.

@@ -59,7 +59,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
   protected SecondInfoFragment secondInfoFragment;
   protected TutorialFragment tutorialFragment;
   protected ViewPager pager;
-  android.support.v4.app.ab pagerAdapter;
+  android.support.v4.app.FragmentPagerAdapter pagerAdapter;
   static String[] tabTitles;
 
   protected int sourceId;
@@ -147,16 +147,10 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     }
   }
 
-  public static void configureChart(org.achartengine.c.a_2 renderer) {
-    renderer.C();
-    renderer.y();
-    renderer.t();
-    renderer.m();
-    renderer.k();
-    renderer.a(new int[] { 0, 0, 0, 0 });
-    renderer.h();
-    renderer.b(-90f);
-    renderer.a(1.35f);
+  public static void configureChart(org.achartengine.renderer.DefaultRenderer renderer) {
+    renderer.setMargins(new int[] { 0, 0, 0, 0 });
+    renderer.setStartAngle(-90f);
+    renderer.setScale(1.35f);
   }
 
   public final View createRowView(int mode, FileEntry entry, int color, int index, long totalSize, View.OnClickListener listener, View.OnLongClickListener lListener, View.OnClickListener checkListener) {
@@ -237,20 +231,20 @@ public class PropertiesActivityBase extends MyFragmentActivity {
           if (ext.equalsIgnoreCase("apk")) {
             iv.setImageResource(DrawableIds.iconArchive);
             fn.setTextColor(Color.YELLOW);
-          } else if ((entry.typeFlags & FileEntry.TYPE_AUDIO_FILE) != 0) {
+          } else if ((entry.flags & FileEntry.TYPE_AUDIO_FILE) != 0) {
             iv.setImageResource(DrawableIds.iconAudio);
             fn.setTextColor(Color.GREEN);
-          } else if ((entry.typeFlags & FileEntry.TYPE_ARCHIVE_FILE) != 0) {
+          } else if ((entry.flags & FileEntry.TYPE_ARCHIVE_FILE) != 0) {
             iv.setImageResource(DrawableIds.iconArchive);
             fn.setTextColor(Color.YELLOW);
-          } else if ((entry.typeFlags & FileEntry.TYPE_VIDEO_FILE) != 0) {
+          } else if ((entry.flags & FileEntry.TYPE_VIDEO_FILE) != 0) {
             iv.setImageResource(DrawableIds.iconVideo);
             fn.setTextColor(Color.GREEN);
-          } else if ((entry.typeFlags & FileEntry.TYPE_IMAGE_FILE) != 0) {
+          } else if ((entry.flags & FileEntry.TYPE_IMAGE_FILE) != 0) {
             // A thumbnail read is queued only once per entry, while it has no bitmap and
             // imageWidth is still -1. It also needs a path and sourceType 0 or 6.
-            if (entry.getThumbnail() == null && entry.imageWidth == -1 && entry.path != null) {
-              if (entry.sourceType == 0 || entry.sourceType == 6) {
+            if (entry.getThumbnail() == null && entry.sortPriority == -1 && entry.path != null) {
+              if (entry.state == 0 || entry.state == 6) {
                 ScaledImageReaderThread task = new ScaledImageReaderThread(context, entry, handler);
                 task.setPriority(Thread.MIN_PRIORITY);
                 task.setLargeTargetSize();
@@ -270,7 +264,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
               iv.setImageResource(DrawableIds.iconImage);
             }
             fn.setTextColor(Color.CYAN);
-          } else if ((entry.typeFlags & FileEntry.TYPE_DOCUMENT_FILE) != 0) {
+          } else if ((entry.flags & FileEntry.TYPE_DOCUMENT_FILE) != 0) {
             if (ext.equals("doc") || ext.equals("docx") || ext.equals("odt")) {
               iv.setImageResource(DrawableIds.iconTextDocument);
             } else if (ext.equals("xls") || ext.equals("xlsx") || ext.equals("ods")) {
@@ -335,7 +329,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
         }
 
         // Any positive checkState counts as checked.
-        if (entry.checkState > 0) {
+        if (entry.kind > 0) {
           cb.setChecked(true);
         } else {
           cb.setChecked(false);
@@ -390,12 +384,12 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     int i = 0;
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
+    item.flags |= FileEntry.FLAG_FILE;
     if (detailsFragment.mountDevice != null) {
-      item.setName(context.getString(ViewIds.chartRemaining));
+      item.applyName(context.getString(ViewIds.chartRemaining));
       item.size = totalSize - usedSize;
     } else {
-      item.setName(context.getString(ViewIds.chartFree));
+      item.applyName(context.getString(ViewIds.chartFree));
       item.size = freeSize;
     }
     item.totalSize = totalSize;
@@ -403,16 +397,16 @@ public class PropertiesActivityBase extends MyFragmentActivity {
 
     if (detailsFragment.mountDevice == null) {
       item = new FileEntry();
-      item.typeFlags |= FileEntry.FLAG_FILE;
-      item.setName(context.getString(ViewIds.chartOther));
+      item.flags |= FileEntry.FLAG_FILE;
+      item.applyName(context.getString(ViewIds.chartOther));
       item.size = totalSize - usedSize - freeSize;
       item.totalSize = totalSize;
       ue[i++] = item;
     }
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
-    item.setName(context.getString(ViewIds.chartUsed));
+    item.flags |= FileEntry.FLAG_FILE;
+    item.applyName(context.getString(ViewIds.chartUsed));
     item.size = usedSize;
     item.totalSize = totalSize;
     ue[i++] = item;
@@ -429,7 +423,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
           // here is swallowed so that clearing never blocks reload or onStop.
           for (ScaledImageReaderThread task : (Iterable<ScaledImageReaderThread>) threads) {
             task.cancel();
-            ImageHolder ih = (ImageHolder) task.logMemoryUsage();
+            ImageHolder ih = (ImageHolder) task.getTag();
             if (ih != null) {
               ih.image = null;
             }
@@ -474,14 +468,14 @@ public class PropertiesActivityBase extends MyFragmentActivity {
       }
 
       item = new FileEntry();
-      item.setFile(f);
+      item.readFromFile(f);
 
       this.entry = item;
       this.sourceType = 0;
       source = new LocalFileSource();
     }
 
-    detailsFragment.fileName = this.path.substring(this.path.lastIndexOf("/") + 1);
+    detailsFragment.name = this.path.substring(this.path.lastIndexOf("/") + 1);
     detailsFragment.path = this.path;
     detailsFragment.canonicalPath = this.canonicalPath;
     updateTitle(false);
@@ -493,11 +487,11 @@ public class PropertiesActivityBase extends MyFragmentActivity {
       task = source.createJob(sourceId, selection, path, filter,
           sortOrder, sourceType, handler);
       task.setTopListSize(statMax);
-      detailsFragment.contentsText = context.getString(ViewIds.folderContents, 0, 0);
-      detailsFragment.sizeText = Integer.toString(0);
+      detailsFragment.count = context.getString(ViewIds.folderContents, 0, 0);
+      detailsFragment.size = Integer.toString(0);
     } else {
       try {
-        detailsFragment.sizeText = ShellUtils.formatSize(sizeFormat, entry.size, null, null, (byte) 1);
+        detailsFragment.size = ShellUtils.formatSize(sizeFormat, entry.size, null, null, (byte) 1);
       } catch (Exception e) {
       }
     }
@@ -553,10 +547,10 @@ public class PropertiesActivityBase extends MyFragmentActivity {
         }
 
         if (idx == -1) {
-          detailsFragment.typeText = context.getString(ViewIds.typeFolder);
+          detailsFragment.type = context.getString(ViewIds.typeFolder);
         } else {
           mountInfo = (MountInfo) mountInfos_ref.get(idx);
-          detailsFragment.typeText = context.getString(ViewIds.typeMountPoint);
+          detailsFragment.type = context.getString(ViewIds.typeMountPoint);
           detailsFragment.mountDevice = mountInfo.device;
           detailsFragment.mountType = mountInfo.type;
 
@@ -578,15 +572,15 @@ public class PropertiesActivityBase extends MyFragmentActivity {
           }
         }
       } else {
-        detailsFragment.typeText = context.getString(ViewIds.typeFolder);
+        detailsFragment.type = context.getString(ViewIds.typeFolder);
       }
-      detailsFragment.mimeType = null;
+      detailsFragment.mime = null;
     } else {
-      detailsFragment.typeText = context.getString(ViewIds.typeFile);
-      detailsFragment.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(entry.getExtension());
+      detailsFragment.type = context.getString(ViewIds.typeFile);
+      detailsFragment.mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(entry.getExtension());
       if ("jpeg;jpg;png;gif;bmp".lastIndexOf(entry.getExtension()) >= 0 && entry.getThumbnail() != null) {
         detailsFragment.thumbnail = entry.getThumbnail();
-        detailsFragment.resolution = (int) (entry.imageWidth) + "x" + (int) (entry.imageHeight);
+        detailsFragment.resolution = (int) (entry.sortPriority) + "x" + (int) (entry.iconId);
       }
 
       if (sourceType == 0 || sourceType == 6) {
@@ -598,7 +592,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
       }
     }
 
-    detailsFragment.modifiedText = dateFormat.format(entry.getLastModified());
+    detailsFragment.date = dateFormat.format(entry.getModified());
   }
 
   /**
@@ -611,66 +605,66 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     int i = 0;
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
-    item.setName(context.getString(ViewIds.categoryDocuments) + ".doc");
-    item.size = countTask.documentSize;
+    item.flags |= FileEntry.FLAG_FILE;
+    item.applyName(context.getString(ViewIds.categoryDocuments) + ".doc");
+    item.size = countTask.documentBytes;
     item.count = countTask.documentCount;
 
-    if (countTask.documentFiles != null) {
+    if (countTask.topDocuments != null) {
       // The file list is copied into its own ArrayList, so later changes to fileList do not write
       // through to the count job's array.
-      item.fileList = new ArrayList(Arrays.asList(countTask.documentFiles));
+      item.children = new ArrayList(Arrays.asList(countTask.topDocuments));
     }
     te[i++] = item;
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
-    item.setName(context.getString(ViewIds.categoryImages) + ".jpg");
-    item.size = countTask.imageSize;
+    item.flags |= FileEntry.FLAG_FILE;
+    item.applyName(context.getString(ViewIds.categoryImages) + ".jpg");
+    item.size = countTask.imageBytes;
     item.count = countTask.imageCount;
 
-    if (countTask.imageFiles != null) {
-      item.fileList = new ArrayList(Arrays.asList(countTask.imageFiles));
+    if (countTask.topImages != null) {
+      item.children = new ArrayList(Arrays.asList(countTask.topImages));
     }
     te[i++] = item;
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
-    item.setName(context.getString(ViewIds.categoryAudio) + ".mp3");
-    item.size = countTask.audioSize;
-    item.count = countTask.audioCount;
+    item.flags |= FileEntry.FLAG_FILE;
+    item.applyName(context.getString(ViewIds.categoryAudio) + ".mp3");
+    item.size = countTask.musicBytes;
+    item.count = countTask.musicCount;
 
-    if (countTask.audioFiles != null) {
-      item.fileList = new ArrayList(Arrays.asList(countTask.audioFiles));
+    if (countTask.topMusic != null) {
+      item.children = new ArrayList(Arrays.asList(countTask.topMusic));
     }
     te[i++] = item;
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
-    item.setName(context.getString(ViewIds.categoryVideos) + ".avi");
-    item.size = countTask.videoSize;
+    item.flags |= FileEntry.FLAG_FILE;
+    item.applyName(context.getString(ViewIds.categoryVideos) + ".avi");
+    item.size = countTask.videoBytes;
     item.count = countTask.videoCount;
 
-    if (countTask.videoFiles != null) {
-      item.fileList = new ArrayList(Arrays.asList(countTask.videoFiles));
+    if (countTask.topVideos != null) {
+      item.children = new ArrayList(Arrays.asList(countTask.topVideos));
     }
     te[i++] = item;
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
-    item.setName(context.getString(ViewIds.categoryArchives) + ".zip");
-    item.size = countTask.archiveSize;
+    item.flags |= FileEntry.FLAG_FILE;
+    item.applyName(context.getString(ViewIds.categoryArchives) + ".zip");
+    item.size = countTask.archiveBytes;
     item.count = countTask.archiveCount;
 
-    if (countTask.archiveFiles != null) {
-      item.fileList = new ArrayList(Arrays.asList(countTask.archiveFiles));
+    if (countTask.topArchives != null) {
+      item.children = new ArrayList(Arrays.asList(countTask.topArchives));
     }
     te[i++] = item;
 
     item = new FileEntry();
-    item.typeFlags |= FileEntry.FLAG_FILE;
-    item.setName(context.getString(ViewIds.categoryOther));
-    item.size = countTask.otherSize;
+    item.flags |= FileEntry.FLAG_FILE;
+    item.applyName(context.getString(ViewIds.categoryOther));
+    item.size = countTask.otherBytes;
     item.count = countTask.otherCount;
     te[i++] = item;
 
@@ -696,11 +690,18 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     }
   }
 
+  /**
+   * Called when a delete has finished: reloads the current path so the pages show what is left.
+   */
+  protected final void setStatus(String status) {
+    reload(null);
+  }
+
   protected final void updateTitle(boolean inProgress) {
     String temp = context.getString(ViewIds.propertiesTitle);
     // For example, this gives "[Counting]Properties - photo.jpg" while a count runs and
     // "Properties - photo.jpg" otherwise, depending on the string resources.
-    setTitle(String.format("%s%s - %s", new Object[] { inProgress ? String.format("[%s]", getString(ViewIds.titleCounting)) : "", temp, detailsFragment.fileName }));
+    setTitle(String.format("%s%s - %s", new Object[] { inProgress ? String.format("[%s]", getString(ViewIds.titleCounting)) : "", temp, detailsFragment.name }));
   }
 
   @Override
@@ -715,7 +716,6 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     }
     pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
     pager = (ViewPager) findViewById(StringIds.pager);
-    pager.c();
     pager.setAdapter(pagerAdapter);
   }
 
@@ -763,7 +763,6 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
     pager = (ViewPager) findViewById(StringIds.pager);
-    pager.c();
     pager.setAdapter(pagerAdapter);
 
     TabPageIndicator tabIndicator = (TabPageIndicator) findViewById(StringIds.tabIndicator);
@@ -782,10 +781,10 @@ public class PropertiesActivityBase extends MyFragmentActivity {
 
     // A negative or absent MKC_FRAGMENT_ID leaves the pager on its first tab.
     if ((fragmentIndex = intent.getShortExtra("MKC_FRAGMENT_ID", (short) -1)) >= 0) {
-      pager.a(fragmentIndex);
+      pager.setCurrentItem(fragmentIndex);
     }
 
-    adView = ShellUtils.setupAdView(this, this, themeOverride, StringIds.adContainer, themeResName);
+    adView = ShellUtils.createAdView(this, this, themeOverride, StringIds.adContainer, themeResName);
 
     addHeaderButton(StringIds.headerPrimaryButton, BitmapFactory.decodeResource(getResources(), DrawableIds.headerPrimaryIcon), new HeaderClickListener1(this));
     setNeutralButton(context.getString(ViewIds.neutralButtonText), new NeutralClickListener(this));

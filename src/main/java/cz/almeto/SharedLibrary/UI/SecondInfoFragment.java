@@ -23,18 +23,26 @@ public final class SecondInfoFragment extends ChartFragmentBase {
 	}
 
 	@Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+	protected final void openTutorial() {
+		if (!tutorialShown) {
+			tutorialShown = true;
+			showTutorial();
+		}
+	}
+
+	@Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(cz.almeto.SharedLibrary.LayoutIds2.secondInfoFragment, container, false);
         TextView title = (TextView) rootView.findViewById(cz.almeto.SharedLibrary.StringIds.titleText);
         title.setText(cz.almeto.SharedLibrary.ViewIds.secondInfoTitle);
         bindButtons();
-        initListeners();
+        createListeners();
 		return rootView;
     }
 
 	@Override
-    public final void initialize(Bundle state) {
-    	super.initialize(state);
+    public final void onCreate(Bundle state) {
+    	super.onCreate(state);
     	// The fragment field points back at this instance only after the base initialization has
     	// run.
     	this.fragment = this;
@@ -43,7 +51,7 @@ public final class SecondInfoFragment extends ChartFragmentBase {
 	@Override
 	public final void onStart() {
 		super.onStart();
-		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onStart");
+		if(PropertiesActivityBase.debugLevel > 0) Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::onStart");
 		// Skipped when populated is already set, so restarting the fragment does not rebuild the
 		// view.
 		if(!populated) { this.populateView(); }
@@ -52,6 +60,6 @@ public final class SecondInfoFragment extends ChartFragmentBase {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onResume");
+		if(PropertiesActivityBase.debugLevel > 0) Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::onResume");
 	}
 }

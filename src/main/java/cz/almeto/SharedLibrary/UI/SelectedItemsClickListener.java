@@ -2,7 +2,7 @@ package cz.almeto.SharedLibrary.UI;
 
 import android.view.View;
 
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.util.ArrayList;
 
@@ -23,6 +23,6 @@ final class SelectedItemsClickListener implements View.OnClickListener {
             }
         }
         // Called even when nothing is selected, with an empty list.
-        fragment.activity.handleSelectedFiles(fragment.context, output);
+        fragment.activity.confirmDeleteMany(fragment.context, output);
     }
 }

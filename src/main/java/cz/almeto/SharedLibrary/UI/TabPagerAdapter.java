@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
  * Simple adapter.
  * 
  */
-final class TabPagerAdapter extends android.support.v4.app.ab {
+final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final PropertiesActivityBase activity;
 
@@ -19,26 +19,26 @@ final class TabPagerAdapter extends android.support.v4.app.ab {
 	 *            manager
 	 */
 	public TabPagerAdapter(PropertiesActivityBase a,
-			android.support.v4.app.s fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		activity = a;
 	}
 
 	@Override
-	public final Fragment a(int index) {
-		// Index is a position in activity.tabs.
-		return activity.tabs[index];
+	public final Fragment getItem(int index) {
+		// Index is a position in activity.fragments.
+		return activity.fragments[index];
 	}
 
 	@Override
-	public final int b() {
-		// The page count comes from activity.tabs, so PropertiesActivityBase.titles needs at least
+	public final int getCount() {
+		// The page count comes from activity.fragments, so PropertiesActivityBase.tabTitles needs at least
 		// as many entries, in the same order.
-		return activity.tabs.length;
+		return activity.fragments.length;
 	}
 
 	@Override
-	public final CharSequence b(int position) {
-		return PropertiesActivityBase.titles[position];
+	public final CharSequence getPageTitle(int position) {
+		return PropertiesActivityBase.tabTitles[position];
 	}
 }

@@ -79,8 +79,8 @@ public final class ThreadList extends ArrayList {
 		if (size() > 0) {
 
 			for (Object t : this) {
-				// Any thread in the list that is not alive is started as a waiting one.
-				if (t != null && !((Thread) t).isAlive()) {
+				// Any thread in the list that was never started is started as a waiting one.
+				if (t != null && ((Thread) t).getState() == Thread.State.NEW) {
 					((Thread) t).start();
 					activeCount++;
 					// The loop stops once more than two are counted as active.

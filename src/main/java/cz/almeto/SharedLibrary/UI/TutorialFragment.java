@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cz.almeto.SharedLibrary.Logger;
 import cz.almeto.SharedLibrary.UI.tutorial.TypesTutorialDialog;
-import cz.almeto.SharedLibrary.data.FileEntry;
-import cz.almeto.SharedLibrary.threads.ImageReaderThread;
+import cz.almeto.SharedLibrary.files.FileEntry;
+import cz.almeto.SharedLibrary.fileops.ImageReaderThread;
 
 /**
  * Types tutorial page: top-level rows toggle their children open, and the collapse button reports
@@ -24,8 +24,8 @@ public final class TutorialFragment extends ChartFragmentBase {
 	public static String tutorialTypesKey = "SP_TUT_TYPES";
 	
 	@Override
-	protected final void initListeners() {
-        super.initListeners();
+	protected final void createListeners() {
+        super.createListeners();
     	itemClickListener = new ToggleClickListener(this);
 	}
 	
@@ -33,6 +33,15 @@ public final class TutorialFragment extends ChartFragmentBase {
 	protected final void showTutorial() {
 		TypesTutorialDialog dialog = new TypesTutorialDialog(context, activity, rootView);
 		dialog.show();
+	}
+
+	@Override
+	protected final void openTutorial() {
+		// Once per page, and only until the types tutorial has been stored as shown.
+		if (!typesLoaded && !context.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).getBoolean(tutorialTypesKey, false)) {
+			typesLoaded = true;
+			showTutorial();
+		}
 	}
 
 	@Override
@@ -49,7 +58,7 @@ public final class TutorialFragment extends ChartFragmentBase {
     }
 
 	@Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
     	rootView = inflater.inflate(cz.almeto.SharedLibrary.LayoutIds2.tutorialFragment, container, false);
 
     	// Mode 3 is used for the top-level rows; child rows are created with mode 1.
@@ -59,7 +68,7 @@ public final class TutorialFragment extends ChartFragmentBase {
         title.setText(cz.almeto.SharedLibrary.ViewIds.tutorialTitle);
     	
     	bindButtons();
-        initListeners();
+        createListeners();
         
 		return rootView;
     }
@@ -74,13 +83,13 @@ public final class TutorialFragment extends ChartFragmentBase {
 	}
     
 	@Override
-	public final ImageReaderThread createLoader(Context clientContext, FileEntry file, int type, Handler handler) { return activity.thumbnailLoader.load(clientContext, file, type, handler); }
+	public final ImageReaderThread createLoader(Context clientContext, FileEntry file, int type, Handler handler) { return activity.source.createProcess(clientContext, file, type, handler); }
  
 	@Override
     protected final void addRow(ViewGroup group, int row, int col) {
     	FileEntry file = files[col];
     	TableLayout childTable;
-    	group.addView(activity.createItemRow(viewMode, file, sliceColors[col], col, totalSize, itemClickListener, null, null));
+    	group.addView(activity.createRowView(viewMode, file, sliceColors[col], col, totalSize, itemClickListener, null, null));
     	
     	if(file.childrenExpanded && file.children != null && file.children.size() > 0) {
 			// vytiskni children jako riadky tabulky
@@ -91,7 +100,7 @@ public final class TutorialFragment extends ChartFragmentBase {
     			if(item != null) {
     				// Children use the base click and long-click listeners; the toggle listener is
     				// attached only while expanded is set.
-    				View elem = activity.createItemRow(1, item, sliceColors[col], i, totalSize, clickListener, longClickListener, expanded ? toggleListener : null);
+    				View elem = activity.createRowView(1, item, sliceColors[col], i, totalSize, clickListener, longClickListener, expanded ? toggleListener : null);
     				// Rows past visibleLimit are still added but hidden: with a limit of 5, the
     				// sixth child onward is GONE.
     				if(i >= visibleLimit) { elem.setVisibility(View.GONE); }
@@ -106,7 +115,7 @@ public final class TutorialFragment extends ChartFragmentBase {
 	@Override
     public final void onStart() {
 		super.onStart();
-		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onStart");
+		if(PropertiesActivityBase.debugLevel > 0) Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::onStart");
 		// Skipped when populated is already set, so restarting the fragment does not rebuild the
 		// view.
 		if(!populated) { this.populateView(); }
@@ -115,6 +124,6 @@ public final class TutorialFragment extends ChartFragmentBase {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		if(PropertiesActivityBase.logLevel > 0) Logger.warn(PropertiesActivityBase.logTag, this.getClass().getSimpleName() + "::onResume");
+		if(PropertiesActivityBase.debugLevel > 0) Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::onResume");
 	}
 }

@@ -7,8 +7,8 @@ import cz.almeto.SharedLibrary.AppState;
 import cz.almeto.SharedLibrary.Logger;
 import cz.almeto.SharedLibrary.ShellUtils;
 import cz.almeto.SharedLibrary.ViewIds;
-import cz.almeto.SharedLibrary.files.FileStats;
-import cz.almeto.SharedLibrary.images.ScaledImageReaderThread;
+import cz.almeto.SharedLibrary.files.FileEntry;
+import cz.almeto.SharedLibrary.fileops.ScaledImageReaderThread;
 
 /**
  * Handles the Android View updates, scheduled from the background threads.
@@ -42,28 +42,28 @@ final class UpdateHandler extends Handler {
 			case 444466703 :
 
 				// Nothing is updated without a target or when its maxCount is Integer.MAX_VALUE.
-				if (act.target == null
-						|| (act.target != null && act.target.maxCount == Integer.MAX_VALUE))
+				if (act.countTask == null
+						|| (act.countTask != null && act.countTask.stopCode == Integer.MAX_VALUE))
 					break;
 
 				long count = msg.arg2;
 				StringBuilder sb = new StringBuilder();
 
-				if (PropertiesActivityBase.DEBUG_LEVEL > 0)
-					Logger.info(PropertiesActivityBase.DEBUG_TAG, "MSG_UPDATE_FILEPROPERTIES"); //$NON-NLS-1$
+				if (PropertiesActivityBase.debugLevel > 0)
+					Logger.info(PropertiesActivityBase.appTag, "MSG_UPDATE_FILEPROPERTIES"); //$NON-NLS-1$
 
-				act.ui.summaryText = act.resources.getString(
-						ViewIds.countsFormat, act.target.info.fileCount,
-						act.target.info.folderCount);
+				act.detailsFragment.count = act.getResources().getString(
+						ViewIds.folderContents, act.countTask.stats.fileCount,
+						act.countTask.stats.dirCount);
 
 				sb.delete(0, 9999);
 				long free = -1;
-				FileStats[] stats;
+				FileEntry[] stats;
 
-				act.fileEntry.size = act.target.info.size;
+				act.entry.size = act.countTask.stats.size;
 
 				// A negative size leaves the size text empty.
-				if ((free = act.fileEntry.size) >= 0) {
+				if ((free = act.entry.size) >= 0) {
 	
 					try {
 						sb.append(ShellUtils
@@ -75,38 +75,38 @@ final class UpdateHandler extends Handler {
 						sb.append("...calculating..."); //$NON-NLS-1$
 					else {
 						stats = null;
-						FileStats[] storageStats = null;
+						FileEntry[] storageStats = null;
 
-						if (act.target.items != null) {
-							stats = act.collectFiles(act.target);
+						if (act.countTask.topFiles != null) {
+							stats = act.buildTypeEntries(act.countTask);
 						}
 
-						if (act.ui.statFs != null) {
+						if (act.detailsFragment.statFs != null) {
 
-							long bsize = act.ui.statFs.getBlockSize();
+							long bsize = act.detailsFragment.statFs.getBlockSize();
 							long available = bsize
-									* act.ui.statFs.getAvailableBlocks();
+									* act.detailsFragment.statFs.getAvailableBlocks();
 
 							// The long cast avoids int overflow: 4096 * 1,000,000 blocks is
 							// 4,096,000,000 bytes, above the int range.
-							long v = act.ui.statFs.getBlockSize()
-									* (long) act.ui.statFs.getBlockCount();
-							storageStats = act.computeStorageFiles(v, available, free);
+							long v = act.detailsFragment.statFs.getBlockSize()
+									* (long) act.detailsFragment.statFs.getBlockCount();
+							storageStats = act.buildUsageEntries(v, free, available);
 						}
-						act.applyStats(storageStats,
-								act.target.items, act.target.extraItems, stats,
+						act.distributeData(storageStats,
+								act.countTask.topFiles, act.countTask.topLevelFiles, stats,
 								free);
 
-						if (PropertiesActivityBase.DEBUG_LEVEL > 0)
-							Logger.info(PropertiesActivityBase.DEBUG_TAG, "Calc done"); //$NON-NLS-1$
+						if (PropertiesActivityBase.debugLevel > 0)
+							Logger.info(PropertiesActivityBase.appTag, "Calc done"); //$NON-NLS-1$
 					}
 				}
 
-				act.ui.sizeText = sb.toString();
-				act.ui.refresh();
+				act.detailsFragment.size = sb.toString();
+				act.detailsFragment.updateViews();
 
 				if (msg.arg1 == 444466696) {
-					act.setLoading(false);
+					act.updateTitle(false);
 				}
 
 				break;
@@ -117,7 +117,7 @@ final class UpdateHandler extends Handler {
 					ScaledImageReaderThread thread = (ScaledImageReaderThread) msg.obj;
 
 					try {
-						ImageHolder h = (ImageHolder) thread.logMemoryUsage();
+						ImageHolder h = (ImageHolder) thread.getTag();
 						if (h != null && h.image != null) {
 							h.image.setImageBitmap(thread.getImageFile().getThumbnail());
 							// Clearing the view reference makes sure the thumbnail is set on it

@@ -5,9 +5,9 @@ import android.os.Handler;
 import cz.almeto.SharedLibrary.AppState;
 import cz.almeto.SharedLibrary.CountStats;
 import cz.almeto.SharedLibrary.Logger;
-import cz.almeto.SharedLibrary.model.FileEntry;
-import cz.almeto.SharedLibrary.model.FileItem;
-import cz.almeto.SharedLibrary.model.FileSource;
+import cz.almeto.SharedLibrary.files.FileEntry;
+import cz.almeto.SharedLibrary.files.FileItem;
+import cz.almeto.SharedLibrary.files.FileSource;
 
 import java.util.ArrayList;
 
@@ -41,6 +41,7 @@ public final class CountThread extends Thread {
      * Omezeni na maximalni pocet TOP souboru
      */
     public static int topListSize = 30;
+    public static int DEFAULT_STAT_MAX = 30;
 
     /**
      * Prodleva mezi zprávami
@@ -203,12 +204,12 @@ public final class CountThread extends Thread {
 
             final boolean directory = item.isDirectory();
             final String name = item.getName();
-            final long modified = item.getModified();
+            final long modified = item.getLastModified();
 
-            if (item.isReadable()) {
+            if (item.canRead()) {
                 flags |= FileEntry.FLAG_READABLE;
             }
-            if (item.isWritable()) {
+            if (item.canWrite()) {
                 flags |= FileEntry.FLAG_WRITABLE;
             }
 
@@ -630,7 +631,7 @@ public final class CountThread extends Thread {
 
                                 countDirectory(path, stats, 0, Integer.MAX_VALUE);
 
-                                entry.fileCount = stats.fileCount;
+                                entry.count = stats.fileCount;
                                 // sortKey receives the subdirectory count.
                                 entry.sortKey = stats.dirCount;
                                 // With mode 1, which the constructor always sets, a failed listing

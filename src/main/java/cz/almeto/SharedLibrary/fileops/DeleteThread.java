@@ -10,8 +10,8 @@ import cz.almeto.SharedLibrary.MountInfo;
 import cz.almeto.SharedLibrary.ShellCommand;
 import cz.almeto.SharedLibrary.ShellUtils;
 import cz.almeto.SharedLibrary.ViewIds;
-import cz.almeto.SharedLibrary.model.BrowseState;
-import cz.almeto.SharedLibrary.model.FileEntry;
+import cz.almeto.SharedLibrary.files.BrowseState;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.io.File;
 import java.util.ArrayList;

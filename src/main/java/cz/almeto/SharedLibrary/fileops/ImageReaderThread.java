@@ -11,12 +11,12 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.a.c.b_2;
+import com.drew.metadata.Metadata;
 
 import cz.almeto.SharedLibrary.Logger;
-import cz.almeto.SharedLibrary.data.FileEntry;
-import cz.almeto.SharedLibrary.data.FileSource;
-import cz.almeto.SharedLibrary.data.SourcePath;
+import cz.almeto.SharedLibrary.files.FileEntry;
+import cz.almeto.SharedLibrary.files.FileSource;
+import cz.almeto.SharedLibrary.files.SourcePath;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -39,7 +39,7 @@ public abstract class ImageReaderThread extends ImageTask {
     public int targetWidth;
     public Bitmap bitmap;
 
-    protected b_2 decoder = null;
+    protected Metadata decoder = null;
     protected String threadName;
     protected String filePath;
     protected SourcePath pathProvider;

@@ -8,7 +8,7 @@ import cz.almeto.SharedLibrary.Logger;
 import cz.almeto.SharedLibrary.ShellCommand;
 import cz.almeto.SharedLibrary.ShellUtils;
 import cz.almeto.SharedLibrary.ViewIds;
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.io.File;
 
@@ -55,13 +55,13 @@ public class LocalImageReaderThread extends ImageReaderThread {
      * Subclass hook that parses extra data from the same file. Its exceptions are logged as
      * warnings and never fail the decode.
      */
-    protected void readFromFile(File file) throws com.a.a.a.b {
+    protected void readFromFile(File file) throws com.drew.imaging.jpeg.JpegProcessingException {
     }
 
     /**
      * Same hook for images read through the shell.
      */
-    protected void readFromBytes(byte[] data) throws com.a.a.a.b {
+    protected void readFromBytes(byte[] data) throws com.drew.imaging.jpeg.JpegProcessingException {
     }
 
     @Override

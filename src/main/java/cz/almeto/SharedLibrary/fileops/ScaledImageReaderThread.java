@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
-import com.a.c.b_2;
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.imaging.jpeg.JpegProcessingException;
+import com.drew.imaging.jpeg.JpegSegmentReader;
+import com.drew.metadata.Metadata;
 
-import cz.almeto.SharedLibrary.data.FileEntry;
+import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -18,7 +21,7 @@ import java.io.File;
  */
 public final class ScaledImageReaderThread extends LocalImageReaderThread {
     Object tag;
-    private b_2 meta;
+    private Metadata meta;
 
     public ScaledImageReaderThread(Context cx, FileEntry file, Handler h) {
         super(cx, file, 768 * 1024, h);
@@ -26,8 +29,8 @@ public final class ScaledImageReaderThread extends LocalImageReaderThread {
     }
 
     @Override
-    protected final void readFromFile(File file) throws com.a.a.a.b {
-        meta = com.a.a.a.a_2.a(new com.a.a.a.d(file));
+    protected final void readFromFile(File file) throws JpegProcessingException {
+        meta = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(file));
     }
 
     public final void setTag(Object value) {
@@ -35,9 +38,9 @@ public final class ScaledImageReaderThread extends LocalImageReaderThread {
     }
 
     @Override
-    protected final void readFromBytes(byte[] data) throws com.a.a.a.b {
+    protected final void readFromBytes(byte[] data) throws JpegProcessingException {
         ByteArrayInputStream tmp = new ByteArrayInputStream(data);
-        meta = com.a.a.a.a_2.a(new com.a.a.a.d(tmp));
+        meta = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(tmp));
     }
 
     @Override

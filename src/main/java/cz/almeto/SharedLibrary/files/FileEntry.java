@@ -52,6 +52,9 @@ public final class FileEntry {
     public int group;
     public int childCount;
     public at metadata;
+    public long totalSize;
+    public int count;
+    public boolean childrenExpanded;
 
     // Base constructoru
     public FileEntry() {

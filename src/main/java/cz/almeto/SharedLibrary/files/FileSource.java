@@ -42,7 +42,7 @@ public abstract class FileSource {
         if(name.contains("/")) {
             name=name.replace("/", "_");
             String message = String.format(view.context.getString(ViewIds.slashReplacedFormat), entry.getName(), name);
-            Logger.info(AppState.logTag, message);
+            Logger.info(AppState.sessionId, message);
         }
         
         return path+name;
@@ -59,7 +59,7 @@ public abstract class FileSource {
         if(name.contains("/")) {
             name=name.replace("/", "_");
             String message = String.format(view.context.getString(ViewIds.slashReplacedFormat), item.getName(), name);
-            Logger.info(AppState.logTag, message);
+            Logger.info(AppState.sessionId, message);
         }
 
         return path + name;

@@ -1,0 +1,41 @@
+package cz.almeto.SharedLibrary.UI.dialogs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import cz.almeto.SharedLibrary.StringIds;
+import cz.almeto.SharedLibrary.ViewIds;
+import cz.almeto.SharedLibrary.UI.PagedDialog;
+import cz.almeto.SharedLibrary.files.MessageTrigger;
+
+/**
+ * Tutorial of the details page of the storage analysis screen.
+ */
+public final class UsageDialog extends PagedDialog {
+
+    public UsageDialog(Context context, Activity activity, View root) {
+        super(context, activity, root);
+    }
+
+    private void addPage(int viewId, int textId) {
+        pages.add(new MessageTrigger(context2, rootView, viewId, context2.getString(textId), pageDelay, this, animationHandler));
+    }
+
+    /**
+     * The pages, in order; each highlights one view of the page.
+     */
+    @Override
+    protected final void makeTitleBarVisible() {
+        addPage(StringIds.properties_root, ViewIds.storageTutUsage1);
+        addPage(StringIds.chart_container, ViewIds.storageTutUsage2);
+    }
+
+    /**
+     * Stores the tutorial as shown, so the page does not open it again.
+     */
+    @Override
+    protected final void makeFooterBarVisible() {
+        context2.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_BASIC", true).commit();
+    }
+}

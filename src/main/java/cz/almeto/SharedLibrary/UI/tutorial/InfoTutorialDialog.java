@@ -1,0 +1,35 @@
+package cz.almeto.SharedLibrary.UI.tutorial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import cz.almeto.SharedLibrary.StringIds;
+import cz.almeto.SharedLibrary.ViewIds;
+import cz.almeto.SharedLibrary.UI.PagedDialog;
+import cz.almeto.SharedLibrary.files.MessageTrigger;
+
+/**
+ * Tutorial of the top-list pages of the storage analysis screen.
+ */
+public final class InfoTutorialDialog extends PagedDialog {
+
+    public InfoTutorialDialog(Context context, Activity activity, View root) {
+        super(context, activity, root);
+    }
+
+    private void addPage(int viewId, int textId) {
+        pages.add(new MessageTrigger(context2, rootView, viewId, context2.getString(textId), pageDelay, this, animationHandler));
+    }
+
+    /**
+     * The pages, in order; each highlights one view of the page.
+     */
+    @Override
+    protected final void makeTitleBarVisible() {
+        addPage(StringIds.titleText, ViewIds.storageTutInfo1);
+        addPage(StringIds.more_button, ViewIds.storageTutInfo2);
+        addPage(StringIds.show_all_button, ViewIds.storageTutInfo3);
+        addPage(StringIds.files_table, ViewIds.storageTutInfo4);
+    }
+}
