@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -127,10 +128,15 @@ public class ShellUtilsTest {
         assertFalse(ShellUtils.execute(root, true));
         assertEquals(-1, root.exitCode);
         assertEquals("su not found", root.output.toString());
+        ShellCommand cat = new ShellCommand();
+        cat.outputMode = 2;
+        ShellUtils.runCommand("cat '/etc/hostname'", cat);
+        assertFalse(cat.succeeded);
+        assertEquals("su not found", cat.output.toString());
     }
 
     @Test
-    public void checksPackagesNetworkAndMakesTheAdView() {
+    public void checksPackagesNetworkMakesTheAdViewAndStylesTexts() {
         assertFalse(ShellUtils.isPackageInstalled(context, "cz.almeto.donate"));
         PackageInfo info = new PackageInfo();
         info.packageName = "cz.almeto.donate";
@@ -147,5 +153,11 @@ public class ShellUtilsTest {
         assertNotNull(ShellUtils.createAdView(activity, activity, true, StringIds.titleBar, "unit"));
         assertNull(ShellUtils.createAdView(activity, activity, false, StringIds.adContainer, "unit"));
         assertEquals(View.GONE, container.getVisibility());
+
+        TextView label = new TextView(activity);
+        container.addView(label);
+        label.setTextColor(0xFF123456);
+        ShellUtils.applyStyle(container, android.R.style.Theme_Light);
+        assertEquals(activity.getResources().getColor(android.R.color.primary_text_light, null), label.getCurrentTextColor());
     }
 }
