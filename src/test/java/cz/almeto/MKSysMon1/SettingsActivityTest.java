@@ -2,6 +2,7 @@ package cz.almeto.MKSysMon1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.preference.ListPreference;
@@ -37,7 +38,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void showsTheUserKeysWithTheCodeDefaultsAndWarnsAboveAnHourOfPoints() {
+    public void showsTheUserKeysWithTheCodeDefaultsWarnsAboveAnHourOfPointsAndReturnsOk() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
         assertEquals("cz.almeto.MKSysMon_preferences", activity.getPreferenceManager().getSharedPreferencesName());
@@ -65,6 +66,8 @@ public class SettingsActivityTest {
             ((TextView) dialog.findViewById(R.id.dialog_alert_message)).getText().toString());
 
         assertTrue(((ViewGroup) activity.findViewById(R.id.adViewId)).getChildAt(0) instanceof AdView);
+        activity.onBackPressed();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
         controller.pause().stop().destroy();
     }
 }
