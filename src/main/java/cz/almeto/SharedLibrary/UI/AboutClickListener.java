@@ -40,7 +40,7 @@ final class AboutClickListener implements View.OnClickListener {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(about.thirdLinkUrl));
 				about.startActivity(intent);
 			} else if(clicked.getId() == cz.almeto.SharedLibrary.StringIds.sendButton) {
-				// Only one SendThread runs at a time; AboutHandler clears sendThread when a result
+				// Only one MessageLoader runs at a time; AboutHandler clears sendThread when a result
 				// arrives, which allows another send.
 				boolean free = (about.sendThread == null ? true : false);
 				if(free) {

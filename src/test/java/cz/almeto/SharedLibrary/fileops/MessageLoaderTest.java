@@ -3,7 +3,6 @@ package cz.almeto.SharedLibrary.fileops;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import news.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageLoaderTest {
 
     @Test
