@@ -163,6 +163,7 @@ public final class ShellUtils {
             sh = findSu();
             if (sh == null) {
                 write(cmd, "su not found");
+                Logger.error(cmd.logTag, "ShellUtils::execute::" + cmd.commandLine + ": su not found");
                 return false;
             }
         }

@@ -1,0 +1,30 @@
+package cz.almeto.SharedLibrary.UI;
+
+import android.view.View;
+
+import cz.almeto.SharedLibrary.CustomDialog;
+import cz.almeto.SharedLibrary.MountInfo;
+import cz.almeto.SharedLibrary.ShellCommand;
+import cz.almeto.SharedLibrary.ShellUtils;
+
+/**
+ * Remounts the dialog's mount read-write as root, then closes the dialog; flag makes
+ * DismissRefreshListener reload the list.
+ */
+final class ReadWriteClickListener implements View.OnClickListener {
+    final MountsActivity mounts;
+    final CustomDialog dialog;
+    final MountInfo mount;
+    ReadWriteClickListener(MountsActivity mounts, CustomDialog dialog, MountInfo mount) {
+        this.mounts = mounts;
+        this.dialog = dialog;
+        this.mount = mount;
+    }
+    @Override
+    public final void onClick(View v) {
+        String cmd = "mount -o remount,rw " + mount.device + " " + mount.mountPoint; //$NON-NLS-1$ //$NON-NLS-2$
+        ShellUtils.execute(new ShellCommand(mounts.tag, mounts.context, cmd, 10000), true);
+        mounts.flag = true;
+        dialog.dismiss();
+    }
+}
