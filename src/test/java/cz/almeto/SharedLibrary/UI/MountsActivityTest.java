@@ -171,7 +171,7 @@ public class MountsActivityTest {
         assertEquals(List.of((double) mi.usedSize, (double) (mi.totalSize - mi.usedSize)), pie.series.values);
         int used = Integer.parseInt(text(d, StringIds.usedPercent).replaceAll("[ %]", ""));
         int free = Integer.parseInt(text(d, StringIds.freePercent).replaceAll("[ %]", ""));
-        assertEquals((int) (mi.usedSize * 100f / mi.totalSize), used);
+        assertEquals((int) (mi.usedSize / (float) mi.totalSize * 100), used);
         assertTrue(used + free == 99 || used + free == 100);
 
         assertEquals("Select", text(d, StringIds.positiveButton));
