@@ -8,26 +8,32 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cz.almeto.SharedLibrary.CustomDialog;
 import cz.almeto.SharedLibrary.ResourceIds;
 import cz.almeto.SharedLibrary.StringIds;
 import cz.almeto.SharedLibrary.UI.dialogs.UsageDialog;
 import cz.almeto.SharedLibrary.UI.tutorial.InfoTutorialDialog;
 import cz.almeto.SharedLibrary.UI.tutorial.TypesTutorialDialog;
-import cz.almeto.SharedLibrary.fileops.ScaledImageReaderThread;
 import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.awt.image.BufferedImage;
@@ -78,6 +84,11 @@ public class PropertiesActivityBaseTest {
         file(new File(root, "sub/clip.avi"), 2000);
         file(new File(root, "sub/data.bin"), 500);
         tutorialsShown(true);
+        // Robolectric has no EGL: the screen gets a software-rendered window, as on a device
+        // without hardware acceleration, so the image readers take the pixel-budget path
+        ActivityInfo info = ctx.getPackageManager().getActivityInfo(new ComponentName(ctx, PropertiesActivityBase.class), 0);
+        info.flags &= ~ActivityInfo.FLAG_HARDWARE_ACCELERATED;
+        shadowOf(ctx.getPackageManager()).addOrUpdateActivity(info);
     }
 
     void tutorialsShown(boolean shown) {
@@ -190,5 +201,209 @@ public class PropertiesActivityBaseTest {
         counted(a);
         assertEquals("Storage analysis - tree", title(a));
         assertEquals("6 files, 1 folders", text(d.findViewById(StringIds.count_row), StringIds.row_value));
+    }
+
+    @Test
+    public void detailsUsageTableAndPieAndEachPageTutorialOpensOnceAndIsStoredAsShown() throws Exception {
+        tutorialsShown(false);
+        ShadowStatFs.registerStats(root.getPath(), 100, 50, 40);
+        PropertiesActivityBase a = open(root);
+        View d = page(a, 0);
+        // 4096-byte blocks: total 409600, available 163840, counted 11500
+        assertEquals("Free|Other|Used|", names(d.findViewById(StringIds.usage_table)));
+        ViewGroup usage = (ViewGroup) d.findViewById(StringIds.usage_table);
+        assertEquals("40 %", text(usage.getChildAt(0), StringIds.rowNumber));
+        assertEquals("57 %", text(usage.getChildAt(1), StringIds.rowNumber));
+        assertEquals("2 %", text(usage.getChildAt(2), StringIds.rowNumber));
+        GraphicalView pie = (GraphicalView) ((ViewGroup) d.findViewById(StringIds.usage_chart)).getChildAt(0);
+        assertEquals("[163840.0, 234260.0, 11500.0]", pie.series.values.toString());
+
+        UsageDialog usageTutorial = shown(UsageDialog.class);
+        assertEquals(ctx.getString(cz.almeto.SharedLibrary.ViewIds.storageTutUsage1), ((TextView) usageTutorial.findViewById(StringIds.pageText)).getText().toString());
+        usageTutorial.findViewById(StringIds.doneButton).performClick();
+        InfoTutorialDialog infoTutorial = shown(InfoTutorialDialog.class);
+        infoTutorial.findViewById(StringIds.doneButton).performClick();
+        page(a, 2);
+        shown(TypesTutorialDialog.class).findViewById(StringIds.doneButton).performClick();
+        assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", 0).getBoolean("SP_TUT_BASIC", false));
+        assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", 0).getBoolean("SP_TUT_TYPES", false));
+
+        // a reload populates every page again, but no tutorial opens a second time
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        a.findViewById(StringIds.headerSecondaryButton).performClick();
+        counted(a);
+        page(a, 1);
+        page(a, 2);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void topListShowsTenRowsMoreShowsAllExpandShowsCheckboxesAndCheckedEntriesAreDeleted() throws Exception {
+        for (int i = 0; i < 10; i++) file(new File(root, "f" + i + ".dat"), 10);
+        PropertiesActivityBase a = open(root);
+        View info = page(a, 1);
+        ViewGroup table = (ViewGroup) info.findViewById(StringIds.files_table);
+        assertEquals(14, table.getChildCount());
+        assertEquals(11, visibleRows(table));
+        info.findViewById(StringIds.more_button).performClick();
+        assertEquals(14, visibleRows(table));
+
+        View collapse = info.findViewById(StringIds.collapse_button);
+        assertEquals(View.GONE, collapse.getVisibility());
+        info.findViewById(StringIds.show_all_button).performClick();
+        assertEquals(View.VISIBLE, collapse.getVisibility());
+        CheckBox subCheck = (CheckBox) row(info, "sub").findViewById(StringIds.rowCheck);
+        assertEquals(View.VISIBLE, subCheck.getVisibility());
+
+        collapse.performClick();
+        assertEquals("Nothing selected", ShadowToast.getTextOfLatestToast());
+
+        subCheck.performClick();
+        row(info, "notes.txt").findViewById(StringIds.rowCheck).performClick();
+        collapse.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Delete 2 selected items?", text(confirm.getWindow().getDecorView(), StringIds.message));
+        Object before = a.countTask;
+        confirm.findViewById(StringIds.positiveButton).performClick();
+        for (long end = System.currentTimeMillis() + 10000; a.countTask == before && System.currentTimeMillis() < end; idle())
+            Thread.sleep(10);
+        counted(a);
+        assertFalse(new File(root, "sub").exists());
+        assertFalse(new File(root, "notes.txt").exists());
+        assertTrue(new File(root, "song.mp3").exists());
+        assertEquals("11 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
+        assertFalse(names(page(a, 1)).contains("notes.txt"));
+    }
+
+    @Test
+    public void typesPageRowOpensAndClosesItsFiles() throws Exception {
+        PropertiesActivityBase a = open(root);
+        View types = page(a, 2);
+        row(types, "Archives.zip").performClick();
+        assertTrue(names(types), names(types).contains("Archives (1)|pack.zip|Other (2)|"));
+        row(types, "Archives.zip").performClick();
+        assertFalse(names(types).contains("pack.zip"));
+    }
+
+    @Test
+    public void fileDialogShowsTheFileAndOpensTheFileOrReloadsAtTheFolder() throws Exception {
+        // Robolectric's MIME table starts empty; a device knows txt
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+        PropertiesActivityBase a = open(root);
+        row(page(a, 3), "notes.txt").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog.getWindow().getDecorView();
+        assertEquals("File details", text(v, StringIds.title));
+        assertEquals("notes.txt", text(v, StringIds.dialog_file_name));
+        assertEquals("2.9KB", text(v, StringIds.dialog_file_size));
+        assertEquals(root.getPath(), text(v, StringIds.dialog_file_path));
+        assertEquals(" 26 % ", text(v, StringIds.dialog_file_percent));
+        assertEquals(" 73 % ", text(v, StringIds.dialog_rest_percent));
+        GraphicalView pie = (GraphicalView) ((ViewGroup) v.findViewById(StringIds.dialog_chart)).getChildAt(1);
+        assertEquals("[3000.0, 8500.0]", pie.series.values.toString());
+        Button open = (Button) v.findViewById(StringIds.positiveButton);
+        assertEquals("Open file", open.getText().toString());
+        open.performClick();
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.fromFile(new File(root, "notes.txt")), view.getData());
+        assertEquals("text/plain", view.getType());
+        v.findViewById(StringIds.negativeButton).performClick();
+        assertFalse(dialog.isShowing());
+
+        row(page(a, 1), "sub").performClick();
+        v = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        open = (Button) v.findViewById(StringIds.positiveButton);
+        assertEquals("Open folder", open.getText().toString());
+        open.performClick();
+        counted(a);
+        assertEquals("Storage analysis - sub", title(a));
+        assertEquals("3 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
+    }
+
+    static boolean thumbnail(View page, String name) {
+        return ((ImageView) row(page, name).findViewById(StringIds.rowIcon)).getDrawable() instanceof BitmapDrawable;
+    }
+
+    @Test
+    public void imagesGetThumbnailsTwoThreadsAtATimeDroppedOnStopAndAPreviewInTheDialog() throws Exception {
+        File photos = tmp.newFolder("photos");
+        String[] names = { "a.png", "b.png", "c.png" };
+        for (String n : names) png(new File(photos, n));
+        PropertiesActivityBase a = open(photos);
+        View info = page(a, 1);
+        for (long end = System.currentTimeMillis() + 10000; !a.threads.isEmpty() && System.currentTimeMillis() < end; idle())
+            for (Thread t : new ArrayList<Thread>(a.threads)) if (t.getState() != Thread.State.NEW) t.join();
+        for (String n : names) assertTrue(n, thumbnail(info, n));
+
+        row(info, "a.png").performClick();
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        ((Thread) dialog.userData).join();
+        idle();
+        assertEquals(View.VISIBLE, dialog.findViewById(StringIds.previewImage).getVisibility());
+        dialog.dismiss();
+
+        // reload, and handle the main-thread messages one by one until the rows are built
+        a.findViewById(StringIds.headerSecondaryButton).performClick();
+        a.countTask.join();
+        while (a.threads.size() < 3) shadowOf(Looper.getMainLooper()).runOneTask();
+        List<Thread> tasks = new ArrayList<Thread>(a.threads);
+        int started = 0;
+        for (Thread t : tasks) if (t.getState() != Thread.State.NEW) started++;
+        assertEquals(2, started);
+
+        // stopping the screen drops them: no thumbnail reaches the rows, the waiting read never starts
+        Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
+        instrumentation.callActivityOnPause(a);
+        instrumentation.callActivityOnStop(a);
+        assertTrue(a.threads.isEmpty());
+        for (Thread t : tasks) if (t.getState() != Thread.State.NEW) t.join();
+        idle();
+        for (String n : names) assertFalse(n, thumbnail(info, n));
+        assertEquals(1, tasks.stream().filter(t -> t.getState() == Thread.State.NEW).count());
+    }
+
+    @Test
+    public void menuKeyAndHeaderButtonsOpenTheMountListTheParentFolderAndTheNeutralButtonCloses() throws Exception {
+        PropertiesActivityBase a = open(root);
+        a.openOptionsMenu();
+        idle();
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertEquals("Storages", text(list.getWindow().getDecorView(), StringIds.title));
+        ListView mounts = (ListView) list.findViewById(StringIds.dialogList);
+        String storage = a.mountList.isEmpty() ? null : ((cz.almeto.SharedLibrary.MountInfo) a.mountList.get(0)).ownPath;
+        assertNotNull(storage);
+        shadowOf(mounts).performItemClick(0);
+        counted(a);
+        assertEquals("Storage analysis - " + new File(storage).getName(), title(a));
+
+        a.findViewById(StringIds.headerTertiaryButton).performClick();
+        assertNotSame(list, ShadowDialog.getLatestDialog());
+        assertEquals("Storages", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringIds.title));
+
+        a.reload(root.getPath());
+        counted(a);
+        a.findViewById(StringIds.headerPrimaryButton).performClick();
+        counted(a);
+        assertEquals(tmp.getRoot().getPath() + "/", text(page(a, 0), StringIds.path_text));
+
+        a.findViewById(StringIds.neutralButton).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rotationRebuildsThePages() throws Exception {
+        PropertiesActivityBase a = open(root);
+        Object adapter = a.pager.getAdapter();
+        View info = page(a, 1);
+        Configuration landscape = new Configuration(a.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        idle();
+        assertTrue(a == controller.get());
+        assertNotSame(adapter, a.pager.getAdapter());
+        View rebuilt = page(a, 1);
+        assertNotSame(info, rebuilt);
+        assertEquals("NAME|sub/|notes.txt|song.mp3|", names(rebuilt));
     }
 }
