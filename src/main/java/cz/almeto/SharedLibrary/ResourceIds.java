@@ -125,5 +125,11 @@ public final class ResourceIds {
 	// area: proc
 
 	// area: main
+	public static int darkTheme = R.style.darkTheme;
+	public static int darkDialogTheme = R.style.darkDialogTheme;
+	public static int lightTheme = R.style.lightTheme;
+	public static int lightDialogTheme = R.style.lightDialogTheme;
+	public static int neonTheme = R.style.neonTheme;
+	public static int fallbackTheme = R.style.fallbackTheme;
 
 }

@@ -222,5 +222,7 @@ public final class ViewIds
 	// area: proc
 
 	// area: main
+	public static int tutorialStart = R.string.tutorialStart;
+	public static int tutorialEnd = R.string.tutorialEnd;
 
 }
