@@ -111,7 +111,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
     public LinearLayout chartContainer;
 
     /**
-     * Set once the layout is inflated in a(); nothing in this class clears it again.
+     * Set once the layout is inflated in onCreateView(); nothing in this class clears it again.
      */
     boolean viewCreated = false;
 
@@ -125,7 +125,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
     }
 
     /**
-     * Kept so p() can redraw the usage chart after the view is recreated.
+     * Kept so onStart() can redraw the usage chart after the view is recreated.
      */
     private FileEntry[] usageFiles;
 
@@ -133,7 +133,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
      * Clears the data fields and hides the optional rows. type and path become empty strings
      * rather than null, so the next updateViews blanks their views, while null fields leave
      * whatever text a view already shows. Each view is null-checked because this also runs before
-     * a() has bound them.
+     * onCreateView() has bound them.
      */
     public final void reset()
     {
@@ -411,7 +411,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
     public final void populateUsage(FileEntry[] files)
     {
         // Draws one pie slice and one table row per non-null entry. The array is stored before the
-        // view check so p() can draw it once the view exists. Entries take their colors by
+        // view check so onStart() can draw it once the view exists. Entries take their colors by
         // position from UsageColors, which holds three colors.
         if (PropertiesActivityBase.debugLevel > 0)
             Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::populateUsage");
