@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +185,7 @@ public class PropertiesActivityBaseTest {
         assertEquals("tree", text(d, StringIds.name_text));
         assertEquals("Folder", text(d, StringIds.type_text));
         assertEquals(root.getPath(), text(d, StringIds.path_text));
+        assertTrue(text(d, StringIds.date_text).matches("\\d\\d\\.\\d\\d\\.\\d\\d, \\d\\d:\\d\\d"));
         assertEquals("11.2KB", text(d, StringIds.size_text));
         assertEquals("5 files, 1 folders", text(d.findViewById(StringIds.count_row), StringIds.row_value));
 
