@@ -276,6 +276,12 @@ public class MKSysMonActivityTest {
         TextView message = news.findViewById(R.id.dialog_alert_message);
         assertEquals("News see this", message.getText().toString());
         assertTrue(message.getMovementMethod() instanceof LinkMovementMethod);
+        ((android.view.ViewGroup) news.findViewById(R.id.headerButtons)).getChildAt(0).performClick(); // "?"
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("You can open news anytime also from About dialog",
+                ((TextView) help.findViewById(R.id.dialog_alert_message)).getText().toString());
+        help.findViewById(R.id.positiveButton).performClick();
+        assertFalse(help.isShowing());
         news.findViewById(R.id.positiveButton).performClick();
         assertEquals(String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse("2026-12-01 10:00:00").getTime()),
                 prefs.getString("lastMesDateKey", null));
