@@ -34,8 +34,8 @@ public class MKWidgetStarterDashboard extends MKWidgetStarter
 		// MountsActivity comes from the shared library, so theme, dlgTheme, TAG, win and winR all
 		// travel as extras.
 		intent = new Intent(context, MountsActivity.class);
-		intent.putExtra("theme", MKSysMonActivity.themeValue(MKSysMonApplication.themeStyle));
-		intent.putExtra("dlgTheme", MKSysMonActivity.themeValue(MKSysMonApplication.themeDialogStyle));
+		intent.putExtra("theme", MKSysMonActivity.themeForStyle(MKSysMonApplication.themeStyle));
+		intent.putExtra("dlgTheme", MKSysMonActivity.themeForStyle(MKSysMonApplication.themeDialogStyle));
 		intent.putExtra("TAG", "MKSyysMon");
 		intent.putExtra("win", MKSysMonApplication.showAds);
 		intent.putExtra("winR", "ca-app-pub-0000000000000000/0000000000");

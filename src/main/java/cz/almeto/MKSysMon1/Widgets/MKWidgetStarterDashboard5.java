@@ -35,7 +35,7 @@ public class MKWidgetStarterDashboard5 extends MKWidgetStarterDashboard
 		// The analysis button gets a click intent only when at least one storage mount was found.
 		if (storageMounts.size() > 0)
 		{
-			Intent intent = MKSysMonActivity.buildAnalysisIntent(context, storageMounts.get(0).ownPath);
+			Intent intent = MKSysMonActivity.createPropertiesIntent(context, storageMounts.get(0).ownPath);
 
 			PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
 
