@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,29 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import cz.almeto.SharedLibrary.ResourceIds;
+import cz.almeto.MKSysMon1.MKSysMonActivity;
 import cz.almeto.SharedLibrary.StringIds;
 import news.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-    /** The intent MKSysMonActivity.startAboutActivity builds. */
+    /** The intent the app starts About with. */
     private static Intent aboutIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), About.class);
-        intent.putExtra("INTENT_TAG", "MKSyysMon");
-        intent.putExtra("INTENT_THEME", ResourceIds.defaultTheme);
-        intent.putExtra("INTENT_THEME_DLG", ResourceIds.defaultDialogTheme);
-        intent.putExtra("INTENT_PKG_NAME", RuntimeEnvironment.getApplication().getPackageName());
-        intent.putExtra("INTENT_PREFERENCES", "cz.almeto.MKSysMon_preferences");
-        intent.putExtra("INTENT_TEXT_HELP", "qguide.html");
-        intent.putExtra("INTENT_TEXT_NEW", "new.html");
-        intent.putExtra("INTENT_ADDRESS_APP", "https://play.google.com/store/apps/details?id=com.example.sysmon");
-        intent.putExtra("INTENT_ADDRESS_DONATE_MARKET", "https://play.google.com/store/apps/details?id=com.example.sysmon_donation");
-        return intent;
+        Activity starter = Robolectric.buildActivity(Activity.class).get();
+        MKSysMonActivity.startAboutActivity(starter);
+        return shadowOf(starter).getNextStartedActivity();
     }
 
     @Test
