@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cz.almeto.MKSysMon1.MKSysMonActivity;
+import cz.almeto.MKSysMon1.MKSysMonApplication;
 import cz.almeto.SharedLibrary.CustomDialog;
 import cz.almeto.SharedLibrary.DrawableIds;
 import cz.almeto.SharedLibrary.MountInfo;
@@ -50,6 +52,8 @@ public class MountsActivityTest {
     /** The screen with the extras MKSysMon1.MountsClickListener sends. */
     private static MountsActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MountsActivity.class);
+        intent.putExtra("theme", MKSysMonActivity.themeForStyle(MKSysMonApplication.themeStyle));
+        intent.putExtra("dlgTheme", MKSysMonActivity.themeForStyle(MKSysMonApplication.themeDialogStyle));
         intent.putExtra("TAG", "MKSyysMon");
         intent.putExtra("win", false);
         intent.putExtra("winR", "ca-app-pub-0000000000000000/0000000000");
