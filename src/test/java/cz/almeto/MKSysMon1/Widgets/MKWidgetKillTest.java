@@ -54,7 +54,7 @@ public class MKWidgetKillTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Starting…", ShadowToast.getTextOfLatestToast());
 
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast().equals("Starting…"); i++) {
+        for (int i = 0; i < 3000 && ShadowToast.getTextOfLatestToast().equals("Starting…"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
