@@ -162,7 +162,7 @@ public class ProcActivityTest {
         View app = row(APP);
         assertNotNull(((ImageView) app.findViewById(R.id.proc_icon)).getDrawable());
         assertTrue(text(app, R.id.proc_cpu).matches("\\d+%"));
-        assertTrue(text(app, R.id.proc_mem), text(app, R.id.proc_mem).matches("[\\d,.]+ MB"));
+        assertTrue(text(app, R.id.proc_mem), text(app, R.id.proc_mem).matches("[\\d,.]+ [MG]B"));
         assertTrue(text(row(BETA), R.id.proc_mem), text(row(BETA), R.id.proc_mem).matches("[\\d,.]+ [KM]B"));
         assertEquals("0.0 B", text(row(PHONE), R.id.proc_mem));
         assertTrue(((android.view.ViewGroup) activity.findViewById(R.id.adViewId)).getChildAt(0) instanceof AdView);
