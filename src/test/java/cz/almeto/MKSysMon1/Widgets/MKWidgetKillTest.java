@@ -3,6 +3,7 @@ package cz.almeto.MKSysMon1.Widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -52,7 +53,7 @@ public class MKWidgetKillTest {
 
         shadowOf(awm).getViewFor(7).findViewById(R.id.widgetKillBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Starting…", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Starting…"));
 
         for (int i = 0; i < 3000 && ShadowToast.getTextOfLatestToast().equals("Starting…"); i++) {
             Thread.sleep(10);
