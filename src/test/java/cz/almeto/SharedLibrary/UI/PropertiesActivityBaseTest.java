@@ -33,6 +33,7 @@ import cz.almeto.SharedLibrary.StringIds;
 import cz.almeto.SharedLibrary.UI.dialogs.UsageDialog;
 import cz.almeto.SharedLibrary.UI.tutorial.InfoTutorialDialog;
 import cz.almeto.SharedLibrary.UI.tutorial.TypesTutorialDialog;
+import cz.almeto.SharedLibrary.fileops.ScaledImageReaderThread;
 import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.awt.image.BufferedImage;
@@ -321,6 +322,7 @@ public class PropertiesActivityBaseTest {
         assertEquals("3 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
     }
 
+    /** Whether the row of that name shows a decoded thumbnail (not the placeholder colour). */
     static boolean thumbnail(View page, String name) {
         return ((ImageView) row(page, name).findViewById(StringIds.rowIcon)).getDrawable() instanceof BitmapDrawable;
     }
@@ -331,12 +333,12 @@ public class PropertiesActivityBaseTest {
         String[] names = { "a.png", "b.png", "c.png" };
         for (String n : names) png(new File(photos, n));
         PropertiesActivityBase a = open(photos);
-        View info = page(a, 1);
+        page(a, 1);
         for (long end = System.currentTimeMillis() + 10000; !a.threads.isEmpty() && System.currentTimeMillis() < end; idle())
             for (Thread t : new ArrayList<Thread>(a.threads)) if (t.getState() != Thread.State.NEW) t.join();
-        for (String n : names) assertTrue(n, thumbnail(info, n));
+        for (String n : names) assertTrue(n, thumbnail(a.fragments[1].rootView, n));
 
-        row(info, "a.png").performClick();
+        row(a.fragments[1].rootView, "a.png").performClick();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         ((Thread) dialog.userData).join();
         idle();
@@ -348,19 +350,24 @@ public class PropertiesActivityBaseTest {
         a.countTask.join();
         while (a.threads.size() < 3) shadowOf(Looper.getMainLooper()).runOneTask();
         List<Thread> tasks = new ArrayList<Thread>(a.threads);
-        int started = 0;
-        for (Thread t : tasks) if (t.getState() != Thread.State.NEW) started++;
-        assertEquals(2, started);
+        Thread waiting = null;
+        for (Thread t : tasks) if (t.getState() == Thread.State.NEW) waiting = t;
+        assertEquals(2, tasks.stream().filter(t -> t.getState() != Thread.State.NEW).count());
+        // (a read may finish before its row is built: that row shows the thumbnail at once)
+        List<Object> icons = new ArrayList<Object>();
+        for (String n : names) icons.add(((ImageView) row(a.fragments[1].rootView, n).findViewById(StringIds.rowIcon)).getDrawable());
 
-        // stopping the screen drops them: no thumbnail reaches the rows, the waiting read never starts
+        // stopping the screen drops them: no result reaches a row, the waiting read never starts
         Instrumentation instrumentation = ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation();
         instrumentation.callActivityOnPause(a);
         instrumentation.callActivityOnStop(a);
         assertTrue(a.threads.isEmpty());
-        for (Thread t : tasks) if (t.getState() != Thread.State.NEW) t.join();
+        for (Thread t : tasks) if (t != waiting) t.join();
         idle();
-        for (String n : names) assertFalse(n, thumbnail(info, n));
-        assertEquals(1, tasks.stream().filter(t -> t.getState() == Thread.State.NEW).count());
+        for (int i = 0; i < names.length; i++)
+            assertTrue(names[i], icons.get(i) == ((ImageView) row(a.fragments[1].rootView, names[i]).findViewById(StringIds.rowIcon)).getDrawable());
+        assertEquals(Thread.State.NEW, waiting.getState());
+        assertFalse(thumbnail(a.fragments[1].rootView, ((ScaledImageReaderThread) waiting).getImageFile().getName()));
     }
 
     @Test
