@@ -261,9 +261,12 @@ public class PropertiesActivityBaseTest {
 
         subCheck.performClick();
         row(info, "notes.txt").findViewById(StringIds.rowCheck).performClick();
+        row(info, "f0.dat").findViewById(StringIds.rowCheck).performClick();
         collapse.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("Delete 2 selected items?", text(confirm.getWindow().getDecorView(), StringIds.message));
+        assertEquals("Delete 3 selected items?", text(confirm.getWindow().getDecorView(), StringIds.message));
+        // one entry can no longer be deleted: the others still go and the screen still reloads
+        assertTrue(new File(root, "f0.dat").delete());
         Object before = a.countTask;
         confirm.findViewById(StringIds.positiveButton).performClick();
         for (long end = System.currentTimeMillis() + 10000; a.countTask == before && System.currentTimeMillis() < end; idle())
@@ -272,7 +275,7 @@ public class PropertiesActivityBaseTest {
         assertFalse(new File(root, "sub").exists());
         assertFalse(new File(root, "notes.txt").exists());
         assertTrue(new File(root, "song.mp3").exists());
-        assertEquals("11 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
+        assertEquals("10 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
         assertFalse(names(page(a, 1)).contains("notes.txt"));
     }
 
