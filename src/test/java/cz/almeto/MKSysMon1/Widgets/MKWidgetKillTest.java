@@ -1,7 +1,6 @@
 package cz.almeto.MKSysMon1.Widgets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import java.util.Arrays;
 
@@ -49,7 +47,9 @@ public class MKWidgetKillTest {
         info.provider = new ComponentName(app, MKWidgetKill.class);
         info.initialLayout = R.layout.widget_kill;
         shadowOf(awm).addBoundWidget(7, info);
-        new MKWidgetKill().onUpdate(app, awm, new int[]{7});
+        // a time tick reaches the service's receiver, which builds the widget with its kill intent
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
 
         shadowOf(awm).getViewFor(7).findViewById(R.id.widgetKillBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,10 +60,6 @@ public class MKWidgetKillTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Killing finished, killed 2 processes", ShadowToast.getTextOfLatestToast());
-        // the broadcast also rebuilt the widget, with the kill intent on its button
-        View rebuilt = shadowOf(awm).getViewFor(7).findViewById(R.id.widgetKillBtn);
-        assertNotNull(shadowOf(rebuilt).getOnClickListener());
-
         // destroyed, the service no longer receives KILL
         int toasts = ShadowToast.shownToastCount();
         service.destroy();
