@@ -55,6 +55,13 @@ public class PagedDialog extends CustomDialog {
 		if(pages.size() > 0) { ((MessageTrigger) pages.get(currentIndex)).show(); }
 	}
     
+    /**
+     * Adds a page that shows the string textId and highlights the view viewId of the root view.
+     */
+    protected final void addPage(int viewId, int textId) {
+        pages.add(new MessageTrigger(context2, rootView, viewId, context2.getString(textId), pageDelay, this, animationHandler));
+    }
+
     protected void makeTitleBarVisible() {
     	// nie je nic potrebne
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import cz.almeto.SharedLibrary.StringIds;
 import cz.almeto.SharedLibrary.ViewIds;
 import cz.almeto.SharedLibrary.UI.PagedDialog;
-import cz.almeto.SharedLibrary.files.MessageTrigger;
 
 /**
  * Tutorial of the details page of the storage analysis screen.
@@ -16,10 +15,6 @@ public final class UsageDialog extends PagedDialog {
 
     public UsageDialog(Context context, Activity activity, View root) {
         super(context, activity, root);
-    }
-
-    private void addPage(int viewId, int textId) {
-        pages.add(new MessageTrigger(context2, rootView, viewId, context2.getString(textId), pageDelay, this, animationHandler));
     }
 
     /**
