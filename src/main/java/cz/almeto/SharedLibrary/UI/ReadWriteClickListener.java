@@ -4,7 +4,6 @@ import android.view.View;
 
 import cz.almeto.SharedLibrary.CustomDialog;
 import cz.almeto.SharedLibrary.MountInfo;
-import cz.almeto.SharedLibrary.ShellCommand;
 import cz.almeto.SharedLibrary.ShellUtils;
 
 /**
@@ -22,8 +21,7 @@ final class ReadWriteClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        String cmd = "mount -o remount,rw " + mount.device + " " + mount.mountPoint; //$NON-NLS-1$ //$NON-NLS-2$
-        ShellUtils.execute(new ShellCommand(mounts.tag, mounts.context, cmd, 10000), true);
+        ShellUtils.remount(mounts.tag, mounts.context, mount, 1);
         mounts.flag = true;
         dialog.dismiss();
     }
