@@ -141,17 +141,24 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 	 * does, and ends the configure mode.
 	 */
 	static void applyFilters(ProcActivity activity) {
-		for (int i = 0; i < activity.adapter.items.size(); i++) {
-			ProcessInfo pi = (ProcessInfo)activity.adapter.items.get(i);
-			if (ProcessKiller.containsIgnoreCase(activity.protectedApps, pi.packageName)) {
+		activity.markSavedLists();
+		activity.setProtectAKVisible(false);
+		activity.adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Ticks the rows whose package is in protectedApps or autoKillApps.
+	 */
+	private void markSavedLists() {
+		for (int i = 0; i < adapter.items.size(); i++) {
+			ProcessInfo pi = (ProcessInfo)adapter.items.get(i);
+			if (ProcessKiller.containsIgnoreCase(protectedApps, pi.packageName)) {
 				pi.selected = true;
 			}
-			if (ProcessKiller.containsIgnoreCase(activity.autoKillApps, pi.packageName)) {
+			if (ProcessKiller.containsIgnoreCase(autoKillApps, pi.packageName)) {
 				pi.checked = true;
 			}
 		}
-		activity.setProtectAKVisible(false);
-		activity.adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -468,15 +475,7 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 			protectedApps = ProcessKiller.loadProtectedList(context, "cz.almeto.MKSysMon_preferences");
 			autoKillApps = ProcessKiller.loadAkList(context, "cz.almeto.MKSysMon_preferences");
 			
-			for (int i = 0; i < adapter.items.size(); i++) {
-				ProcessInfo pi = (ProcessInfo)adapter.items.get(i);
-				if (ProcessKiller.containsIgnoreCase(protectedApps, pi.packageName)) {
-					pi.selected = true;
-				}
-				if (ProcessKiller.containsIgnoreCase(autoKillApps, pi.packageName)) {
-					pi.checked = true;
-				}
-			}
+			markSavedLists();
 			
 			// Required because notify-on-change is off.
 			adapter.notifyDataSetChanged();
