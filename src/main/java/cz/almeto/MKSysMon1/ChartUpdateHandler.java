@@ -303,8 +303,9 @@ final class ChartUpdateHandler extends Handler {
 			}
 			case 89900002: { // service is running
 				activity.serviceRunning = true;
-				// The bound flag is reset before a new bind attempt.
-				activity.serviceBound = false;
+				// The next refresh after the rebind loads the whole history again (1001), with
+				// the samples taken while the screen was off.
+				activity.updateStarted = false;
 				// Binding waits 100 ms and rechecks serviceRunning, so a "not running" message
 				// that arrives meanwhile stops it.
 				activity.handler.postDelayed(new ServiceBindRunnable(this), 100);

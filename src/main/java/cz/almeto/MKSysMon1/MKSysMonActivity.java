@@ -113,7 +113,6 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	/** History page size for the service's getSeries. */
 	int pageSize=100;
 	boolean serviceRunning=false;
-	boolean serviceBound=false;
 	boolean dialogShown=false;
 
 	/* Android context for this activity */

@@ -192,6 +192,30 @@ public class MKSysMonActivityTest {
     }
 
     @Test
+    public void samplesTakenWhileTheScreenWasOffReachTheScreenAfterItComesOn() throws Exception {
+        start();
+        tick();
+        tick();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tick();
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        tick(); // the first sample after the rebind reloads the history
+        SystemData[] history = service.get().dataSeries.data;
+        for (int i = 1; i <= 3; i++) {
+            assertFalse(history[i].screenOn);
+            assertEquals(history[i].timestamp, a.memSeries[i].a, 0);
+            assertEquals(history[i].timestamp, a.cpuSeries[0][i].a, 0);
+        }
+        assertTrue(history[4].screenOn);
+        assertEquals(history[4].timestamp, a.memSeries[4].a, 0);
+    }
+
+    @Test
     public void graphButtonsMoveTheViewportAndSyncScrollMakesTheOthersFollow() throws Exception {
         start();
         ImageButton sync = a.findViewById(R.id.btnSyncScroll);
