@@ -195,6 +195,9 @@ public class ProcActivityTest {
     public void sortDialogSetsFieldOrderQuickButtonsAndReset() {
         start("600000");
         Dialog dialog = sortDialog();
+        // readable on the dialog's dark panel
+        assertEquals(android.graphics.Color.WHITE, ((TextView) dialog.findViewById(R.id.sd_radiog_asc)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) dialog.findViewById(R.id.sd_radiog_desc)).getCurrentTextColor());
         dialog.findViewById(R.id.sd_radiog_asc).performClick();
         shadowOf((android.app.AlertDialog) dialog).clickOnItem(2);
         refresh();
@@ -283,6 +286,9 @@ public class ProcActivityTest {
     public void configureProtectAndAutoKillShowsStoredListsKeepsTicksAndSaves() {
         prefs.edit().putString("AK", BETA).commit();
         start("600000");
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onPrepareOptionsMenu(menu);
+        assertEquals("Configure Protect / Selected Kill", menu.findItem(1007).getTitle().toString());
         shadowOf(activity).clickMenuItem(1007);
         View panel = activity.findViewById(R.id.proc_configProtAK);
         assertEquals(View.VISIBLE, panel.getVisibility());

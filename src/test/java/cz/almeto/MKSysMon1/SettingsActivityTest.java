@@ -41,6 +41,9 @@ public class SettingsActivityTest {
     public void showsTheUserKeysWithTheCodeDefaultsWarnsAboveAnHourOfPointsAndReturnsOk() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
+        // the window is made with the dark theme the screen's light texts need
+        assertEquals(android.graphics.Color.BLACK,
+            ((android.graphics.drawable.ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         assertEquals("cz.almeto.MKSysMon_preferences", activity.getPreferenceManager().getSharedPreferencesName());
 
         Map<String, Object> shown = new HashMap<>();
