@@ -1,7 +1,5 @@
 package cz.almeto.SharedLibrary;
 
-import cz.almeto.MKSysMon1.R;
-
 /**
  * These are public static int fields, not final, so any code can reassign them, and a switch
  * cannot use them as case labels. The values do not follow the order of the field numbers, so do
@@ -86,16 +84,4 @@ public final class DimenIds {
 	public static int dimenId72 = 2131230756;
 	public static int dimenId73 = 2131230746;
 	public static int dimenId74 = 2131230773;
-
-	// Named fields, read by the code, one line each from R, grouped by area.
-	// area: core
-
-	// area: about
-
-	// area: storage
-
-	// area: proc
-
-	// area: main
-
 }

@@ -389,15 +389,9 @@ public final class DrawableIds {
 	public static int drawableId339 = 2130837878;
 	public static int drawableId340 = 2130837879;
 
-	// Named fields, read by the code, one line each from R, grouped by area.
-	// area: core
 	public static int buttonBackground = R.drawable.button_background;
 	public static int headerButtonBackground = R.drawable.header_button_background;
 	public static int triggerIcon = R.drawable.trigger_icon;
-
-	// area: about
-
-	// area: storage
 	public static int headerPrimaryIcon = R.drawable.header_primary_icon;
 	public static int headerSecondaryIcon = R.drawable.header_secondary_icon;
 	public static int headerTertiaryIcon = R.drawable.header_tertiary_icon;
@@ -422,9 +416,4 @@ public final class DrawableIds {
 	public static int refreshIcon = R.drawable.refresh_icon;
 	public static int primaryMountIcon = R.drawable.primary_mount_icon;
 	public static int mountIcon = R.drawable.mount_icon;
-
-	// area: proc
-
-	// area: main
-
 }

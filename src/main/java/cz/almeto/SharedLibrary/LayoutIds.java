@@ -93,19 +93,8 @@ public final class LayoutIds {
 	public static int layoutId82 = 2131034182;
 	public static int layoutId83 = 2131034175;
 
-	// Named fields, read by the code, one line each from R, grouped by area.
-	// area: core
-
-	// area: about
-
-	// area: storage
 	public static int chart_file_color = R.color.chart_file_color;
 	public static int chart_rest_color = R.color.chart_rest_color;
 	public static int chartUsed = R.color.chartUsed;
 	public static int chartFree = R.color.chartFree;
-
-	// area: proc
-
-	// area: main
-
 }

@@ -42,16 +42,10 @@ public final class LayoutIds2
 	public static int layoutId27            = 2130903074;
 	public static int layoutId28            = 2130903075;
 
-	// Named fields, read by the code, one line each from R, grouped by area.
-	// area: core
 	public static int pagedDialog = R.layout.paged_dialog;
 	public static int dialog_alert = R.layout.dialog_alert;
 	public static int listDialog = R.layout.list_dialog;
-
-	// area: about
 	public static int aboutActivity = R.layout.about_activity;
-
-	// area: storage
 	public static int file_dialog = R.layout.file_dialog;
 	public static int file_properties = R.layout.file_properties;
 	public static int infoFragment = R.layout.top_list_page;
@@ -62,9 +56,4 @@ public final class LayoutIds2
 	public static int mountsActivity = R.layout.mounts_activity;
 	public static int mountListItem = R.layout.mount_list_item;
 	public static int mountInfoDialog = R.layout.mount_info_dialog;
-
-	// area: proc
-
-	// area: main
-
 }

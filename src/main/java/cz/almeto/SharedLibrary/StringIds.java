@@ -219,8 +219,6 @@ public final class StringIds {
 	public static int stringId191 = 2131427548;
 	public static int stringId192 = 2131427333;
 
-	// Named fields, read by the code, one line each from R, grouped by area.
-	// area: core
 	public static int backButton = R.id.backButton;
 	public static int nextButton = R.id.nextButton;
 	public static int doneButton = R.id.doneButton;
@@ -239,8 +237,6 @@ public final class StringIds {
 	public static int positiveButton = R.id.positiveButton;
 	public static int neutralButton = R.id.neutralButton;
 	public static int negativeButton = R.id.negativeButton;
-
-	// area: about
 	public static int firstPageButton = R.id.firstPageButton;
 	public static int secondPageButton = R.id.secondPageButton;
 	public static int thirdPageButton = R.id.thirdPageButton;
@@ -252,8 +248,6 @@ public final class StringIds {
 	public static int aboutVersion = R.id.aboutVersion;
 	public static int aboutNoMoreRow = R.id.aboutNoMoreRow;
 	public static int aboutNoMore = R.id.aboutNoMore;
-
-	// area: storage
 	public static int chart_container = R.id.chart_container;
 	public static int checksum_row = R.id.checksum_row;
 	public static int checksum_text = R.id.checksum_text;
@@ -330,10 +324,5 @@ public final class StringIds {
 	public static int usedPercent = R.id.usedPercent;
 	public static int freePercent = R.id.freePercent;
 	public static int dialog_root = R.id.dialog_root;
-
-	// area: proc
-
-	// area: main
 	public static int adViewId = R.id.adViewId;
-
 }

@@ -154,15 +154,9 @@ public final class ViewIds
 	public static int viewId130             = 2131361811;
 	public static int viewId131             = 2131361868;
 
-	// Named fields, read by the code, one line each from R, grouped by area.
-	// area: core
-
-	// area: about
 	public static int errorMessage = R.string.errorMessage;
 	public static int newsTitle = R.string.newsTitle;
 	public static int newsFailed = R.string.newsFailed;
-
-	// area: storage
 	public static int cannotReadFile = R.string.cannotReadFile;
 	public static int categoryArchives = R.string.categoryArchives;
 	public static int categoryAudio = R.string.categoryAudio;
@@ -218,11 +212,6 @@ public final class ViewIds
 	public static int close = R.string.close;
 	public static int mountsTitle = R.string.mountsTitle;
 	public static int refreshMounts = R.string.refreshMounts;
-
-	// area: proc
-
-	// area: main
 	public static int tutorialStart = R.string.tutorialStart;
 	public static int tutorialEnd = R.string.tutorialEnd;
-
 }
