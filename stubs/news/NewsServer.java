@@ -41,10 +41,6 @@ public final class NewsServer {
 		}
 	}
 
-	public int port() {
-		return server.getAddress().getPort();
-	}
-
 	public void stop() {
 		server.stop(0);
 	}

@@ -248,10 +248,8 @@ public final class ShellUtils {
             String line;
             while ((line = r.readLine()) != null) {
                 String[] f = line.split(" ");
-                if (f.length >= 4) {
-                    f[1] = unescape(f[1]);
+                if (f.length >= 4)
                     lines.add(f);
-                }
             }
         } catch (Exception e) {
             Logger.error(tag, "ShellUtils::loadMounts::Error: " + e.getMessage());
@@ -352,20 +350,6 @@ public final class ShellUtils {
         } catch (Exception e) {
             return p;
         }
-    }
-
-    /** /proc/mounts writes space, tab, newline and backslash as octal escapes. */
-    private static String unescape(String s) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '\\' && i + 3 < s.length() && s.substring(i + 1, i + 4).matches("[0-7]{3}")) {
-                sb.append((char) Integer.parseInt(s.substring(i + 1, i + 4), 8));
-                i += 3;
-            } else
-                sb.append(c);
-        }
-        return sb.toString();
     }
 
     // ---------------------------------------------------------------- formatting

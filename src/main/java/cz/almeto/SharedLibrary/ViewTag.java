@@ -5,7 +5,4 @@ package cz.almeto.SharedLibrary;
  */
 public class ViewTag {
     public Object value;
-
-    public ViewTag() {
-    }
 }

@@ -106,8 +106,6 @@ public class MountsActivity extends MyActivity {
 
 			// Clearing first keeps a refresh from appending a second copy of every row.
 			adapter.clear();
-			mountList.clear();
-			storageList.clear();
 
 			SharedPreferences sp = getSharedPreferences(prefsName, 0);
 			// With no stored key, both default storage entries are the empty string.

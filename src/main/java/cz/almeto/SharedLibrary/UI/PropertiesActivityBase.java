@@ -745,7 +745,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     this.themeRes = intent.getIntExtra("INTENT_THEME", ResourceIds.themeDefault);
     this.dialogTheme = intent.getIntExtra("INTENT_THEME_DLG", ResourceIds.themeDefaultDialog);
     this.path = intent.getStringExtra("INTENT_PATH");
-    this.statMax = intent.getIntExtra("INTENT_STAT_MAX", CountThread.DEFAULT_STAT_MAX);
+    this.statMax = intent.getIntExtra("INTENT_STAT_MAX", CountThread.topListSize);
 
     // With debugging on, themeOverride is forced off, which also stops onStart and onStop from
     // resuming or pausing the ad view.

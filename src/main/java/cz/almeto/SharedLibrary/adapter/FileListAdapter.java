@@ -62,7 +62,7 @@ public final class FileListAdapter extends ArrayAdapter {
             view = layoutinflater.inflate(LayoutIds2.mountListItem, null);
 
             // Vytvori viewHolder
-            viewHolder = new ViewHolder(this);
+            viewHolder = new ViewHolder();
             viewHolder.icon = ((ImageView) view.findViewById(StringIds.itemIcon));
             viewHolder.title = (TextView) view.findViewById(StringIds.itemTitle);
             viewHolder.details = (TextView) view.findViewById(StringIds.itemDetails);
@@ -103,13 +103,8 @@ public final class FileListAdapter extends ArrayAdapter {
     }
 
     static final class ViewHolder {
-        final FileListAdapter adapter;
         ImageView icon;
         TextView title;
         TextView details;
-
-        ViewHolder(FileListAdapter adapter) {
-            this.adapter = adapter;
-        }
     }
 }

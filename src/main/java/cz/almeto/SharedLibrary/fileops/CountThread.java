@@ -41,7 +41,6 @@ public final class CountThread extends Thread {
      * Omezeni na maximalni pocet TOP souboru
      */
     public static int topListSize = 30;
-    public static int DEFAULT_STAT_MAX = 30;
 
     /**
      * Prodleva mezi zprávami
