@@ -98,7 +98,7 @@ final class ChartUpdateHandler extends Handler {
 						aMaxFixed = Math.max(aMaxFixed, cpuFreq);
 					}
 
-					// usages[0] is cut to a whole number. The frequency part is an empty string
+					// values[0] is cut to a whole number. The frequency part is an empty string
 					// when showCpuFreq is off.
 					String textString = String.format(usageFmt,
 							ShellUtils.formatNumber(MKSysMonActivity.decimalFormat,
@@ -168,7 +168,7 @@ final class ChartUpdateHandler extends Handler {
 
 					for (int i = 0; i < activity.cpuSeries.length; i++) {
 						if (activity.cpuSeries[i] != null) {
-							// usages needs at least as many entries as cpuData has rows. Otherwise
+							// values needs at least as many entries as cpuSeries has rows. Otherwise
 							// the exception skips the memory, network and refresh steps.
 							activity.cpuSeries[i][0] = new com.jjoe64.graphview.e(
 									activity.systemData.timestamp,
@@ -267,7 +267,7 @@ final class ChartUpdateHandler extends Handler {
 							}
 							if (MKSysMonApplication.showCpuFreq) {
 								if (activity.cpuFreqSeries != null) {
-									// Bounded by the usages length, so frequencies must have at
+									// Bounded by the values length, so extras must have at
 									// least as many entries.
 									for (int ii = 0; ii < data.values.length; ii++) {
 										if (activity.cpuFreqSeries[ii] != null) {

@@ -18,7 +18,7 @@ final class GraphButtonClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The toggle flips syncScroll. The icon shows anchor2 while syncing and anchor otherwise.
+		// The toggle flips syncScrollEnabled. The icon shows anchor2 while syncing and anchor otherwise.
 		if (v.getId() == R.id.btnSyncScroll)
 		{
 			if (activity.syncScrollEnabled)
@@ -60,8 +60,8 @@ final class GraphButtonClickListener implements View.OnClickListener
 			activity.cpuGraph.setStart(0);
 			if (activity.syncScrollEnabled)
 			{
-				// freqGraph and netGraph are null-checked when they follow another graph. cpuGraph
-				// and graph3 are used unchecked, so they must exist whenever these buttons fire.
+				// cpuFreqGraph and netGraph are null-checked when they follow another graph. cpuGraph
+				// and memGraph are used unchecked, so they must exist whenever these buttons fire.
 				if (activity.cpuFreqGraph != null)
 					activity.cpuFreqGraph.setStart(0);
 				activity.memGraph.setStart(0);

@@ -33,7 +33,7 @@ final class GraphCpuEndLongClickListener implements View.OnLongClickListener
 			}
 			activity.cpuGraph.setStart(firstFreeEntry);
 
-			// With synced scrolling all graphs get the same start. freqGraph and netGraph may be
+			// With synced scrolling all graphs get the same start. cpuFreqGraph and netGraph may be
 			// null.
 			if (activity.syncScrollEnabled)
 			{

@@ -1,7 +1,7 @@
 package cz.almeto.MKSysMon1;
 
 /**
- * When syncScroll is on, moves the viewport start of the other graphs to low. The frequency and
+ * When syncScrollEnabled is on, moves the viewport start of the other graphs to low. The frequency and
  * network graphs may be null and are then skipped.
  */
 final class GraphViewportListener implements com.jjoe64.graphview.g {

@@ -42,7 +42,7 @@ final class ProcessRefreshTask extends TimerTask {
 
         // do not refresh now
         synchronized (activity.lock) {
-            // Pending redraw messages are dropped while the activity is paused.
+            // Pending redraw messages are dropped while the Freeze box (listPaused) is ticked.
             if (activity.listPaused) {
                 activity.updateHandler.removeMessages(1000);
                 return;
@@ -59,7 +59,7 @@ final class ProcessRefreshTask extends TimerTask {
 
         // do not refresh now
         synchronized (activity.lock) {
-            // This is checked again because the load runs outside the lock. If the activity paused
+            // This is checked again because the load runs outside the lock. If Freeze was ticked
             // meanwhile, the new list is neither sorted nor published.
             if (!activity.listPaused) {
                 // sort using default algorithm

@@ -17,7 +17,7 @@ final class ServiceConnectionListener implements ServiceConnection
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service)
     {
-    	// The collector is assigned under collectorLock so other threads reading it see one
+    	// The collector is assigned under lock so other threads reading it see one
     	// consistent reference.
     	synchronized(activity.lock)
     	{

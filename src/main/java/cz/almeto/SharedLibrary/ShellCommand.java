@@ -46,7 +46,7 @@ public class ShellCommand {
     /** -1 until the command has run to its end. */
     public int exitCode = -1;
     public final Output output = new Output();
-    /** 2 = keep the raw bytes. */
+    /** Unread: output always keeps the raw bytes (the image reader sets 2 for that). */
     public int outputMode = 0;
     public boolean succeeded = false;
 

@@ -242,7 +242,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
             fn.setTextColor(Color.GREEN);
           } else if ((entry.flags & FileEntry.TYPE_IMAGE_FILE) != 0) {
             // A thumbnail read is queued only once per entry, while it has no bitmap and
-            // imageWidth is still -1. It also needs a path and sourceType 0 or 6.
+            // sortPriority is still -1. It also needs a path and state 0 or 6.
             if (entry.getThumbnail() == null && entry.sortPriority == -1 && entry.path != null) {
               if (entry.state == 0 || entry.state == 6) {
                 ScaledImageReaderThread task = new ScaledImageReaderThread(context, entry, handler);
@@ -328,7 +328,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
           percents.setVisibility(View.GONE);
         }
 
-        // Any positive checkState counts as checked.
+        // Any positive kind counts as checked.
         if (entry.kind > 0) {
           cb.setChecked(true);
         } else {
@@ -611,7 +611,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
     item.count = countTask.documentCount;
 
     if (countTask.topDocuments != null) {
-      // The file list is copied into its own ArrayList, so later changes to fileList do not write
+      // The file list is copied into its own ArrayList, so later changes to children do not write
       // through to the count job's array.
       item.children = new ArrayList(Arrays.asList(countTask.topDocuments));
     }
