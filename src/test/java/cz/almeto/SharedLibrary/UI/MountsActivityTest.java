@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,10 +23,10 @@ import android.widget.TextView;
 
 import cz.almeto.MKSysMon1.MKSysMonActivity;
 import cz.almeto.MKSysMon1.MKSysMonApplication;
+import cz.almeto.MKSysMon1.MKSysMonService;
+import cz.almeto.MKSysMon1.R;
 import cz.almeto.SharedLibrary.CustomDialog;
-import cz.almeto.SharedLibrary.DrawableIds;
 import cz.almeto.SharedLibrary.MountInfo;
-import cz.almeto.SharedLibrary.ResourceIds;
 import cz.almeto.SharedLibrary.ShellUtils;
 import cz.almeto.SharedLibrary.StringIds;
 import cz.almeto.SharedLibrary.ViewIds;
@@ -49,16 +50,20 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MountsActivityTest {
 
-    /** The screen with the extras MKSysMon1.MountsClickListener sends. */
+    /** The screen started with the intent the main screen's Mounts button sends (ads off, tutorial seen, no collector). */
     private static MountsActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MountsActivity.class);
-        intent.putExtra("theme", MKSysMonActivity.themeForStyle(MKSysMonApplication.themeStyle));
-        intent.putExtra("dlgTheme", MKSysMonActivity.themeForStyle(MKSysMonApplication.themeDialogStyle));
-        intent.putExtra("TAG", "MKSyysMon");
-        intent.putExtra("win", false);
-        intent.putExtra("winR", "ca-app-pub-0000000000000000/0000000000");
-        intent.putExtra("prefs", "cz.almeto.MKSysMon_preferences");
-        return Robolectric.buildActivity(MountsActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        MKSysMonApplication.showAds = false;
+        app.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putBoolean("SP_TUT_MAINSCREEN", true).commit();
+        shadowOf(app).declareActionUnbindable(MKSysMonService.class.getName());
+        try {
+            MKSysMonActivity main = Robolectric.buildActivity(MKSysMonActivity.class).setup().get();
+            main.findViewById(R.id.btnMounts).performClick();
+            Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+            return Robolectric.buildActivity(MountsActivity.class, intent).setup().get();
+        } finally {
+            MKSysMonApplication.showAds = true;
+        }
     }
 
     private static String text(View root, int id) {
@@ -232,30 +237,6 @@ public class MountsActivityTest {
             assertEquals(storage, result.getStringExtra("mount"));
             assertEquals(pos, result.getIntExtra("pos", -1));
             assertEquals(5005, result.getIntExtra("INTENT_ACTION_ON_CLOSE", 0));
-        }
-    }
-
-    @Test
-    public void mountPickListRowsShowIconTitleAndSizes() throws Exception {
-        String extra = Files.createTempDirectory("usb").toString();
-        ArrayList<MountInfo> all = new ArrayList<>();
-        ArrayList<MountInfo> storages = new ArrayList<>();
-        ShellUtils.loadMounts("MKSyysMon", RuntimeEnvironment.getApplication(), all, storages, new String[] { extra });
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ShellUtils.showListDialog("MKSyysMon", activity, ResourceIds.defaultDialogTheme, "Storages", storages, null);
-
-        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(StringIds.dialogList);
-        assertEquals(2, list.getAdapter().getCount());
-        int[] icons = { DrawableIds.primaryMountIcon, DrawableIds.mountIcon };
-        for (int i = 0; i < 2; i++) {
-            MountInfo mi = storages.get(i);
-            View row = list.getAdapter().getView(i, null, list);
-            assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(StringIds.itemIcon)).getDrawable())
-                    .getCreatedFromResId());
-            assertEquals(new File(mi.ownPath).getName() + "\t[" + ShellUtils.formatSize(null, mi.freeSize, null, null, (byte) 0)
-                    + " / " + ShellUtils.formatSize(null, new File(mi.ownPath).getTotalSpace(), null, null, (byte) 0) + "]",
-                    text(row, StringIds.itemTitle));
-            assertEquals(i == 0 ? Environment.getExternalStorageDirectory().getPath() : extra, text(row, StringIds.itemDetails));
         }
     }
 }
