@@ -250,15 +250,19 @@ public class MKSysMonActivityTest {
         try {
             start();
             newsDialogMarksItRead();
-            // a later connection fetches again (the handler cleared the finished loader)
-            server.message = text.replace("2026-12-01", "2026-12-02");
+            // a later connection fetches again (the handler cleared the finished loader): the news already
+            // read shows nothing, a newer one the button again
             Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE").putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
                     ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            app.sendBroadcast(change);
-            idle();
-            if (a.messageLoader != null) a.messageLoader.join(10000);
-            idle();
-            assertEquals(View.VISIBLE, a.findViewById(R.id.btnNews222).getVisibility());
+            for (String date : new String[] { "2026-12-01", "2026-12-02" }) {
+                server.message = text.replace("2026-12-01", date);
+                app.sendBroadcast(change);
+                idle();
+                if (a.messageLoader != null) a.messageLoader.join(10000);
+                idle();
+                assertNull(a.messageLoader);
+                assertEquals(date.endsWith("02") ? View.VISIBLE : View.GONE, a.findViewById(R.id.btnNews222).getVisibility());
+            }
         } finally {
             server.stop();
         }

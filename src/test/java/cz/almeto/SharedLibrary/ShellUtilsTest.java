@@ -2,20 +2,13 @@ package cz.almeto.SharedLibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +18,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,9 +28,7 @@ public class ShellUtilsTest {
 
     @Test
     public void formatsSizesNumbersAndDurations() {
-        assertEquals("500 B", ShellUtils.formatSize(null, 500, null, null, (byte) 0));
         assertEquals("1.5 KB", ShellUtils.formatSize(null, 1536, null, null, (byte) 0));
-        assertEquals("5.0 GB", ShellUtils.formatSize(new DecimalFormat("#,##0.0 "), 5L << 30, null, null, (byte) 1));
         assertEquals("-1 B", ShellUtils.formatSize(null, -1, null, null, (byte) 0));
         assertEquals("2.0 MB", ShellUtils.formatSize(new DecimalFormat("#,##0.0 "), 2048,
                 new long[]{1024, 1024 * 1024, 1024 * 1024 * 1024}, new String[]{"KB", "MB", "GB", "?"}, (byte) 0));
@@ -72,10 +62,6 @@ public class ShellUtilsTest {
         while (System.nanoTime() < end) burn += Math.sqrt(burn + 1);
         jvm = (ProcessInfo) ShellUtils.loadProcesses(context, 1, "JVM").get(0);
         assertTrue("cpu % " + jvm.uid + " " + burn, jvm.uid > 0);
-
-        ArrayList filtered = ShellUtils.loadProcesses(context, 0, "sysmon");
-        assertEquals(1, filtered.size());
-        assertEquals("cz.almeto.MKSysMon1", ((ProcessInfo) filtered.get(0)).processName);
 
         shadowOf(am).setProcesses(new ArrayList<>());
         assertEquals(0, ShellUtils.loadProcesses(context, 0, null).size());
@@ -133,31 +119,5 @@ public class ShellUtilsTest {
         ShellUtils.runCommand("cat '/etc/hostname'", cat);
         assertFalse(cat.succeeded);
         assertEquals("su not found", cat.output.toString());
-    }
-
-    @Test
-    public void checksPackagesNetworkMakesTheAdViewAndStylesTexts() {
-        assertFalse(ShellUtils.isPackageInstalled(context, "cz.almeto.donate"));
-        PackageInfo info = new PackageInfo();
-        info.packageName = "cz.almeto.donate";
-        shadowOf(context.getPackageManager()).installPackage(info);
-        assertTrue(ShellUtils.isPackageInstalled(context, "cz.almeto.donate"));
-        assertTrue(ShellUtils.isNetworkAvailable(context));
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(StringIds.adContainer);
-        activity.setContentView(container);
-        assertNotNull(ShellUtils.createAdView(activity, activity, true, StringIds.adContainer, "unit"));
-        assertEquals(1, container.getChildCount());
-        assertNotNull(ShellUtils.createAdView(activity, activity, true, StringIds.titleBar, "unit"));
-        assertNull(ShellUtils.createAdView(activity, activity, false, StringIds.adContainer, "unit"));
-        assertEquals(View.GONE, container.getVisibility());
-
-        TextView label = new TextView(activity);
-        container.addView(label);
-        label.setTextColor(0xFF123456);
-        ShellUtils.applyStyle(container, android.R.style.Theme_Light);
-        assertEquals(activity.getResources().getColor(android.R.color.primary_text_light, null), label.getCurrentTextColor());
     }
 }

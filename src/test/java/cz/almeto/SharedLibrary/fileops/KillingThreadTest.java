@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.os.Looper;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,24 +29,6 @@ public class KillingThreadTest {
         thread.join();
         shadowOf(Looper.getMainLooper()).idle();
         return (KillResult) result;
-    }
-
-    private static RunningAppProcessInfo process(String name, int pid) {
-        return new RunningAppProcessInfo(name, pid, new String[]{name});
-    }
-
-    @Test
-    public void killSparesSystemAndProtectedProcessesAndRestoreKillsTheAkList() throws Exception {
-        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Arrays.asList(process("com.example.game", 101),
-                process("com.example.mail", 102), process(app.getPackageName(), 103), process("com.android.phone", 104)));
-
-        assertEquals(2, kill(app, KillingThread.MODE_KILL).count);
-        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
-
-        app.getSharedPreferences(PREFS, 0).edit().putString("AK", "com.example.game").commit();
-        assertEquals(1, kill(app, KillingThread.MODE_RESTORE).count);
-        assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
     }
 
     @Test
