@@ -96,40 +96,28 @@ public final class ResourceIds {
      * The declared names cover 0x7F090000 to 0x7F09004E with none missing, 79 in all.
      */
     public static int res7f09001c = 2131296284;
-
-	// Named fields, read by the code, one line each from R, grouped by area.
-	// area: core
-	public static int dialogTheme = R.style.dialogTheme;
-
-	// area: about
-
-	// area: storage
-	public static int close = R.string.close;
-	public static int count_label = R.string.count_label;
-	public static int extra_label = R.string.extra_label;
-	public static int file_details = R.string.file_details;
-	public static int open_file = R.string.open_file;
-	public static int open_folder = R.string.open_folder;
-	public static int percent_label = R.string.percent_label;
-	public static int ratio_label = R.string.ratio_label;
-	public static int shared_label = R.string.shared_label;
-	public static int usage_label = R.string.usage_label;
-	public static int themeAlt = R.style.themeAlt;
-	public static int themeAltDialog = R.style.themeAltDialog;
-	public static int themeDefault = R.style.themeDefault;
-	public static int themeDefaultDialog = R.style.themeDefaultDialog;
-	public static int mountsStyle = R.style.mountsStyle;
-	public static int defaultTheme = R.style.defaultTheme;
-	public static int defaultDialogTheme = R.style.defaultDialogTheme;
-
-	// area: proc
-
-	// area: main
-	public static int darkTheme = R.style.darkTheme;
-	public static int darkDialogTheme = R.style.darkDialogTheme;
-	public static int lightTheme = R.style.lightTheme;
-	public static int lightDialogTheme = R.style.lightDialogTheme;
-	public static int neonTheme = R.style.neonTheme;
-	public static int fallbackTheme = R.style.fallbackTheme;
-
+    public static int dialogTheme = R.style.dialogTheme;
+    public static int close = R.string.close;
+    public static int count_label = R.string.count_label;
+    public static int extra_label = R.string.extra_label;
+    public static int file_details = R.string.file_details;
+    public static int open_file = R.string.open_file;
+    public static int open_folder = R.string.open_folder;
+    public static int percent_label = R.string.percent_label;
+    public static int ratio_label = R.string.ratio_label;
+    public static int shared_label = R.string.shared_label;
+    public static int usage_label = R.string.usage_label;
+    public static int themeAlt = R.style.themeAlt;
+    public static int themeAltDialog = R.style.themeAltDialog;
+    public static int themeDefault = R.style.themeDefault;
+    public static int themeDefaultDialog = R.style.themeDefaultDialog;
+    public static int mountsStyle = R.style.mountsStyle;
+    public static int defaultTheme = R.style.defaultTheme;
+    public static int defaultDialogTheme = R.style.defaultDialogTheme;
+    public static int darkTheme = R.style.darkTheme;
+    public static int darkDialogTheme = R.style.darkDialogTheme;
+    public static int lightTheme = R.style.lightTheme;
+    public static int lightDialogTheme = R.style.lightDialogTheme;
+    public static int neonTheme = R.style.neonTheme;
+    public static int fallbackTheme = R.style.fallbackTheme;
 }
