@@ -105,11 +105,15 @@ public class ChartFragmentBase extends Fragment
 
     protected void bindButtons()
     {
+        // a new view (the pager builds a dropped page again) is empty until onStart populates it
+        populated = false;
         moreButton = (ImageButton)rootView.findViewById(StringIds.more_button);
         moreButton.setVisibility(View.VISIBLE);
         moreButton.setOnClickListener(new ToggleCountListener(this));
 
         collapseButton = (ImageButton)rootView.findViewById(StringIds.collapse_button);
+        if (expanded)
+            showView(collapseButton);
         showAllButton = (ImageButton)rootView.findViewById(StringIds.show_all_button);
         showAllButton.setVisibility(View.VISIBLE);
         showAllButton.setOnClickListener(new ToggleExpandListener(this));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ComponentName;
@@ -27,8 +28,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cz.almeto.MKSysMon1.MKSysMonActivity;
+import cz.almeto.MKSysMon1.MKSysMonApplication;
+import cz.almeto.MKSysMon1.MKSysMonService;
+import cz.almeto.MKSysMon1.R;
 import cz.almeto.SharedLibrary.CustomDialog;
-import cz.almeto.SharedLibrary.ResourceIds;
 import cz.almeto.SharedLibrary.StringIds;
 import cz.almeto.SharedLibrary.UI.dialogs.UsageDialog;
 import cz.almeto.SharedLibrary.UI.tutorial.InfoTutorialDialog;
@@ -45,6 +49,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.achartengine.GraphicalView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +84,11 @@ public class PropertiesActivityBaseTest {
     @Before
     public void tree() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
+        MKSysMonApplication.showAds = false;
+        ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putBoolean("SP_TUT_MAINSCREEN", true).commit();
         root = tmp.newFolder("tree");
+        // the main screen's Storage button opens the first storage: this tree
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         file(new File(root, "notes.txt"), 3000);
         file(new File(root, "song.mp3"), 1000);
         file(new File(root, "sub/pack.zip"), 5000);
@@ -91,29 +102,41 @@ public class PropertiesActivityBaseTest {
         shadowOf(ctx.getPackageManager()).addOrUpdateActivity(info);
     }
 
+    @After
+    public void reset() {
+        MKSysMonApplication.showAds = true;
+        if (service != null) service.destroy();
+    }
+
     void tutorialsShown(boolean shown) {
         ctx.getSharedPreferences("cz.almeto.defpref", 0).edit().putBoolean("SP_TUT_BASIC", shown).putBoolean("SP_TUT_TYPES", shown).commit();
     }
 
-    /** The intent MKSysMonActivity.createPropertiesIntent builds. */
-    Intent intent(String path) {
-        Intent i = new Intent(ctx, PropertiesActivityBase.class);
-        i.putExtra("INTENT_DEBUG", (byte) 0);
-        i.putExtra("INTENT_THEME", ResourceIds.themeDefault);
-        i.putExtra("INTENT_THEME_DLG", ResourceIds.themeDefaultDialog);
-        i.putExtra("INTENT_TAG", "MKSyysMon");
-        i.putExtra("INTENT_THEME_RES", false);
-        i.putExtra("INTENT_THEME_RES2", "unit");
-        i.putExtra("INTENT_PATH", path);
-        i.putExtra("INTENT_STAT_MAX", 30);
-        return i;
-    }
-
     ActivityController<PropertiesActivityBase> controller;
+    ServiceController<MKSysMonService> service;
 
     PropertiesActivityBase open(File dir) throws Exception {
-        controller = Robolectric.buildActivity(PropertiesActivityBase.class, intent(dir.getPath())).setup();
+        return open(MKSysMonActivity.createPropertiesIntent(ctx, dir.getPath()));
+    }
+
+    PropertiesActivityBase open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(PropertiesActivityBase.class, intent).setup();
         return counted(controller.get());
+    }
+
+    /** The main screen, started as the host starts it (its collector service bound). */
+    MKSysMonActivity mainScreen() {
+        Intent action = new Intent(MKSysMonService.class.getName()).setPackage(ctx.getPackageName());
+        service = Robolectric.buildService(MKSysMonService.class, action).create();
+        shadowOf((Application) ctx).setComponentNameAndServiceForBindService(
+                new ComponentName(ctx, MKSysMonService.class), service.get().onBind(action));
+        return Robolectric.buildActivity(MKSysMonActivity.class).setup().get();
+    }
+
+    /** The screen its Storage button starts. */
+    PropertiesActivityBase storage(MKSysMonActivity main) throws Exception {
+        main.findViewById(R.id.btnStorageAnalysis).performClick();
+        return open(shadowOf(main).getNextStartedActivityForResult().intent);
     }
 
     static PropertiesActivityBase counted(PropertiesActivityBase a) throws Exception {
@@ -177,13 +200,13 @@ public class PropertiesActivityBaseTest {
     @Test
     public void countingInTheBackgroundFillsTheFourTabsAndTheTitleDropsItsCountingMark() throws Exception {
         PropertiesActivityBase a = open(root);
-        assertEquals("Storage analysis - tree", title(a));
+        assertEquals("Storage analysis - " + root.getName(), title(a));
         ViewGroup tabs = (ViewGroup) a.findViewById(StringIds.tabIndicator);
         String[] names = { "Details", "Top folders", "Types", "Top files" };
         for (int i = 0; i < 4; i++) assertEquals(names[i], ((TextView) tabs.getChildAt(i)).getText().toString());
 
         View d = page(a, 0);
-        assertEquals("tree", text(d, StringIds.name_text));
+        assertEquals(root.getName(), text(d, StringIds.name_text));
         assertEquals("Folder", text(d, StringIds.type_text));
         assertEquals(root.getPath(), text(d, StringIds.path_text));
         assertTrue(text(d, StringIds.date_text).matches("\\d\\d\\.\\d\\d\\.\\d\\d, \\d\\d:\\d\\d"));
@@ -198,9 +221,9 @@ public class PropertiesActivityBaseTest {
         // the header reload button counts again: the mark shows until the count ends
         file(new File(root, "new.txt"), 500);
         a.findViewById(StringIds.headerSecondaryButton).performClick();
-        assertEquals("[Counting]Storage analysis - tree", title(a));
+        assertEquals("[Counting]Storage analysis - " + root.getName(), title(a));
         counted(a);
-        assertEquals("Storage analysis - tree", title(a));
+        assertEquals("Storage analysis - " + root.getName(), title(a));
         assertEquals("6 files, 1 folders", text(d.findViewById(StringIds.count_row), StringIds.row_value));
     }
 
@@ -208,7 +231,7 @@ public class PropertiesActivityBaseTest {
     public void detailsUsageTableAndPieAndEachPageTutorialOpensOnceAndIsStoredAsShown() throws Exception {
         tutorialsShown(false);
         ShadowStatFs.registerStats(root.getPath(), 100, 50, 40);
-        PropertiesActivityBase a = open(root);
+        PropertiesActivityBase a = storage(mainScreen());
         View d = page(a, 0);
         // 4096-byte blocks: total 409600, available 163840, counted 11500
         assertEquals("Free|Other|Used|", names(d.findViewById(StringIds.usage_table)));
@@ -241,7 +264,9 @@ public class PropertiesActivityBaseTest {
     @Test
     public void topListShowsTenRowsMoreShowsAllExpandShowsCheckboxesAndCheckedEntriesAreDeleted() throws Exception {
         for (int i = 0; i < 10; i++) file(new File(root, "f" + i + ".dat"), 10);
-        PropertiesActivityBase a = open(root);
+        PropertiesActivityBase a = storage(mainScreen());
+        // Details, Top folders, Types, Top files, back to Top folders: the pager builds the view of Top folders again
+        for (int i = 1; i < 4; i++) page(a, i);
         View info = page(a, 1);
         ViewGroup table = (ViewGroup) info.findViewById(StringIds.files_table);
         assertEquals(14, table.getChildCount());
@@ -277,6 +302,12 @@ public class PropertiesActivityBaseTest {
         assertTrue(new File(root, "song.mp3").exists());
         assertEquals("10 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
         assertFalse(names(page(a, 1)).contains("notes.txt"));
+        // Top files and Top folders, built again when shown, show what is left, Top folders still with its delete button
+        page(a, 2);
+        assertTrue(names(page(a, 3)), names(page(a, 3)).startsWith("NAME|song.mp3|"));
+        info = page(a, 1);
+        assertTrue(names(info), names(info).startsWith("NAME|song.mp3|"));
+        assertEquals(View.VISIBLE, info.findViewById(StringIds.collapse_button).getVisibility());
     }
 
     @Test
@@ -375,7 +406,7 @@ public class PropertiesActivityBaseTest {
 
     @Test
     public void menuKeyAndHeaderButtonsOpenTheMountListTheParentFolderAndTheNeutralButtonCloses() throws Exception {
-        PropertiesActivityBase a = open(root);
+        PropertiesActivityBase a = storage(mainScreen());
         a.openOptionsMenu();
         idle();
         Dialog list = ShadowDialog.getLatestDialog();
