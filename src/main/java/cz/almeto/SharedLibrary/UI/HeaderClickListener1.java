@@ -12,6 +12,8 @@ final class HeaderClickListener1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.reload(activity.parentPath);
+        // parentPath ends with "/"; the parent is reloaded without it (the root stays "/"), so its name is not empty
+        String parent = activity.parentPath;
+        activity.reload(parent.length() > 1 && parent.endsWith("/") ? parent.substring(0, parent.length() - 1) : parent);
     }
 }

@@ -422,11 +422,13 @@ public class PropertiesActivityBaseTest {
         assertNotSame(list, ShadowDialog.getLatestDialog());
         assertEquals("Storages", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringIds.title));
 
-        a.reload(root.getPath());
+        a.reload(new File(root, "sub").getPath());
         counted(a);
         a.findViewById(StringIds.headerPrimaryButton).performClick();
         counted(a);
-        assertEquals(tmp.getRoot().getPath() + "/", text(page(a, 0), StringIds.path_text));
+        assertEquals("Storage analysis - " + root.getName(), title(a));
+        assertEquals(root.getName(), text(page(a, 0), StringIds.name_text));
+        assertEquals("5 files, 1 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
 
         a.findViewById(StringIds.neutralButton).performClick();
         assertTrue(a.isFinishing());
