@@ -97,7 +97,8 @@ public class ChartFragmentBase extends Fragment
     }
 
     /**
-     * Runs each time the page has been populated; the pages open their tutorial here once.
+     * Runs when the page is populated and on screen (populateView, TabPagerAdapter.setPrimaryItem);
+     * the pages open their tutorial here once.
      */
     protected void openTutorial()
     {
@@ -254,7 +255,8 @@ public class ChartFragmentBase extends Fragment
             chartLayout.addView(chartView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
             populated = true;
-            openTutorial();
+            if (activity.fragments[activity.pager.getCurrentItem()] == this)
+                openTutorial();
         }
         else
             PropertiesActivityBase.setContentVisible(rootView, false);

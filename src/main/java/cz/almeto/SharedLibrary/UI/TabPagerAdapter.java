@@ -38,6 +38,15 @@ final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
 	}
 
 	@Override
+	public final void setPrimaryItem(android.view.ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		// the page on screen opens its tutorial once it is populated (a neighbour is filled unseen)
+		if (((ChartFragmentBase) object).populated) {
+			((ChartFragmentBase) object).openTutorial();
+		}
+	}
+
+	@Override
 	public final CharSequence getPageTitle(int position) {
 		return PropertiesActivityBase.tabTitles[position];
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,8 +246,11 @@ public class PropertiesActivityBaseTest {
         UsageDialog usageTutorial = shown(UsageDialog.class);
         assertEquals(ctx.getString(cz.almeto.SharedLibrary.ViewIds.storageTutUsage1), ((TextView) usageTutorial.findViewById(StringIds.pageText)).getText().toString());
         usageTutorial.findViewById(StringIds.doneButton).performClick();
-        InfoTutorialDialog infoTutorial = shown(InfoTutorialDialog.class);
-        infoTutorial.findViewById(StringIds.doneButton).performClick();
+        // a page's tutorial waits until that page is on screen, not only filled as a neighbour
+        assertNull(shown(InfoTutorialDialog.class));
+        page(a, 1);
+        assertNull(shown(TypesTutorialDialog.class));
+        shown(InfoTutorialDialog.class).findViewById(StringIds.doneButton).performClick();
         page(a, 2);
         shown(TypesTutorialDialog.class).findViewById(StringIds.doneButton).performClick();
         assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", 0).getBoolean("SP_TUT_BASIC", false));
