@@ -114,10 +114,10 @@ public final class ResourceIds {
     public static int mountsStyle = R.style.mountsStyle;
     public static int defaultTheme = R.style.defaultTheme;
     public static int defaultDialogTheme = R.style.defaultDialogTheme;
-    public static int darkTheme = R.style.darkTheme;
-    public static int darkDialogTheme = R.style.darkDialogTheme;
-    public static int lightTheme = R.style.lightTheme;
-    public static int lightDialogTheme = R.style.lightDialogTheme;
+    public static int darkTheme = R.style.themeDefault;
+    public static int darkDialogTheme = R.style.themeDefaultDialog;
+    public static int lightTheme = R.style.themeAlt;
+    public static int lightDialogTheme = R.style.themeAltDialog;
     public static int neonTheme = R.style.neonTheme;
     public static int fallbackTheme = R.style.fallbackTheme;
 }

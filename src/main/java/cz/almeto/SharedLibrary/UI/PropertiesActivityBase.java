@@ -203,6 +203,8 @@ public class PropertiesActivityBase extends MyFragmentActivity {
       fn.setTypeface(Typeface.DEFAULT_BOLD);
       fs.setTypeface(Typeface.DEFAULT_BOLD);
       percents.setTypeface(Typeface.DEFAULT_BOLD);
+      for (TextView t : new TextView[] { bigText, fn, fs, percents })
+        t.setTextColor(Color.WHITE); // on the header colour of every theme
     } else {
       if (bigText == null || fn == null || fs == null || percents == null || cb == null || fd == null)
         ;
@@ -289,6 +291,9 @@ public class PropertiesActivityBase extends MyFragmentActivity {
           }
           fn.setTextColor(Color.LTGRAY);
         }
+        // the bright type colour, mixed 1:2 with the row's text colour, stays readable on light and dark rows
+        int c = fn.getCurrentTextColor(), t = fs.getCurrentTextColor();
+        fn.setTextColor(Color.rgb((Color.red(c) + 2 * Color.red(t)) / 3, (Color.green(c) + 2 * Color.green(t)) / 3, (Color.blue(c) + 2 * Color.blue(t)) / 3));
         // Mode 3 shows the base name plus the entry's count, while the other modes add "/" after
         // directory names.
         if (mode == 3) {

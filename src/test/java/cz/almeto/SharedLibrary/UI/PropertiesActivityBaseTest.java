@@ -18,6 +18,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +48,7 @@ import cz.almeto.SharedLibrary.files.FileEntry;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +66,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -312,6 +319,51 @@ public class PropertiesActivityBaseTest {
         info = page(a, 1);
         assertTrue(names(info), names(info).startsWith("NAME|song.mp3|"));
         assertEquals(View.VISIBLE, info.findViewById(StringIds.collapse_button).getVisibility());
+    }
+
+    /** WCAG contrast ratio of a text colour, laid over the row colour, to that row colour. */
+    static double contrast(int text, int row) {
+        float a = Color.alpha(text) / 255f;
+        double t = Color.luminance(Color.rgb((Color.red(text) * a + Color.red(row) * (1 - a)) / 255f,
+                (Color.green(text) * a + Color.green(row) * (1 - a)) / 255f, (Color.blue(text) * a + Color.blue(row) * (1 - a)) / 255f));
+        double r = Color.luminance(row);
+        return (Math.max(t, r) + 0.05) / (Math.min(t, r) + 0.05);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp")
+    public void rowTextsAreReadableOnTheRowColoursOfEachThemeOfTheMainScreen() throws Exception {
+        file(new File(root, "app.apk"), 100);
+        file(new File(root, "raw"), 100);
+        MKSysMonActivity main = mainScreen();
+        new File("target/screens").mkdirs();
+        int[] rowColours = { R.color.rowBackgroundDefaultEven, R.color.rowBackgroundAltEven, R.color.rowBackgroundEven };
+        for (int key : new int[] { 0, 2, 1 }) {
+            ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putString("themeKey", "" + key).commit();
+            ((Application) ctx).onCreate();
+            PropertiesActivityBase a = storage(main);
+            View info = page(a, 1);
+            info.findViewById(StringIds.show_all_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View decor = a.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(shot));
+            try (FileOutputStream out = new FileOutputStream("target/screens/storage-top-folders-theme" + key + ".png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ViewGroup table = (ViewGroup) info.findViewById(StringIds.files_table);
+            assertEquals(ctx.getColor(rowColours[key]), ((ColorDrawable) table.getChildAt(1).getBackground()).getColor());
+            for (int i = 0; i < table.getChildCount(); i++) {
+                View row = table.getChildAt(i);
+                int colour = ((ColorDrawable) row.getBackground()).getColor();
+                for (int id : new int[] { StringIds.rowName, StringIds.rowPath, StringIds.rowSize, StringIds.rowPercent }) {
+                    TextView t = (TextView) row.findViewById(id);
+                    if (t.getVisibility() == View.VISIBLE && t.length() > 0)
+                        assertTrue(key + " " + t.getText(), contrast(t.getCurrentTextColor(), colour) >= 4.5);
+                }
+            }
+        }
     }
 
     @Test
