@@ -97,7 +97,8 @@ public class ChartFragmentBase extends Fragment
     }
 
     /**
-     * Runs each time the page has been populated; the pages open their tutorial here once.
+     * Runs when the page is populated and on screen (populateView, TabPagerAdapter.setPrimaryItem);
+     * the pages open their tutorial here once.
      */
     protected void openTutorial()
     {
@@ -105,11 +106,15 @@ public class ChartFragmentBase extends Fragment
 
     protected void bindButtons()
     {
+        // a new view (the pager builds a dropped page again) is empty until onStart populates it
+        populated = false;
         moreButton = (ImageButton)rootView.findViewById(StringIds.more_button);
         moreButton.setVisibility(View.VISIBLE);
         moreButton.setOnClickListener(new ToggleCountListener(this));
 
         collapseButton = (ImageButton)rootView.findViewById(StringIds.collapse_button);
+        if (expanded)
+            showView(collapseButton);
         showAllButton = (ImageButton)rootView.findViewById(StringIds.show_all_button);
         showAllButton.setVisibility(View.VISIBLE);
         showAllButton.setOnClickListener(new ToggleExpandListener(this));
@@ -250,7 +255,8 @@ public class ChartFragmentBase extends Fragment
             chartLayout.addView(chartView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
             populated = true;
-            openTutorial();
+            if (activity.fragments[activity.pager.getCurrentItem()] == this)
+                openTutorial();
         }
         else
             PropertiesActivityBase.setContentVisible(rootView, false);

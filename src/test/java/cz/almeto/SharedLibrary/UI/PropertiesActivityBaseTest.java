@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityThread;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ComponentName;
@@ -16,6 +18,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,8 +33,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cz.almeto.MKSysMon1.MKSysMonActivity;
+import cz.almeto.MKSysMon1.MKSysMonApplication;
+import cz.almeto.MKSysMon1.MKSysMonService;
+import cz.almeto.MKSysMon1.R;
 import cz.almeto.SharedLibrary.CustomDialog;
-import cz.almeto.SharedLibrary.ResourceIds;
 import cz.almeto.SharedLibrary.StringIds;
 import cz.almeto.SharedLibrary.UI.dialogs.UsageDialog;
 import cz.almeto.SharedLibrary.UI.tutorial.InfoTutorialDialog;
@@ -39,12 +48,14 @@ import cz.almeto.SharedLibrary.files.FileEntry;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import org.achartengine.GraphicalView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,7 +65,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,7 +92,11 @@ public class PropertiesActivityBaseTest {
     @Before
     public void tree() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
+        MKSysMonApplication.showAds = false;
+        ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putBoolean("SP_TUT_MAINSCREEN", true).commit();
         root = tmp.newFolder("tree");
+        // the main screen's Storage button opens the first storage: this tree
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         file(new File(root, "notes.txt"), 3000);
         file(new File(root, "song.mp3"), 1000);
         file(new File(root, "sub/pack.zip"), 5000);
@@ -91,29 +110,41 @@ public class PropertiesActivityBaseTest {
         shadowOf(ctx.getPackageManager()).addOrUpdateActivity(info);
     }
 
+    @After
+    public void reset() {
+        MKSysMonApplication.showAds = true;
+        if (service != null) service.destroy();
+    }
+
     void tutorialsShown(boolean shown) {
         ctx.getSharedPreferences("cz.almeto.defpref", 0).edit().putBoolean("SP_TUT_BASIC", shown).putBoolean("SP_TUT_TYPES", shown).commit();
     }
 
-    /** The intent MKSysMonActivity.createPropertiesIntent builds. */
-    Intent intent(String path) {
-        Intent i = new Intent(ctx, PropertiesActivityBase.class);
-        i.putExtra("INTENT_DEBUG", (byte) 0);
-        i.putExtra("INTENT_THEME", ResourceIds.themeDefault);
-        i.putExtra("INTENT_THEME_DLG", ResourceIds.themeDefaultDialog);
-        i.putExtra("INTENT_TAG", "MKSyysMon");
-        i.putExtra("INTENT_THEME_RES", false);
-        i.putExtra("INTENT_THEME_RES2", "unit");
-        i.putExtra("INTENT_PATH", path);
-        i.putExtra("INTENT_STAT_MAX", 30);
-        return i;
-    }
-
     ActivityController<PropertiesActivityBase> controller;
+    ServiceController<MKSysMonService> service;
 
     PropertiesActivityBase open(File dir) throws Exception {
-        controller = Robolectric.buildActivity(PropertiesActivityBase.class, intent(dir.getPath())).setup();
+        return open(MKSysMonActivity.createPropertiesIntent(ctx, dir.getPath()));
+    }
+
+    PropertiesActivityBase open(Intent intent) throws Exception {
+        controller = Robolectric.buildActivity(PropertiesActivityBase.class, intent).setup();
         return counted(controller.get());
+    }
+
+    /** The main screen, started as the host starts it (its collector service bound). */
+    MKSysMonActivity mainScreen() {
+        Intent action = new Intent(MKSysMonService.class.getName()).setPackage(ctx.getPackageName());
+        service = Robolectric.buildService(MKSysMonService.class, action).create();
+        shadowOf((Application) ctx).setComponentNameAndServiceForBindService(
+                new ComponentName(ctx, MKSysMonService.class), service.get().onBind(action));
+        return Robolectric.buildActivity(MKSysMonActivity.class).setup().get();
+    }
+
+    /** The screen its Storage button starts. */
+    PropertiesActivityBase storage(MKSysMonActivity main) throws Exception {
+        main.findViewById(R.id.btnStorageAnalysis).performClick();
+        return open(shadowOf(main).getNextStartedActivityForResult().intent);
     }
 
     static PropertiesActivityBase counted(PropertiesActivityBase a) throws Exception {
@@ -177,13 +208,13 @@ public class PropertiesActivityBaseTest {
     @Test
     public void countingInTheBackgroundFillsTheFourTabsAndTheTitleDropsItsCountingMark() throws Exception {
         PropertiesActivityBase a = open(root);
-        assertEquals("Storage analysis - tree", title(a));
+        assertEquals("Storage analysis - " + root.getName(), title(a));
         ViewGroup tabs = (ViewGroup) a.findViewById(StringIds.tabIndicator);
         String[] names = { "Details", "Top folders", "Types", "Top files" };
         for (int i = 0; i < 4; i++) assertEquals(names[i], ((TextView) tabs.getChildAt(i)).getText().toString());
 
         View d = page(a, 0);
-        assertEquals("tree", text(d, StringIds.name_text));
+        assertEquals(root.getName(), text(d, StringIds.name_text));
         assertEquals("Folder", text(d, StringIds.type_text));
         assertEquals(root.getPath(), text(d, StringIds.path_text));
         assertTrue(text(d, StringIds.date_text).matches("\\d\\d\\.\\d\\d\\.\\d\\d, \\d\\d:\\d\\d"));
@@ -198,9 +229,9 @@ public class PropertiesActivityBaseTest {
         // the header reload button counts again: the mark shows until the count ends
         file(new File(root, "new.txt"), 500);
         a.findViewById(StringIds.headerSecondaryButton).performClick();
-        assertEquals("[Counting]Storage analysis - tree", title(a));
+        assertEquals("[Counting]Storage analysis - " + root.getName(), title(a));
         counted(a);
-        assertEquals("Storage analysis - tree", title(a));
+        assertEquals("Storage analysis - " + root.getName(), title(a));
         assertEquals("6 files, 1 folders", text(d.findViewById(StringIds.count_row), StringIds.row_value));
     }
 
@@ -208,7 +239,7 @@ public class PropertiesActivityBaseTest {
     public void detailsUsageTableAndPieAndEachPageTutorialOpensOnceAndIsStoredAsShown() throws Exception {
         tutorialsShown(false);
         ShadowStatFs.registerStats(root.getPath(), 100, 50, 40);
-        PropertiesActivityBase a = open(root);
+        PropertiesActivityBase a = storage(mainScreen());
         View d = page(a, 0);
         // 4096-byte blocks: total 409600, available 163840, counted 11500
         assertEquals("Free|Other|Used|", names(d.findViewById(StringIds.usage_table)));
@@ -222,8 +253,11 @@ public class PropertiesActivityBaseTest {
         UsageDialog usageTutorial = shown(UsageDialog.class);
         assertEquals(ctx.getString(cz.almeto.SharedLibrary.ViewIds.storageTutUsage1), ((TextView) usageTutorial.findViewById(StringIds.pageText)).getText().toString());
         usageTutorial.findViewById(StringIds.doneButton).performClick();
-        InfoTutorialDialog infoTutorial = shown(InfoTutorialDialog.class);
-        infoTutorial.findViewById(StringIds.doneButton).performClick();
+        // a page's tutorial waits until that page is on screen, not only filled as a neighbour
+        assertNull(shown(InfoTutorialDialog.class));
+        page(a, 1);
+        assertNull(shown(TypesTutorialDialog.class));
+        shown(InfoTutorialDialog.class).findViewById(StringIds.doneButton).performClick();
         page(a, 2);
         shown(TypesTutorialDialog.class).findViewById(StringIds.doneButton).performClick();
         assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", 0).getBoolean("SP_TUT_BASIC", false));
@@ -241,7 +275,9 @@ public class PropertiesActivityBaseTest {
     @Test
     public void topListShowsTenRowsMoreShowsAllExpandShowsCheckboxesAndCheckedEntriesAreDeleted() throws Exception {
         for (int i = 0; i < 10; i++) file(new File(root, "f" + i + ".dat"), 10);
-        PropertiesActivityBase a = open(root);
+        PropertiesActivityBase a = storage(mainScreen());
+        // Details, Top folders, Types, Top files, back to Top folders: the pager builds the view of Top folders again
+        for (int i = 1; i < 4; i++) page(a, i);
         View info = page(a, 1);
         ViewGroup table = (ViewGroup) info.findViewById(StringIds.files_table);
         assertEquals(14, table.getChildCount());
@@ -277,6 +313,57 @@ public class PropertiesActivityBaseTest {
         assertTrue(new File(root, "song.mp3").exists());
         assertEquals("10 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
         assertFalse(names(page(a, 1)).contains("notes.txt"));
+        // Top files and Top folders, built again when shown, show what is left, Top folders still with its delete button
+        page(a, 2);
+        assertTrue(names(page(a, 3)), names(page(a, 3)).startsWith("NAME|song.mp3|"));
+        info = page(a, 1);
+        assertTrue(names(info), names(info).startsWith("NAME|song.mp3|"));
+        assertEquals(View.VISIBLE, info.findViewById(StringIds.collapse_button).getVisibility());
+    }
+
+    /** WCAG contrast ratio of a text colour, laid over the row colour, to that row colour. */
+    static double contrast(int text, int row) {
+        float a = Color.alpha(text) / 255f;
+        double t = Color.luminance(Color.rgb((Color.red(text) * a + Color.red(row) * (1 - a)) / 255f,
+                (Color.green(text) * a + Color.green(row) * (1 - a)) / 255f, (Color.blue(text) * a + Color.blue(row) * (1 - a)) / 255f));
+        double r = Color.luminance(row);
+        return (Math.max(t, r) + 0.05) / (Math.min(t, r) + 0.05);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp")
+    public void rowTextsAreReadableOnTheRowColoursOfEachThemeOfTheMainScreen() throws Exception {
+        file(new File(root, "app.apk"), 100);
+        file(new File(root, "raw"), 100);
+        MKSysMonActivity main = mainScreen();
+        new File("target/screens").mkdirs();
+        int[] rowColours = { R.color.rowBackgroundDefaultEven, R.color.rowBackgroundAltEven, R.color.rowBackgroundEven };
+        for (int key : new int[] { 0, 2, 1 }) {
+            ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putString("themeKey", "" + key).commit();
+            ((Application) ctx).onCreate();
+            PropertiesActivityBase a = storage(main);
+            View info = page(a, 1);
+            info.findViewById(StringIds.show_all_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View decor = a.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(shot));
+            try (FileOutputStream out = new FileOutputStream("target/screens/storage-top-folders-theme" + key + ".png")) {
+                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ViewGroup table = (ViewGroup) info.findViewById(StringIds.files_table);
+            assertEquals(ctx.getColor(rowColours[key]), ((ColorDrawable) table.getChildAt(1).getBackground()).getColor());
+            for (int i = 0; i < table.getChildCount(); i++) {
+                View row = table.getChildAt(i);
+                int colour = ((ColorDrawable) row.getBackground()).getColor();
+                for (int id : new int[] { StringIds.rowName, StringIds.rowPath, StringIds.rowSize, StringIds.rowPercent }) {
+                    TextView t = (TextView) row.findViewById(id);
+                    if (t.getVisibility() == View.VISIBLE && t.length() > 0)
+                        assertTrue(key + " " + t.getText(), contrast(t.getCurrentTextColor(), colour) >= 4.5);
+                }
+            }
+        }
     }
 
     @Test
@@ -375,7 +462,7 @@ public class PropertiesActivityBaseTest {
 
     @Test
     public void menuKeyAndHeaderButtonsOpenTheMountListTheParentFolderAndTheNeutralButtonCloses() throws Exception {
-        PropertiesActivityBase a = open(root);
+        PropertiesActivityBase a = storage(mainScreen());
         a.openOptionsMenu();
         idle();
         Dialog list = ShadowDialog.getLatestDialog();
@@ -391,11 +478,13 @@ public class PropertiesActivityBaseTest {
         assertNotSame(list, ShadowDialog.getLatestDialog());
         assertEquals("Storages", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), StringIds.title));
 
-        a.reload(root.getPath());
+        a.reload(new File(root, "sub").getPath());
         counted(a);
         a.findViewById(StringIds.headerPrimaryButton).performClick();
         counted(a);
-        assertEquals(tmp.getRoot().getPath() + "/", text(page(a, 0), StringIds.path_text));
+        assertEquals("Storage analysis - " + root.getName(), title(a));
+        assertEquals(root.getName(), text(page(a, 0), StringIds.name_text));
+        assertEquals("5 files, 1 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
 
         a.findViewById(StringIds.neutralButton).performClick();
         assertTrue(a.isFinishing());
