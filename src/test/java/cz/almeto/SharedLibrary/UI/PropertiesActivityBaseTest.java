@@ -470,6 +470,10 @@ public class PropertiesActivityBaseTest {
         ListView mounts = (ListView) list.findViewById(StringIds.dialogList);
         String storage = a.mountList.isEmpty() ? null : ((cz.almeto.SharedLibrary.MountInfo) a.mountList.get(0)).ownPath;
         assertNotNull(storage);
+        cz.almeto.SharedLibrary.MountInfo first = (cz.almeto.SharedLibrary.MountInfo) a.mountList.get(0);
+        assertEquals(first.title + "\t[" + cz.almeto.SharedLibrary.ShellUtils.formatSize(null, first.freeSize, null, null, (byte) 0) + " / "
+                + cz.almeto.SharedLibrary.ShellUtils.formatSize(null, first.totalSize, null, null, (byte) 0) + "]",
+                text(mounts.getAdapter().getView(0, null, mounts), StringIds.itemTitle));
         shadowOf(mounts).performItemClick(0);
         counted(a);
         assertEquals("Storage analysis - " + new File(storage).getName(), title(a));
