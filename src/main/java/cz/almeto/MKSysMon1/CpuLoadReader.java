@@ -133,6 +133,9 @@ final class CpuLoadReader {
 					cpuLoad[i] = -1F;
 					break;
 				}
+				// The kernel leaves offline cores out of the list, so the core number comes from
+				// the line's own name: after "cpu1" the next line may be "cpu3".
+				i = Integer.parseInt(curCPU[0].substring(3));
 				long user = Long.parseLong(curCPU[1]);
 				long nice = Long.parseLong(curCPU[2]);
 				long system = Long.parseLong(curCPU[3]);
@@ -145,12 +148,16 @@ final class CpuLoadReader {
 				cpuTotals[i] = user;
 				cpuIdles[i] = idle;
 			}
-			reader.close();
 		} catch (IOException ex) {
 			service.logger.fatal("MKSyysMonService", "readUsage::Error: " + ex.getMessage());
 			ex.printStackTrace();
 		} catch (Exception ex2) {
 			service.logger.fatal("MKSyysMonService", "readUsage::Error: "+ex2.getMessage());
+		} finally {
+			try {
+				if (reader != null) reader.close();
+			} catch (IOException ex) {
+			}
 		}
 	} // readUsage
     

@@ -99,9 +99,8 @@ public class MKSysMonService extends Service
     public static int readMinCpuFreq() 
     {
         int result = 0;
-        try 
+        try (RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq", "r"))
         {
-            RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_min_freq", "r");
             result = Integer.valueOf(reader.readLine()).intValue();
             result /= 1000;
         } catch (IOException ex) 
@@ -132,16 +131,14 @@ public class MKSysMonService extends Service
     {
     	
         int result = 0;
-		RandomAccessFile reader;
 		int corenum;
 		int tmpfreq=0;
 		for(corenum=0;corenum<10;corenum++)
 		{
     	tmpfreq=0;
 		new File("/sys/devices/system/cpu/cpu"+corenum+"/cpufreq/cpuinfo_max_freq");
-        try 
+        try (RandomAccessFile reader = new RandomAccessFile("/sys/devices/system/cpu/cpu"+corenum+"/cpufreq/cpuinfo_max_freq", "r"))
         {
-            reader = new RandomAccessFile("/sys/devices/system/cpu/cpu"+corenum+"/cpufreq/cpuinfo_max_freq", "r");
             tmpfreq=Integer.valueOf(reader.readLine()).intValue();
         } catch (Exception ex) 
         {
