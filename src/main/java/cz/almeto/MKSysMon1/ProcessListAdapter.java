@@ -47,7 +47,7 @@ public final class ProcessListAdapter extends ArrayAdapter {
 
     @Override
     public final long getItemId(final int position) {
-        return items.size();
+        return position;
     }
 
     /**

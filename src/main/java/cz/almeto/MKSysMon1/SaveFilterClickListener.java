@@ -7,6 +7,8 @@ import android.view.View;
 import cz.almeto.SharedLibrary.ProcessInfo;
 import cz.almeto.SharedLibrary.ProcessKiller;
 
+import java.util.ArrayList;
+
 final class SaveFilterClickListener implements View.OnClickListener {
 
 	/** Activita na které operujeme */
@@ -35,7 +37,7 @@ final class SaveFilterClickListener implements View.OnClickListener {
 			if (oXAP.selected && !contains) {
 				activity.protectedApps.add(oXAP.processName);
 			} else if (contains && !oXAP.selected) {
-				activity.protectedApps.remove(oXAP.processName);
+				removeIgnoreCase(activity.protectedApps, oXAP.processName);
 			}
 			
 			// Zkontroluji pritomnost AK procesu v ulozenem seznamu
@@ -43,7 +45,7 @@ final class SaveFilterClickListener implements View.OnClickListener {
 			if (oXAP.checked && !contains) {
 				activity.autoKillApps.add(oXAP.processName);
 			} else if (contains && !oXAP.checked) {
-				activity.autoKillApps.remove(oXAP.processName);
+				removeIgnoreCase(activity.autoKillApps, oXAP.processName);
 			}
 		}
 
@@ -72,5 +74,14 @@ final class SaveFilterClickListener implements View.OnClickListener {
 		
 		ProcActivity.applyFilters(activity);
 	} // onClick
+
+	/** Removes the stored names that match the process name in any letter case, as containsIgnoreCase finds them. */
+	private static void removeIgnoreCase(ArrayList<String> list, String name) {
+		for (int i = list.size() - 1; i >= 0; i--) {
+			if (list.get(i).equalsIgnoreCase(name)) {
+				list.remove(i);
+			}
+		}
+	}
 
 } // class
