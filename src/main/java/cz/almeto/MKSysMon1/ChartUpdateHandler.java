@@ -253,6 +253,8 @@ final class ChartUpdateHandler extends Handler {
 									MKSysMonApplication.themeDialogStyle,
 									"MKSyysMon",
 									R.string.getSerieFailed);
+							// Without the history there is nothing to load into the buffers.
+							break;
 						}
 
 						// Sample i goes to slot i of every buffer, so each buffer must be at least

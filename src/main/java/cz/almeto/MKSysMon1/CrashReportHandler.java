@@ -36,7 +36,8 @@ final class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 		} catch (final Exception e) {
 			MKSysMonApplication.logger
 					.fatal("MKSyysMon", e.getMessage());
-			th.printStackTrace(ps);
+			// The crash file may not have been opened at all.
+			th.printStackTrace(ps != null ? ps : System.err);
 		} finally {
 			try {
 				ps.flush();

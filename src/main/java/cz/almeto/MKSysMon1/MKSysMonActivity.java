@@ -189,10 +189,10 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	private static void initColors() {
 		MKSysMonApplication.chartColors=new int[32];
 		int hue=256/MKSysMonActivity.cpuCount;
-		float hue2=1/MKSysMonActivity.cpuCount;
+		float hue2=1f/MKSysMonActivity.cpuCount;
 		for(int i=0;i<MKSysMonActivity.cpuCount;i++) {
 			MKSysMonApplication.chartColors[i]=Color.HSVToColor(new float[] {i*hue, MKSysMonApplication.lineScale, MKSysMonApplication.labelScale});
-			MKSysMonApplication.lineColors[i]=Color.HSVToColor(new float[] {240, 1-i*hue2, MKSysMonApplication.labelScale*0.5f+i*hue});
+			MKSysMonApplication.lineColors[i]=Color.HSVToColor(new float[] {240, 1-i*hue2, MKSysMonApplication.labelScale*0.5f+i*hue2*0.5f});
 		}
 	}
 	

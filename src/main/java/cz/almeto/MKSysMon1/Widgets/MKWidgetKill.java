@@ -28,12 +28,14 @@ public class MKWidgetKill extends AppWidgetProvider implements KillListener
 	private void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
 	{
 		// Rebuilds each widget from its initialLayout and attaches the kill intent once one
-		// exists. getAppWidgetInfo must return info for every id passed.
+		// exists.
 		for (int i = 0, len = appWidgetIds.length; i < len; i++)
 		{
 			int appWidgetId = appWidgetIds[i];
 
 			AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(appWidgetId);
+			// An id whose widget is already gone has no info; the others are still refreshed.
+			if (info == null) continue;
 
 			RemoteViews views = new RemoteViews(context.getPackageName(), info.initialLayout);
 			if (pendingIntent != null) views.setOnClickPendingIntent( R.id.widgetKillBtn, pendingIntent);
@@ -54,7 +56,10 @@ public class MKWidgetKill extends AppWidgetProvider implements KillListener
 
 		Intent onTick = new Intent( "android.appwidget.action.APPWIDGET_UPDATE" );
 		onTick.setComponent(new ComponentName("cz.almeto.UsefullClock", "cz.almeto.UsefullClock.UsefullClockWidgetProvider4x2"));
-		PendingIntent.getBroadcast(MKSysMonApplication.appContext, 0, onTick, PendingIntent.FLAG_ONE_SHOT);
+		try {
+			PendingIntent.getBroadcast(MKSysMonApplication.appContext, 0, onTick, PendingIntent.FLAG_ONE_SHOT).send();
+		} catch (PendingIntent.CanceledException e) {
+		}
 	}
 
 	@Override
@@ -95,7 +100,7 @@ public class MKWidgetKill extends AppWidgetProvider implements KillListener
 			this.context = context;
 			// Only the KILL action starts a kill. Every other action, including time ticks from
 			// the service's filter, just refreshes the widgets.
-			if (op.equals("android.appwidget.action.KILL"))
+			if ("android.appwidget.action.KILL".equals(op))
 			{
 				Toast.makeText(this.context, this.context.getString(R.string.Starting), Toast.LENGTH_SHORT).show();
 
