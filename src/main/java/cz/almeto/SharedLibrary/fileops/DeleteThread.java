@@ -14,6 +14,7 @@ import cz.almeto.SharedLibrary.files.BrowseState;
 import cz.almeto.SharedLibrary.files.FileEntry;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -107,7 +108,8 @@ public final class DeleteThread extends Thread {
 				directory += entry.getName();
 				final File sourceFile = new File(directory);
 
-				if (entry.isDirectory) {
+				// A link to a folder takes the file branch: File.delete() removes the link only.
+				if (entry.isDirectory && !Files.isSymbolicLink(sourceFile.toPath())) {
 					boolean rooted = false;
 					if ((useRootShell) &&
 							(!ShellUtils.isWritable( sourcePath)))
@@ -119,7 +121,7 @@ public final class DeleteThread extends Thread {
 					if ( !rooted) {
                         // Children go first because File.delete() fails on a non-empty directory.
                         final ArrayList children = listFiles2(directory);
-                        if (children != null) {
+                        if ((children != null) && (currentLevel < depthLimit)) {
                         	rc = deleteFiles(children, directory, currentLevel + 1);
                         } else {
                             rc = -1;

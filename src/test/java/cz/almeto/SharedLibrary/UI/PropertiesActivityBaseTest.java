@@ -48,6 +48,7 @@ import cz.almeto.SharedLibrary.files.FileEntry;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -303,12 +304,17 @@ public class PropertiesActivityBaseTest {
         assertEquals("Delete 3 selected items?", text(confirm.getWindow().getDecorView(), StringIds.message));
         // one entry can no longer be deleted: the others still go and the screen still reloads
         assertTrue(new File(root, "f0.dat").delete());
+        // a link in a deleted folder goes as a link: the folder it points to keeps its files
+        File kept = tmp.newFolder("kept");
+        file(new File(kept, "k.txt"), 10);
+        Files.createSymbolicLink(new File(root, "sub/link").toPath(), kept.toPath());
         Object before = a.countTask;
         confirm.findViewById(StringIds.positiveButton).performClick();
         for (long end = System.currentTimeMillis() + 10000; a.countTask == before && System.currentTimeMillis() < end; idle())
             Thread.sleep(10);
         counted(a);
         assertFalse(new File(root, "sub").exists());
+        assertTrue(new File(kept, "k.txt").exists());
         assertFalse(new File(root, "notes.txt").exists());
         assertTrue(new File(root, "song.mp3").exists());
         assertEquals("10 files, 0 folders", text(page(a, 0).findViewById(StringIds.count_row), StringIds.row_value));
