@@ -30,7 +30,7 @@ public final class CountThread extends Thread {
      * Setting this to Integer.MAX_VALUE stops both the directory walk and the list loop before
      * their next item; the final notice is still sent.
      */
-    public int stopCode = -1;
+    public volatile int stopCode = -1;
     /**
      * Shared by the list loop and the recursive walk, so progress notices stay at least
      * notifyIntervalMs apart overall.
@@ -155,11 +155,11 @@ public final class CountThread extends Thread {
 
         pathResolver = aPathResolver;
 
-        documentExtensions = "txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html";
-        archiveExtensions = "zip;rar;7z;tar;gzip;bz;tgz;cab";
-        musicExtensions = "mp3;wav;ogg;flac;m4a";
-        videoExtensions = "avi;mp4;mpg;mpeg;3gp;flv;mts;wmv";
-        imageExtensions = "jpeg;jpg;png;gif;bmp";
+        documentExtensions = ";txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html;";
+        archiveExtensions = ";zip;rar;7z;tar;gzip;bz;tgz;cab;";
+        musicExtensions = ";mp3;wav;ogg;flac;m4a;";
+        videoExtensions = ";avi;mp4;mpg;mpeg;3gp;flv;mts;wmv;";
+        imageExtensions = ";jpeg;jpg;png;gif;bmp;";
 
         // 1 = zobrazovat chybove vysledky
         mode = 1;
@@ -380,26 +380,26 @@ public final class CountThread extends Thread {
                 // zjistit nejvetsi soubor v adresari
                 if (operation == 3) {
                     //TOP1
-                    if (currentItem.getSize() > maxFileSize) {
+                    if (!currentItem.isDirectory() && (currentItem.getSize() > maxFileSize)) {
                         final long minimumSize = insertTopFile(aPath, currentItem, 0, topFiles);
                         if (minimumSize != -1) {
                             maxFileSize = minimumSize;
                         }
                     }
 
-                    // types
+                    // types; directories are no type
                     String ext = null;
 
                     // lastExtIndex > 0 leaves names whose only dot is the first character, such as
                     // .nomedia, without an extension, so they count as other.
                     final int lastExtIndex = currentItem.getName().lastIndexOf(".");
-                    if ((lastExtIndex > 0) && (currentItem.getName().length() > lastExtIndex)) {
-                        ext = currentItem.getName().substring(lastExtIndex + 1);
+                    if (!currentItem.isDirectory() && (lastExtIndex > 0) && (currentItem.getName().length() > lastExtIndex)) {
+                        ext = ";" + currentItem.getName().substring(lastExtIndex + 1).toLowerCase() + ";";
                     }
 
                     if (ext != null) {
-                        // Matching is a case-sensitive substring search in the semicolon lists;
-                        // the first list in this order that contains the text wins.
+                        // The lower-case extension, framed by semicolons, must be a whole entry of
+                        // a list; the first list in this order that holds it wins.
                         if (documentExtensions.lastIndexOf(ext) >= 0) {
                             // txt, doc
                             documentCount++;
@@ -457,7 +457,7 @@ public final class CountThread extends Thread {
                             otherCount++;
                             otherBytes += currentItem.getSize();
                         }
-                    } else {
+                    } else if (!currentItem.isDirectory()) {
                         otherCount++;
                         otherBytes += currentItem.getSize();
                     }

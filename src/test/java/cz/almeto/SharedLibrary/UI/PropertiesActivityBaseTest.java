@@ -224,7 +224,7 @@ public class PropertiesActivityBaseTest {
 
         assertEquals("Free|Other|Used|", names(d.findViewById(StringIds.usage_table)));
         assertEquals("NAME|sub/|notes.txt|song.mp3|", names(page(a, 1)));
-        assertEquals("NAME|Documents (1)|Images (0)|Audio (1)|Videos (1)|Archives (1)|Other (2)|", names(page(a, 2)));
+        assertEquals("NAME|Documents (1)|Images (0)|Audio (1)|Videos (1)|Archives (1)|Other (1)|", names(page(a, 2)));
         assertTrue(names(page(a, 3)), names(page(a, 3)).startsWith("NAME|pack.zip|notes.txt|clip.avi|song.mp3|data.bin|"));
 
         // the header reload button counts again: the mark shows until the count ends
@@ -377,7 +377,7 @@ public class PropertiesActivityBaseTest {
         PropertiesActivityBase a = open(root);
         View types = page(a, 2);
         row(types, "Archives.zip").performClick();
-        assertTrue(names(types), names(types).contains("Archives (1)|pack.zip|Other (2)|"));
+        assertTrue(names(types), names(types).contains("Archives (1)|pack.zip|Other (1)|"));
         row(types, "Archives.zip").performClick();
         assertFalse(names(types).contains("pack.zip"));
     }
