@@ -193,25 +193,25 @@ public final class FileEntry {
         } else {
             // Typ podle pripon souboru
             if(arg1.length() > 0) {
-                // Each list is searched for the extension as a substring. The checks run in order
+                // Each list is searched for the extension as a whole entry. The checks run in order
                 // and the first hit wins, so at most one file type bit is added.
-                if("mp3;wav;ogg;flac;m4a".lastIndexOf(arg1) >= 0) {
+                if(";mp3;wav;ogg;flac;m4a;".lastIndexOf(";" + arg1 + ";") >= 0) {
                     flg |= TYPE_AUDIO_FILE;
                 } else
                 // Archiv
-                if("zip;rar;7z;tar;gzip;bz;tgz;cab".lastIndexOf(arg1) >= 0) {
+                if(";zip;rar;7z;tar;gzip;bz;tgz;cab;".lastIndexOf(";" + arg1 + ";") >= 0) {
                     flg |= TYPE_ARCHIVE_FILE;
                 } else
                 // Video soubor
-                if("avi;mp4;mpg;mpeg;3gp;flv;mts;wmv".lastIndexOf(arg1) >= 0) {
+                if(";avi;mp4;mpg;mpeg;3gp;flv;mts;wmv;".lastIndexOf(";" + arg1 + ";") >= 0) {
                     flg |= TYPE_VIDEO_FILE;
                 } else
                 // Obrazek
-                if("jpeg;jpg;png;gif;bmp".lastIndexOf(arg1) >= 0) {
+                if(";jpeg;jpg;png;gif;bmp;".lastIndexOf(";" + arg1 + ";") >= 0) {
                     flg |= TYPE_IMAGE_FILE;
                 } else
                 // Dokument
-                if("txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html".lastIndexOf(arg1) >= 0) {
+                if(";txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html;".lastIndexOf(";" + arg1 + ";") >= 0) {
                     flg |= TYPE_DOCUMENT_FILE;
                 }
             }
