@@ -112,12 +112,14 @@ public abstract class ImageReaderThread extends ImageTask {
                             + "\nMax texture size = " + maxTextureSize;
                     Logger.info(threadName, debug);
                 }
-                // Hardware path takes the larger side ratio to the limit, rounded up and then to
-                // an even number. E.g. 5000x3000 with limit 2048: ceil(2.44) = 3, bumped to 4.
+                // Hardware path takes the larger side ratio to the limit, rounded up, then to an
+                // even number and up to a power of two, as the decoder rounds inSampleSize down to
+                // one. E.g. 5000x3000 with limit 2048: ceil(2.44) = 3, bumped to 4; 5 goes to 8.
                 scala = (int) Math.ceil(Math.max(origWidth / maxTextureSize, origHeight / maxTextureSize));
                 if (scala % 2 != 0) {
                     scala += 1;
                 }
+                scala = Integer.highestOneBit(scala * 2 - 1);
             } else {
                 // Software path takes total pixels over the budget, rounded up. E.g. 2000x1500
                 // with budget 786432 gives ceil(3.81) = 4.
@@ -263,11 +265,12 @@ public abstract class ImageReaderThread extends ImageTask {
                                 this.readImage(opt);
                                 this.scaleBitmap(opt);
                             } catch (OutOfMemoryError ex) {
-                                // On OOM it reports the attempt, drops the bitmap, requests GC and
-                                // waits 250 ms before retrying with a larger sample size.
+                                // On OOM it reports the attempt (the third as fatal), drops the
+                                // bitmap, requests GC and waits 250 ms before retrying with a
+                                // larger sample size.
                                 String detailed = "ImageReaderThread::read::OOM :" + ex.getMessage();
                                 Logger.warn(threadName, detailed);
-                                if (attempt <= 3) {
+                                if (attempt < 3) {
                                     msg = handler.obtainMessage(MSG_SAMPLEDOWN, MSG_SAMPLEDOWN, attempt, null);
                                     handler.sendMessage(msg);
                                 } else {
@@ -288,13 +291,12 @@ public abstract class ImageReaderThread extends ImageTask {
                                 else if (attempt == 3) opt.inSampleSize += 4;
                             } catch (Exception ex) {
                                 // Other errors are not retried: attempt is pushed past 3 to end
-                                // the loop.
+                                // the loop, and the end of run reports the error.
                                 String detailed = String.format("ImageReaderThread::read::Error: %s\n%s", ex.getMessage(),
                                         imageFile != null ? imageFile.getName() : filePath);
                                 Logger.warn(threadName, detailed);
                                 bitmap = null;
                                 attempt = 127;
-                                this.sendErrorMessage();
                             }
                         }
 
