@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
@@ -57,5 +59,16 @@ public class MyActivityTest {
         s.refresh.performClick();
         close.performClick();
         assertEquals(List.of("refresh", "close"), s.clicked);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void titleShrinksOnlyWhenItDoesNotFitBesideTheIconAndHeaderButtons() {
+        TextView title = (TextView) Robolectric.buildActivity(Screen.class).setup().get().findViewById(StringIds.headerTitle);
+        assertEquals(1f, title.getTextScaleX(), 0f);
+        ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).create();
+        c.get().setTitle("Mounts of every storage and system file system");
+        title = (TextView) c.start().resume().visible().get().findViewById(StringIds.headerTitle);
+        assertTrue("" + title.getTextScaleX(), title.getTextScaleX() < 0.65f);
     }
 }
