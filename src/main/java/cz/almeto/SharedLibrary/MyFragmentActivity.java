@@ -99,7 +99,8 @@ public class MyFragmentActivity extends FragmentActivity {
         if (titleView != null) {
         	TextView myView = titleView;
         	String myContent = titleText;
-            myView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            // the title's share of a title bar as wide as the screen
+            ((View) myView.getParent()).measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
             		View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         	float width = myView.getMeasuredWidth();
             // shrink the title horizontally (down to 0.6) while it does not fit

@@ -367,6 +367,13 @@ public class PropertiesActivityBaseTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongTitleIsShrunkToFitBesideTheHeaderButtons() throws Exception {
+        TextView title = (TextView) open(tmp.newFolder("photos and videos of the summer")).findViewById(StringIds.headerTitle);
+        assertTrue("" + title.getTextScaleX(), title.getTextScaleX() < 0.65f);
+    }
+
+    @Test
     public void typesPageRowOpensAndClosesItsFiles() throws Exception {
         PropertiesActivityBase a = open(root);
         View types = page(a, 2);
