@@ -155,6 +155,8 @@ public final class FileDetailsFragment extends ChartFragmentBase
         ratio = null;
         extra = null;
         extra2 = null;
+        shared = null;
+        usage = null;
         mountDevice = null;
 
         thumbnail = null;
@@ -182,11 +184,29 @@ public final class FileDetailsFragment extends ChartFragmentBase
         if (thumbnailView != null)
             thumbnailView.setVisibility(View.GONE);
 
-        if (usage != null)
+        if (usageRow != null)
             usageRow.setVisibility(View.GONE);
 
-        if (shared != null)
+        if (sharedRow != null)
             sharedRow.setVisibility(View.GONE);
+
+        if (percentRow != null)
+            percentRow.setVisibility(View.GONE);
+
+        if (countRow != null)
+            countRow.setVisibility(View.GONE);
+
+        if (ratioRow != null)
+            ratioRow.setVisibility(View.GONE);
+
+        if (extraRow != null)
+            extraRow.setVisibility(View.GONE);
+
+        if (extra2Row != null)
+            extra2Row.setVisibility(View.GONE);
+
+        if (footerRow != null)
+            footerRow.setVisibility(View.GONE);
     }
 
     /**

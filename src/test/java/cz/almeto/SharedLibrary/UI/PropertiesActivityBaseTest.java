@@ -374,6 +374,28 @@ public class PropertiesActivityBaseTest {
     }
 
     @Test
+    public void detailsPageDropsThePreviousEntrysRowsWhenAnotherIsShown() throws Exception {
+        // a details page not yet shown takes a reset too
+        FileDetailsFragment fresh = new FileDetailsFragment();
+        fresh.usage = "1KB";
+        fresh.shared = "2KB";
+        fresh.reset();
+        assertNull(fresh.usage);
+
+        PropertiesActivityBase a = open(root);
+        View d = page(a, 0);
+        FileDetailsFragment f = a.detailsFragment;
+        f.percent = f.ratio = f.extra = f.extra2 = f.usage = f.shared = "x";
+        f.updateViews();
+        a.reload(new File(root, "notes.txt").getPath());
+        idle();
+        assertEquals("File", text(d, StringIds.type_text));
+        for (int id : new int[] { StringIds.count_row, StringIds.percent_row, StringIds.ratio_row, StringIds.extra_row,
+                StringIds.extra2_row, StringIds.footer_row, StringIds.usage_row, StringIds.shared_row })
+            assertEquals(View.GONE, d.findViewById(id).getVisibility());
+    }
+
+    @Test
     public void typesPageRowOpensAndClosesItsFiles() throws Exception {
         PropertiesActivityBase a = open(root);
         View types = page(a, 2);
