@@ -39,9 +39,9 @@ public final class MountInfo {
         if (mountinfo == null)
             return;
         try {
-            // The incoming name replaces ours only when non-empty and shorter. While name is still
-            // null this throws, and everything after it is skipped.
-            if (mountinfo.name.length() > 0 && mountinfo.name.length() < name.length())
+            // The incoming name fills ours while it is still null; otherwise it replaces ours only
+            // when non-empty and shorter.
+            if (mountinfo.name != null && mountinfo.name.length() > 0 && (name == null || mountinfo.name.length() < name.length()))
                 name = mountinfo.name;
             if (mountinfo.extraPaths != null) {
                 Iterator iterator = mountinfo.extraPaths.iterator();

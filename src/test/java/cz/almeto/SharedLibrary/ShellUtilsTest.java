@@ -82,6 +82,13 @@ public class ShellUtilsTest {
         assertTrue(first.totalSize > 0);
         assertEquals(other, storages.get(1).ownPath);
         assertEquals(2, storages.get(1).kind);
+        // merged into a fresh MountInfo, the storage fills every field still unset there
+        MountInfo merged = new MountInfo();
+        merged.copyFrom(first);
+        assertEquals(first.name, merged.name);
+        assertEquals(first.mountPoint, merged.mountPoint);
+        assertEquals(first.device, merged.device);
+        assertEquals(first.kind, merged.kind);
 
         boolean sawHolder = false, sawProc = false;
         for (MountInfo mi : mounts) {
