@@ -232,8 +232,9 @@ public class ChartFragmentBase extends Fragment
 
                     dataset.add(files[i].getBaseName(), files[i].size);
 
+                    // In view mode 3 the entries past maxSlices share the last color, as their rows do.
                     SimpleSeriesRenderer renderer1 = new SimpleSeriesRenderer();
-                    renderer1.setColor(sliceColors[i]);
+                    renderer1.setColor(sliceColors[Math.min(i, maxSlices)]);
                     renderer.addSeriesRenderer(renderer1);
                 }
             }
