@@ -83,8 +83,8 @@ public final class ThreadList extends ArrayList {
 				if (t != null && ((Thread) t).getState() == Thread.State.NEW) {
 					((Thread) t).start();
 					activeCount++;
-					// The loop stops once more than two are counted as active.
-					if (activeCount > 2) {
+					// The loop stops once two are counted as active.
+					if (activeCount >= 2) {
 						break;
 					}
 				}
