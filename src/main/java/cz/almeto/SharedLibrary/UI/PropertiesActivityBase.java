@@ -560,20 +560,23 @@ public class PropertiesActivityBase extends MyFragmentActivity {
           detailsFragment.mountType = mountInfo.type;
 
           detailsFragment.mountOptions = mountInfo.options;
-          // Both factors are widened to long before multiplying, because the int product overflows
-          // on large volumes. For example, 4096-byte blocks times 1,000,000 blocks is
-          // 4,096,000,000, which is above Integer.MAX_VALUE.
-          long freeSize = ((long) (detailsFragment.statFs.getBlockSize()) * (long) (detailsFragment.statFs.getAvailableBlocks()));
-          long totalSize = ((long) (detailsFragment.statFs.getBlockSize()) * (long) (detailsFragment.statFs.getBlockCount()));
+          // Sizes only when the stats could be read.
+          if (detailsFragment.statFs != null) {
+            // Both factors are widened to long before multiplying, because the int product overflows
+            // on large volumes. For example, 4096-byte blocks times 1,000,000 blocks is
+            // 4,096,000,000, which is above Integer.MAX_VALUE.
+            long freeSize = ((long) (detailsFragment.statFs.getBlockSize()) * (long) (detailsFragment.statFs.getAvailableBlocks()));
+            long totalSize = ((long) (detailsFragment.statFs.getBlockSize()) * (long) (detailsFragment.statFs.getBlockCount()));
 
-          try {
-            detailsFragment.totalSpaceText = ShellUtils.formatSize(sizeFormat, totalSize, null, null, (byte) 1);
-          } catch (Exception e) {
-          }
+            try {
+              detailsFragment.totalSpaceText = ShellUtils.formatSize(sizeFormat, totalSize, null, null, (byte) 1);
+            } catch (Exception e) {
+            }
 
-          try {
-            detailsFragment.freeSpaceText = ShellUtils.formatSize(sizeFormat, freeSize, null, null, (byte) 1);
-          } catch (Exception e) {
+            try {
+              detailsFragment.freeSpaceText = ShellUtils.formatSize(sizeFormat, freeSize, null, null, (byte) 1);
+            } catch (Exception e) {
+            }
           }
         }
       } else {
