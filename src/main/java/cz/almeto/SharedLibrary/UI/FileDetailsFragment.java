@@ -398,7 +398,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         extraView = (TextView)extraRow.findViewById(StringIds.row_value);
 
         extra2Row = (TableRow)rootView.findViewById(StringIds.extra2_row);
-        ((TextView)extra2Row.findViewById(StringIds.row_label)).setText(context.getString(ResourceIds.usage_label));
+        ((TextView)extra2Row.findViewById(StringIds.row_label)).setText(context.getString(ResourceIds.extra_label));
         extra2View = (TextView)extra2Row.findViewById(StringIds.row_value);
 
         footerRow = (TableRow)rootView.findViewById(StringIds.footer_row);
