@@ -379,21 +379,23 @@ public final class CountThread extends Thread {
 
                 // zjistit nejvetsi soubor v adresari
                 if (operation == 3) {
+                    // directories are neither top files nor a type
+                    final boolean directory = currentItem.isDirectory();
                     //TOP1
-                    if (!currentItem.isDirectory() && (currentItem.getSize() > maxFileSize)) {
+                    if (!directory && (currentItem.getSize() > maxFileSize)) {
                         final long minimumSize = insertTopFile(aPath, currentItem, 0, topFiles);
                         if (minimumSize != -1) {
                             maxFileSize = minimumSize;
                         }
                     }
 
-                    // types; directories are no type
+                    // types
                     String ext = null;
 
                     // lastExtIndex > 0 leaves names whose only dot is the first character, such as
                     // .nomedia, without an extension, so they count as other.
                     final int lastExtIndex = currentItem.getName().lastIndexOf(".");
-                    if (!currentItem.isDirectory() && (lastExtIndex > 0) && (currentItem.getName().length() > lastExtIndex)) {
+                    if (!directory && (lastExtIndex > 0) && (currentItem.getName().length() > lastExtIndex)) {
                         ext = ";" + currentItem.getName().substring(lastExtIndex + 1).toLowerCase() + ";";
                     }
 
@@ -457,7 +459,7 @@ public final class CountThread extends Thread {
                             otherCount++;
                             otherBytes += currentItem.getSize();
                         }
-                    } else if (!currentItem.isDirectory()) {
+                    } else if (!directory) {
                         otherCount++;
                         otherBytes += currentItem.getSize();
                     }
