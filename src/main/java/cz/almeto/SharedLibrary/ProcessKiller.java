@@ -25,54 +25,54 @@ public final class ProcessKiller {
      * split drops trailing empty entries.
      */
     public static ArrayList loadAkList(Context context, String name) {
-        ArrayList arraylist = null;
-        String s3 = context.getSharedPreferences(name, 0).getString(akKey, "");
-        if (s3.length() > 0) {
-            String as[] = s3.split(separator);
-            arraylist = new ArrayList(Arrays.asList(as));
+        ArrayList names = null;
+        String stored = context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(akKey, "");
+        if (stored.length() > 0) {
+            String entries[] = stored.split(separator);
+            names = new ArrayList(Arrays.asList(entries));
         }
-        return arraylist == null ? new ArrayList() : arraylist;
+        return names == null ? new ArrayList() : names;
     }
 
     /**
-     * Kills every listed process that has no system prefix and is absent from arraylist1, compared
+     * Kills every listed process that has no system prefix and is absent from protectedNames, compared
      * ignoring case. Returns the number of kill requests made, not confirmed deaths.
      */
-    public static int killUnprotectedProcesses(Context context, ArrayList arraylist, ArrayList arraylist1) {
-        ActivityManager activitymanager = (ActivityManager) context.getSystemService("activity");
-        int i = 0;
-        for (int j = 0; j < arraylist.size(); j++) {
-            ProcessInfo processinfo = (ProcessInfo) arraylist.get(j);
+    public static int killUnprotectedProcesses(Context context, ArrayList processes, ArrayList protectedNames) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        int killed = 0;
+        for (int j = 0; j < processes.size(); j++) {
+            ProcessInfo process = (ProcessInfo) processes.get(j);
             // A null processName makes both helper checks return false. The final null test is
             // what skips such an entry.
-            if (!isSystemProcess(processinfo) && !containsIgnoreCase(arraylist1, processinfo.processName) && processinfo.processName != null) {
-                activitymanager.killBackgroundProcesses(processinfo.processName);
-                i++;
+            if (!isSystemProcess(process) && !containsIgnoreCase(protectedNames, process.processName) && process.processName != null) {
+                activityManager.killBackgroundProcesses(process.processName);
+                killed++;
             }
         }
-        return i;
+        return killed;
     }
 
     public static ArrayList loadProtectedList(Context context, String name) {
-        ArrayList arraylist = null;
-        String s3 = context.getSharedPreferences(name, 0).getString(protectKey, "");
-        if (s3.length() > 0) {
-            String as[] = s3.split(separator);
-            arraylist = new ArrayList(Arrays.asList(as));
+        ArrayList names = null;
+        String stored = context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(protectKey, "");
+        if (stored.length() > 0) {
+            String entries[] = stored.split(separator);
+            names = new ArrayList(Arrays.asList(entries));
         }
-        return arraylist == null ? new ArrayList() : arraylist;
+        return names == null ? new ArrayList() : names;
     }
 
     /**
      * Matching uses startsWith, so "com.android." covers every process below it. Any exception,
      * such as a null name, yields false, because the return in finally discards it.
      */
-    public static boolean isSystemProcess(ProcessInfo processinfo) {
+    public static boolean isSystemProcess(ProcessInfo process) {
         boolean flag = false;
         try {
             Iterator iterator = systemPackages.iterator();
             while (iterator.hasNext()) {
-                if (processinfo.processName.startsWith((String) iterator.next())) {
+                if (process.processName.startsWith((String) iterator.next())) {
                     flag = true;
                     break;
                 }
@@ -85,31 +85,31 @@ public final class ProcessKiller {
 
     /**
      * The reverse of killUnprotectedProcesses: kills only the processes whose names appear in
-     * arraylist1.
+     * listedNames.
      */
-    public static int killProtectedProcesses(Context context, ArrayList arraylist, ArrayList arraylist1) {
-        ActivityManager activitymanager = (ActivityManager) context.getSystemService("activity");
-        int i = 0;
-        for (int j = 0; j < arraylist.size(); j++) {
-            ProcessInfo processinfo = (ProcessInfo) arraylist.get(j);
-            if (containsIgnoreCase(arraylist1, processinfo.processName) && processinfo.processName != null) {
-                activitymanager.killBackgroundProcesses(processinfo.processName);
-                i++;
+    public static int killListedProcesses(Context context, ArrayList processes, ArrayList listedNames) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        int killed = 0;
+        for (int j = 0; j < processes.size(); j++) {
+            ProcessInfo process = (ProcessInfo) processes.get(j);
+            if (containsIgnoreCase(listedNames, process.processName) && process.processName != null) {
+                activityManager.killBackgroundProcesses(process.processName);
+                killed++;
             }
         }
-        return i;
+        return killed;
     }
 
     /**
      * Returns false for a null list. A null entry throws inside the loop, which ends the scan with
      * false even if a later entry would match.
      */
-    public static boolean containsIgnoreCase(ArrayList arraylist, String s3) {
+    public static boolean containsIgnoreCase(ArrayList names, String name) {
         boolean flag = false;
         try {
-            Iterator iterator = arraylist.iterator();
+            Iterator iterator = names.iterator();
             while (iterator.hasNext()) {
-                if (!((String) iterator.next()).equalsIgnoreCase(s3)) {
+                if (!((String) iterator.next()).equalsIgnoreCase(name)) {
                     continue;
                 }
                 flag = true;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Runs a kill pass on a worker thread. MODE_KILL kills processes missing from the protected list;
- * any other mode calls killProtectedProcesses with the loadAkList list.
+ * any other mode calls killListedProcesses with the loadAkList list.
  */
 public final class KillingThread extends ImageTask {
     public static byte MODE_KILL = 1,
@@ -58,7 +58,7 @@ public final class KillingThread extends ImageTask {
                 result.count = ProcessKiller.killUnprotectedProcesses(context, processes, protectedPackages);
             } else {
                 ArrayList AKPackages = ProcessKiller.loadAkList(context, packageName);
-                result.count = ProcessKiller.killProtectedProcesses(context, processes, AKPackages);
+                result.count = ProcessKiller.killListedProcesses(context, processes, AKPackages);
             }
 
             // Set before notifySuccess so the listener gets the count through payload.
