@@ -27,7 +27,7 @@ public final class MainTutorial extends PagedDialog {
      * the common end text last, with this screen's graph pages in between.
      */
     @Override
-    protected final void makeTitleBarVisible() {
+    protected final void addPages() {
         // The third argument is -1 on general pages. On the three button pages it is the id of the
         // button described.
         pages.add(new MessageTrigger(
@@ -130,7 +130,7 @@ public final class MainTutorial extends PagedDialog {
      * same file name and the same SP_TUT_MAINSCREEN key.
      */
     @Override
-    protected final void makeFooterBarVisible() {
+    protected final void onDismissed() {
         SharedPreferences globalPreferences =
             context2.getSharedPreferences(
                     "cz.almeto.MKSysMon_preferences",

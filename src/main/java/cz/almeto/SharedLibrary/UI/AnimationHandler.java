@@ -21,7 +21,7 @@ final class AnimationHandler extends Handler {
 	        	if(msg.what > 0) {
 	            	// Bit 1 of what updates the title text and reveals the listed ids.
 	            	if((msg.what & 1) > 0) {
-		            	data.listener.titleView2.setText(data.text);
+		            	data.listener.pageTextView.setText(data.text);
 		            	if(data.ids != null) {
 		            		int items[] = data.ids;
 		            		for(int id : items) { data.anchor.findViewById(id).setVisibility(View.VISIBLE); }

@@ -11,7 +11,7 @@ final class DismissRefreshListener implements DialogInterface.OnDismissListener 
 		// one refresh.
 		if (mounts.flag) {
 			mounts.flag = false;
-			mounts.makeFooterBarVisible();
+			mounts.readMounts();
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class MountItemClickListener implements AdapterView.OnItemClickListener {
             if(mount.type != -1) {
             	mounts.dialogState = new Bundle();
             	mounts.dialogState.putInt("item", position);
-        		mounts.makeTitleBarVisible();
+        		mounts.showMountInfoDialog();
             }
 		}
 	}

@@ -92,7 +92,7 @@ public class MountsActivity extends MyActivity {
 	 * Reads the mounts and fills the list adapter, grouped by category.
 	 */
 	@SuppressWarnings("rawtypes")
-	final void makeFooterBarVisible() {
+	final void readMounts() {
 		// Header titles are looked up as names[category - 1], so category 1 selects the first name
 		// and category 6 the last.
 		String[] names = null;
@@ -162,7 +162,7 @@ public class MountsActivity extends MyActivity {
 	 * Shows a dialog with information about the selected mount.
 	 * 
 	 */
-	protected final Dialog makeTitleBarVisible() {
+	protected final Dialog showMountInfoDialog() {
 		// Without a saved state the item stays -1.
 		int item = -1;
 
@@ -262,7 +262,7 @@ public class MountsActivity extends MyActivity {
 				new ReadOnlyClickListener(this, dialog, mountInfo));
 		dialog.set4thButton(getString(ViewIds.close),
 				new CancelClickListener(this, dialog));
-		dialog.setOnCancelListener(new DialogCancelListener2(this, dialog));
+		dialog.setOnCancelListener(new MountDialogCancelListener(this, dialog));
 		dialog.setOnShowListener(new DialogShowListener(this, dialog));
 		// Dismissing the dialog, by any button or cancel, runs the refresh listener.
 		dialog.setOnDismissListener(new DismissRefreshListener(this));
@@ -281,10 +281,10 @@ public class MountsActivity extends MyActivity {
 			case 5000 :
 				dialogState = new Bundle();
 				dialogState.putInt("item", item.getGroupId()); //$NON-NLS-1$
-				makeTitleBarVisible();
+				showMountInfoDialog();
 				break;
 			case 5001 :
-				makeFooterBarVisible();
+				readMounts();
 
 				break;
 	
@@ -308,7 +308,7 @@ public class MountsActivity extends MyActivity {
 						tag,
 						context, cmd, 10000), true);
 				// Reloading the list shows the mount's new access mode.
-				makeFooterBarVisible();
+				readMounts();
 				break;
 	
 			case 5004 : // Read-only
@@ -319,7 +319,7 @@ public class MountsActivity extends MyActivity {
 				ShellUtils.execute(new ShellCommand(
 						tag,
 						context, cmd, 10000), true);
-				makeFooterBarVisible();
+				readMounts();
 	
 				break;
 	
@@ -391,7 +391,7 @@ public class MountsActivity extends MyActivity {
 		setPositiveButton(getString(ViewIds.close), new FinishClickListener(this));
 
 		// The first load runs only after the adapter is attached to the list view.
-		makeFooterBarVisible();
+		readMounts();
 
 		adView = ShellUtils.createAdView(this, this, windowed, StringIds.adContainer, winRect);
 

@@ -24,7 +24,7 @@ public class PagedDialog extends CustomDialog {
     View.OnClickListener navListener;
     int currentIndex = 0;
     Button backButton, nextButton, doneButton;
-    TextView titleView2;
+    TextView pageTextView;
     protected ArrayList pages = new ArrayList();
     protected int pageDelay = 500;
 	
@@ -44,13 +44,13 @@ public class PagedDialog extends CustomDialog {
 		backButton = (Button) findViewById(cz.almeto.SharedLibrary.StringIds.backButton);
 		nextButton = (Button) findViewById(cz.almeto.SharedLibrary.StringIds.nextButton);
 		doneButton = (Button) findViewById(cz.almeto.SharedLibrary.StringIds.doneButton);
-		titleView2 = (TextView) findViewById(cz.almeto.SharedLibrary.StringIds.pageText);
+		pageTextView = (TextView) findViewById(cz.almeto.SharedLibrary.StringIds.pageText);
 
 		backButton.setOnClickListener(navListener);
 		nextButton.setOnClickListener(navListener);
 		doneButton.setOnClickListener(navListener);
 		
-		makeTitleBarVisible();
+		addPages();
 		// The first page is shown here only if pages already has entries at this point.
 		if(pages.size() > 0) { ((MessageTrigger) pages.get(currentIndex)).show(); }
 	}
@@ -62,20 +62,20 @@ public class PagedDialog extends CustomDialog {
         pages.add(new MessageTrigger(context2, rootView, viewId, context2.getString(textId), pageDelay, this, animationHandler));
     }
 
-    protected void makeTitleBarVisible() {
+    protected void addPages() {
     	// nie je nic potrebne
     }
     
-    protected void makeFooterBarVisible() {
+    protected void onDismissed() {
     	// nie je nic potrebne    	
     }
     
     @Override
     public void dismiss() {
-    	// Hides the page at currentIndex after the footer hook, so pages must hold at least one
+    	// Hides the page at currentIndex after the onDismissed hook, so pages must hold at least one
     	// entry by the time of dismiss.
     	super.dismiss();
-    	this.makeFooterBarVisible();
+    	this.onDismissed();
 		((MessageTrigger) pages.get(currentIndex)).hide();
     }
 }

@@ -794,10 +794,10 @@ public class PropertiesActivityBase extends MyFragmentActivity {
 
     adView = ShellUtils.createAdView(this, this, themeOverride, StringIds.adContainer, themeResName);
 
-    addHeaderButton(StringIds.headerPrimaryButton, BitmapFactory.decodeResource(getResources(), DrawableIds.headerPrimaryIcon), new HeaderClickListener1(this));
+    addHeaderButton(StringIds.headerPrimaryButton, BitmapFactory.decodeResource(getResources(), DrawableIds.headerPrimaryIcon), new ParentFolderClickListener(this));
     setNeutralButton(context.getString(ViewIds.neutralButtonText), new NeutralClickListener(this));
-    addHeaderButton(StringIds.headerSecondaryButton, BitmapFactory.decodeResource(getResources(), DrawableIds.headerSecondaryIcon), new HeaderClickListener2(this));
-    addHeaderButton(StringIds.headerTertiaryButton, BitmapFactory.decodeResource(getResources(), DrawableIds.headerTertiaryIcon), new HeaderClickListener3(this));
+    addHeaderButton(StringIds.headerSecondaryButton, BitmapFactory.decodeResource(getResources(), DrawableIds.headerSecondaryIcon), new ReloadClickListener(this));
+    addHeaderButton(StringIds.headerTertiaryButton, BitmapFactory.decodeResource(getResources(), DrawableIds.headerTertiaryIcon), new MountListClickListener(this));
   }
 
   @Override

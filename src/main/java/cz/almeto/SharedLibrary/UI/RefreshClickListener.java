@@ -10,6 +10,6 @@ final class RefreshClickListener implements View.OnClickListener {
     RefreshClickListener(cz.almeto.SharedLibrary.UI.MountsActivity mounts) { this.mounts = mounts; }
     @Override
     public final void onClick(View v) {
-		mounts.makeFooterBarVisible();
+		mounts.readMounts();
 	}
 }

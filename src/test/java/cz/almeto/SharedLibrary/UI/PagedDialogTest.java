@@ -36,13 +36,13 @@ public class PagedDialogTest {
         }
 
         @Override
-        protected void makeTitleBarVisible() {
+        protected void addPages() {
             for (int i = 1; i <= 3; i++)
                 pages.add(new MessageTrigger(context2, rootView, i, "page " + i, 100, this, animationHandler));
         }
 
         @Override
-        protected void makeFooterBarVisible() {
+        protected void onDismissed() {
             finished = true;
         }
     }

@@ -21,7 +21,7 @@ public final class UsageDialog extends PagedDialog {
      * The pages, in order; each highlights one view of the page.
      */
     @Override
-    protected final void makeTitleBarVisible() {
+    protected final void addPages() {
         addPage(StringIds.properties_root, ViewIds.storageTutUsage1);
         addPage(StringIds.chart_container, ViewIds.storageTutUsage2);
     }
@@ -30,7 +30,7 @@ public final class UsageDialog extends PagedDialog {
      * Stores the tutorial as shown, so the page does not open it again.
      */
     @Override
-    protected final void makeFooterBarVisible() {
+    protected final void onDismissed() {
         context2.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_BASIC", true).commit();
     }
 }

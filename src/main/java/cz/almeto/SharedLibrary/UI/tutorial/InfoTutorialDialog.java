@@ -21,7 +21,7 @@ public final class InfoTutorialDialog extends PagedDialog {
      * The pages, in order; each highlights one view of the page.
      */
     @Override
-    protected final void makeTitleBarVisible() {
+    protected final void addPages() {
         addPage(StringIds.titleText, ViewIds.storageTutInfo1);
         addPage(StringIds.more_button, ViewIds.storageTutInfo2);
         addPage(StringIds.show_all_button, ViewIds.storageTutInfo3);

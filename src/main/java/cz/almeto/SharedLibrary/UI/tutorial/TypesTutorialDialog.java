@@ -21,7 +21,7 @@ public final class TypesTutorialDialog extends PagedDialog {
      * The pages, in order; each highlights one view of the page.
      */
     @Override
-    protected final void makeTitleBarVisible() {
+    protected final void addPages() {
         addPage(StringIds.titleText, ViewIds.storageTutTypes1);
         addPage(StringIds.files_table, ViewIds.storageTutTypes2);
     }
@@ -30,7 +30,7 @@ public final class TypesTutorialDialog extends PagedDialog {
      * Stores the tutorial as shown, so the page does not open it again.
      */
     @Override
-    protected final void makeFooterBarVisible() {
+    protected final void onDismissed() {
         context2.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_TYPES", true).commit();
     }
 }

@@ -7,10 +7,10 @@ import cz.almeto.SharedLibrary.CustomDialog;
 /**
  * Sends a cancel of the mount info dialog through dismiss.
  */
-final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+final class MountDialogCancelListener implements DialogInterface.OnCancelListener {
     final MountsActivity mounts;
     final CustomDialog dialog;
-    DialogCancelListener2(MountsActivity mounts, CustomDialog dialog) {
+    MountDialogCancelListener(MountsActivity mounts, CustomDialog dialog) {
         this.mounts = mounts;
         this.dialog = dialog;
     }

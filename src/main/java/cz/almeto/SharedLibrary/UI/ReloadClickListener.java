@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads the shown path.
  */
-final class HeaderClickListener2 implements View.OnClickListener {
+final class ReloadClickListener implements View.OnClickListener {
     final PropertiesActivityBase activity;
 
-    HeaderClickListener2(PropertiesActivityBase activity) { this.activity = activity; }
+    ReloadClickListener(PropertiesActivityBase activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View v) {

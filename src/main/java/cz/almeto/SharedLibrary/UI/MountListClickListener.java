@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the mount list dialog (once the mounts are loaded), as the menu key does.
  */
-final class HeaderClickListener3 implements View.OnClickListener {
+final class MountListClickListener implements View.OnClickListener {
     final PropertiesActivityBase activity;
 
-    HeaderClickListener3(PropertiesActivityBase activity) { this.activity = activity; }
+    MountListClickListener(PropertiesActivityBase activity) { this.activity = activity; }
 
     @Override
     public final void onClick(View v) {
