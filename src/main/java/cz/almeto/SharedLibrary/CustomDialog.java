@@ -62,7 +62,7 @@ public class CustomDialog extends Dialog {
     private void makeFooterBarVisible() {
         try {
             //make footer bar visible
-            View v = (View) findViewById(StringIds.footerBar);
+            View v = findViewById(StringIds.footerBar);
             v.setVisibility(View.VISIBLE);
             footerBarVisible = true;
         } catch (Exception e) {

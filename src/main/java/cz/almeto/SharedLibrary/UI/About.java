@@ -90,7 +90,7 @@ public class About extends Activity {
 			webView.loadUrl("file:///android_asset/" + firstPageAsset);
 			webView.setBackgroundColor(0x00000000);
 			// Only xlarge screens get the larger text.
-			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > 3) {
+			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_LARGE) {
 				webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
 			}
 		} catch (Exception e) {

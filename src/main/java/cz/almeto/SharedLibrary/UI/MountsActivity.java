@@ -107,7 +107,7 @@ public class MountsActivity extends MyActivity {
 			// Clearing first keeps a refresh from appending a second copy of every row.
 			adapter.clear();
 
-			SharedPreferences sp = getSharedPreferences(prefsName, 0);
+			SharedPreferences sp = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			// With no stored key, both default storage entries are the empty string.
 			String default_intkey = sp.getString("intStorageKey", ""); //$NON-NLS-1$
 
@@ -138,8 +138,8 @@ public class MountsActivity extends MyActivity {
 					// The header count covers every mount of this category in the whole list, not
 					// just the run that follows.
 					for (int j = 0; j < mountList.size(); j++) {
-						MountInfo mi2 = (MountInfo) mountList.get(j);
-						if (mi2.type == type)
+						MountInfo other = (MountInfo) mountList.get(j);
+						if (other.type == type)
 							count++;
 					}
 					header.count = count;

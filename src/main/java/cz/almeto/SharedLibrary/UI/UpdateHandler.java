@@ -57,17 +57,17 @@ final class UpdateHandler extends Handler {
 						act.countTask.stats.dirCount);
 
 				sb.delete(0, 9999);
-				long free = -1;
+				long usedSize = -1;
 				FileEntry[] stats;
 
 				act.entry.size = act.countTask.stats.size;
 
 				// A negative size leaves the size text empty.
-				if ((free = act.entry.size) >= 0) {
+				if ((usedSize = act.entry.size) >= 0) {
 	
 					try {
 						sb.append(ShellUtils
-								.formatSize(act.sizeFormat, free, null, null, (byte) 1));
+								.formatSize(act.sizeFormat, usedSize, null, null, (byte) 1));
 					} catch (Exception ex1) {
 					}
 	
@@ -89,13 +89,13 @@ final class UpdateHandler extends Handler {
 
 							// The long cast avoids int overflow: 4096 * 1,000,000 blocks is
 							// 4,096,000,000 bytes, above the int range.
-							long v = act.detailsFragment.statFs.getBlockSize()
+							long totalSize = act.detailsFragment.statFs.getBlockSize()
 									* (long) act.detailsFragment.statFs.getBlockCount();
-							storageStats = act.buildUsageEntries(v, free, available);
+							storageStats = act.buildUsageEntries(totalSize, usedSize, available);
 						}
 						act.distributeData(storageStats,
 								act.countTask.topFiles, act.countTask.topLevelFiles, stats,
-								free);
+								usedSize);
 
 						if (PropertiesActivityBase.debugLevel > 0)
 							Logger.info(PropertiesActivityBase.appTag, "Calc done"); //$NON-NLS-1$
