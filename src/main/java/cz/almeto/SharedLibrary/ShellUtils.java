@@ -63,7 +63,7 @@ public final class ShellUtils {
         return new File(path).canWrite();
     }
 
-    public static String quote(String prefix) {
+    public static String withTrailingSlash(String prefix) {
         return prefix.endsWith("/") ? prefix : prefix + "/";
     }
 

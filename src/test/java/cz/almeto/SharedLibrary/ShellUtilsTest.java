@@ -36,7 +36,7 @@ public class ShellUtilsTest {
         assertEquals("1:15", ShellUtils.formatDuration(75));
         assertEquals("1:02:05", ShellUtils.formatDuration(3725));
         assertEquals(-1, ShellUtils.indexOf(null, "x"));
-        assertEquals("/sdcard/", ShellUtils.quote("/sdcard"));
+        assertEquals("/sdcard/", ShellUtils.withTrailingSlash("/sdcard"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Answer of the "delete selected" question: the first choice deletes the checked entries in the
- * background; the screen reloads when the thread reports (PropertiesActivityBase.setStatus).
+ * background; the screen reloads when the thread reports (PropertiesActivityBase.reloadAfterDelete).
  */
 final class DeleteManyListener implements ChoiceCallback {
     final PropertiesActivityBase activity;

@@ -523,16 +523,16 @@ public class PropertiesActivityBase extends MyFragmentActivity {
         MountInfo mountInfo = null;
 
         int idx = -1;
-        String ppp = null;
+        String canonical = null;
         try {
           File f = new File(this.parentPath + entry.getName());
-          ppp = f.getCanonicalPath();
+          canonical = f.getCanonicalPath();
           // A folder counts as a mount point only when its canonical path equals a mount point
           // exactly. On no match or any error, idx becomes -1 and the folder is shown as a plain
           // folder.
           for (idx = 0; idx < mountInfos_ref.size(); idx++) {
             mountInfo = (MountInfo) mountInfos_ref.get(idx);
-            if (ppp.equals(mountInfo.mountPoint)) {
+            if (canonical.equals(mountInfo.mountPoint)) {
               break;
             }
           }
@@ -701,7 +701,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
   /**
    * Called when a delete has finished: reloads the current path so the pages show what is left.
    */
-  protected final void setStatus(String status) {
+  protected final void reloadAfterDelete(String status) {
     reload(null);
   }
 

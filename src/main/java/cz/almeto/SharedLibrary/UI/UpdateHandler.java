@@ -156,8 +156,8 @@ final class UpdateHandler extends Handler {
 				break;
 
 			case 44491000 :
-				// A null status clears the status text.
-				act.setStatus((String) null);
+				// The screen reloads after a delete.
+				act.reloadAfterDelete(null);
 				break;
 		}
 	}

@@ -34,7 +34,7 @@ public abstract class FileSource {
      * context supplies the log text.
      */
     public final String buildPathForEntry(String prefix, FileEntry entry) {
-        String path=ShellUtils.quote(prefix);
+        String path=ShellUtils.withTrailingSlash(prefix);
         String name=entry.getName();
 
         // A slash inside a name would split it into path segments, so each one becomes an
@@ -53,7 +53,7 @@ public abstract class FileSource {
      * Same rules as buildPathForEntry, applied to the item's own name.
      */
     public final String buildPathForItem(final String prefix, final FileItem item) {
-        final String path=ShellUtils.quote(prefix);
+        final String path=ShellUtils.withTrailingSlash(prefix);
         String name=item.getName();
 
         if(name.contains("/")) {
