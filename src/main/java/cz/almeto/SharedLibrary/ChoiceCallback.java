@@ -4,7 +4,7 @@ public interface ChoiceCallback
 {
 
     /**
-     * byte0 is 0 for the first choice and 1 for the second.
+     * choice is 0 for the first choice and 1 for the second.
      */
-    public abstract void onChoice(byte byte0);
+    public abstract void onChoice(byte choice);
 }

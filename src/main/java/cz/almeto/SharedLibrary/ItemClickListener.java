@@ -19,12 +19,12 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        // The dialog is closed before the callback runs. Position i indexes mountInfos, so that
+        // The dialog is closed before the callback runs. position indexes mountInfos, so that
         // list must be in the adapter's order.
         alert.dismiss();
         if(callback != null)
-            callback.onSelected(((MountInfo)mountInfos.get(i)).ownPath);
+            callback.onSelected(((MountInfo)mountInfos.get(position)).ownPath);
     }
 }

@@ -148,10 +148,10 @@ public class MyActivity extends Activity {
 		return buttonToReturn;
 	}
 	
-	public final void setHeaderIcon(int Id) {
+	public final void setHeaderIcon(int resId) {
 		try {
 			ImageView logo = (ImageView) findViewById(StringIds.headerIcon);
-			logo.setImageResource(Id);
+			logo.setImageResource(resId);
 		} catch (Exception originalError) {
 			Logger.fatal(logTag, "MyActivity::setHeaderIcon::Error: " + originalError.getMessage());
 		}
@@ -159,12 +159,12 @@ public class MyActivity extends Activity {
 
 	/**
 	 * Call this instead of super.onCreate. It also sets the tag used by every error log in this
-	 * class. The layoutId argument is passed to setTheme.
+	 * class. The themeId argument is passed to setTheme.
 	 */
-	protected final void onCreateWithTag(Bundle savedInstanceState, int layoutId, String tag) {
+	protected final void onCreateWithTag(Bundle savedInstanceState, int themeId, String tag) {
 		super.onCreate(savedInstanceState);
 		logTag = tag;
-		setTheme(layoutId);
+		setTheme(themeId);
 	}
 	
 	public final void setLogTag(String tag) {

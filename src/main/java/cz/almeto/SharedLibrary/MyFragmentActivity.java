@@ -64,10 +64,10 @@ public class MyFragmentActivity extends FragmentActivity {
 	
 
 	/**
-	 * The button gets the given Id, so it can be found later with findViewById. There is no spacer
+	 * The button gets the given viewId, so it can be found later with findViewById. There is no spacer
 	 * form: bmp and listener are applied as given.
 	 */
-	public final ImageButton  addHeaderButton(int Id, Bitmap bmp, View.OnClickListener listener) {
+	public final ImageButton  addHeaderButton(int viewId, Bitmap bmp, View.OnClickListener listener) {
 		ImageButton buttonToReturn = null;
 		try {
 			if(!titleBarVisible)
@@ -78,7 +78,7 @@ public class MyFragmentActivity extends FragmentActivity {
 			LinearLayout parent = (LinearLayout) findViewById(StringIds.headerButtons);
 			
 			buttonToReturn = new ImageButton(this);
-			buttonToReturn.setId(Id);
+			buttonToReturn.setId(viewId);
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT);
 			buttonToReturn.setLayoutParams(layoutParams);
 			buttonToReturn.setBackgroundResource(DrawableIds.headerButtonBackground);

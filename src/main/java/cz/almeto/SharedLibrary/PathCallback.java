@@ -4,7 +4,7 @@ public interface PathCallback
 {
 
     /**
-     * s is the ownPath of the mount the user picked.
+     * path is the ownPath of the mount the user picked.
      */
-    public abstract void onSelected(String s);
+    public abstract void onSelected(String path);
 }
