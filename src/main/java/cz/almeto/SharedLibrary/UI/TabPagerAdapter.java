@@ -13,15 +13,15 @@ final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter 
 	/**
 	 * Constructor.
 	 * 
-	 * @param a
+	 * @param activity
 	 *            the object
 	 * @param fm
 	 *            manager
 	 */
-	public TabPagerAdapter(PropertiesActivityBase a,
+	public TabPagerAdapter(PropertiesActivityBase activity,
 			android.support.v4.app.FragmentManager fm) {
 		super(fm);
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import cz.almeto.SharedLibrary.fileops.ImageReaderThread;
  */
 public final class TutorialFragment extends ChartFragmentBase {
 	protected View.OnClickListener itemClickListener;
-	boolean typesLoaded = false;
+	boolean tutorialShown = false;
 	public static String tutorialTypesKey = "SP_TUT_TYPES";
 	
 	@Override
@@ -38,15 +38,15 @@ public final class TutorialFragment extends ChartFragmentBase {
 	@Override
 	protected final void openTutorial() {
 		// Once per page, and only until the types tutorial has been stored as shown.
-		if (!typesLoaded && !context.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).getBoolean(tutorialTypesKey, false)) {
-			typesLoaded = true;
+		if (!tutorialShown && !context.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).getBoolean(tutorialTypesKey, false)) {
+			tutorialShown = true;
 			showTutorial();
 		}
 	}
 
 	@Override
 	public final void computeColors() {
-    	// One color per top-level entry; addRow indexes this array by col, so at most six entries
+    	// One color per top-level entry; addRow indexes this array by index, so at most six entries
     	// can be drawn.
     	sliceColors = new int[6];
     	sliceColors[0] = 0xFFFF0000;	// cervena
@@ -83,13 +83,13 @@ public final class TutorialFragment extends ChartFragmentBase {
 	}
     
 	@Override
-	public final ImageReaderThread createLoader(Context clientContext, FileEntry file, int type, Handler handler) { return activity.source.createProcess(clientContext, file, type, handler); }
+	public final ImageReaderThread createLoader(Context clientContext, FileEntry file, int minBytes, Handler handler) { return activity.source.createProcess(clientContext, file, minBytes, handler); }
  
 	@Override
-    protected final void addRow(ViewGroup group, int row, int col) {
-    	FileEntry file = files[col];
+    protected final void addRow(ViewGroup group, int color, int index) {
+    	FileEntry file = files[index];
     	TableLayout childTable;
-    	group.addView(activity.createRowView(viewMode, file, sliceColors[col], col, totalSize, itemClickListener, null, null));
+    	group.addView(activity.createRowView(viewMode, file, sliceColors[index], index, totalSize, itemClickListener, null, null));
     	
     	if(file.childrenExpanded && file.children != null && file.children.size() > 0) {
 			// vytiskni children jako riadky tabulky
@@ -100,7 +100,7 @@ public final class TutorialFragment extends ChartFragmentBase {
     			if(item != null) {
     				// Children use the base click and long-click listeners; the toggle listener is
     				// attached only while expanded is set.
-    				View elem = activity.createRowView(1, item, sliceColors[col], i, totalSize, clickListener, longClickListener, expanded ? toggleListener : null);
+    				View elem = activity.createRowView(1, item, sliceColors[index], i, totalSize, clickListener, longClickListener, expanded ? toggleListener : null);
     				// Rows past visibleLimit are still added but hidden: with a limit of 5, the
     				// sixth child onward is GONE.
     				if(i >= visibleLimit) { elem.setVisibility(View.GONE); }

@@ -22,12 +22,12 @@ final class UpdateHandler extends Handler {
 	/**
 	 * Constructor.
 	 * 
-	 * @param p
+	 * @param act
 	 *            the object
 	 */
-	UpdateHandler(PropertiesActivityBase p) {
+	UpdateHandler(PropertiesActivityBase act) {
 		super();
-		act = p;
+		this.act = act;
 	}
 
 	@Override
