@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -88,7 +89,7 @@ public class About extends Activity {
 		webView = (WebView) findViewById(StringIds.aboutWebView);
 		try {
 			webView.loadUrl("file:///android_asset/" + firstPageAsset);
-			webView.setBackgroundColor(0x00000000);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			// Only xlarge screens get the larger text.
 			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) > Configuration.SCREENLAYOUT_SIZE_LARGE) {
 				webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);

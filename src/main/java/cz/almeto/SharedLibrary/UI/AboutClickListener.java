@@ -1,6 +1,7 @@
 package cz.almeto.SharedLibrary.UI;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
@@ -23,13 +24,13 @@ final class AboutClickListener implements View.OnClickListener {
 			if(clicked.getId() == cz.almeto.SharedLibrary.StringIds.firstPageButton) {
 				about.webView.loadUrl("file:///android_asset/" + about.firstPageAsset);
 	    		// Transparent, so whatever lies behind the web view shows through.
-	    		about.webView.setBackgroundColor(0x00000000);
+	    		about.webView.setBackgroundColor(Color.TRANSPARENT);
 			} else if(clicked.getId() == cz.almeto.SharedLibrary.StringIds.secondPageButton) {
 				about.webView.loadUrl("file:///android_asset/" + about.secondPageAsset);
-	    		about.webView.setBackgroundColor(0x00000000);
+	    		about.webView.setBackgroundColor(Color.TRANSPARENT);
 			} else if(clicked.getId() == cz.almeto.SharedLibrary.StringIds.thirdPageButton) {
 				about.webView.loadUrl("file:///android_asset/" + about.thirdPageAsset);
-	    		about.webView.setBackgroundColor(0x00000000);
+	    		about.webView.setBackgroundColor(Color.TRANSPARENT);
 			} else if(clicked.getId() == cz.almeto.SharedLibrary.StringIds.firstLinkButton) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(about.firstLinkUrl));
 				about.startActivity(intent);
@@ -42,8 +43,7 @@ final class AboutClickListener implements View.OnClickListener {
 			} else if(clicked.getId() == cz.almeto.SharedLibrary.StringIds.sendButton) {
 				// Only one MessageLoader runs at a time; AboutHandler clears sendThread when a result
 				// arrives, which allows another send.
-				boolean free = (about.sendThread == null ? true : false);
-				if(free) {
+				if(about.sendThread == null) {
 					// A null or empty sendAddress leaves the click without effect.
 					if(about.sendAddress != null && about.sendAddress.length() > 0) {
 						about.sendThread = new MessageLoader(about.appContext, about.sendAddress, about.logTag, about.prefsName, true, about.resultHandler);

@@ -7,10 +7,10 @@ final class DismissRefreshListener implements DialogInterface.OnDismissListener 
     DismissRefreshListener(cz.almeto.SharedLibrary.UI.MountsActivity mounts) { this.mounts = mounts; }
     @Override
 	public final void onDismiss(DialogInterface dialog) {
-		// flag is cleared before refreshing, so each time flag is set, dismissing triggers at most
+		// refreshOnDismiss is cleared before refreshing, so each time it is set, dismissing triggers at most
 		// one refresh.
-		if (mounts.flag) {
-			mounts.flag = false;
+		if (mounts.refreshOnDismiss) {
+			mounts.refreshOnDismiss = false;
 			mounts.readMounts();
 		}
 	}

@@ -57,7 +57,7 @@ public class MountsActivity extends MyActivity {
 	boolean windowed;
 	String winRect;
 
-	boolean flag;
+	boolean refreshOnDismiss;
 
 	// Decimal format for sizes
 	DecimalFormat sizeFormat;

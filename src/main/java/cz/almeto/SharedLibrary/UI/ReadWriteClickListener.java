@@ -7,7 +7,7 @@ import cz.almeto.SharedLibrary.MountInfo;
 import cz.almeto.SharedLibrary.ShellUtils;
 
 /**
- * Remounts the dialog's mount read-write as root, then closes the dialog; flag makes
+ * Remounts the dialog's mount read-write as root, then closes the dialog; refreshOnDismiss makes
  * DismissRefreshListener reload the list.
  */
 final class ReadWriteClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class ReadWriteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShellUtils.remount(mounts.tag, mounts.context, mount, 1);
-        mounts.flag = true;
+        mounts.refreshOnDismiss = true;
         dialog.dismiss();
     }
 }
