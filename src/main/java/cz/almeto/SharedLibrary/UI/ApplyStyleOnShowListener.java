@@ -12,10 +12,10 @@ final class ApplyStyleOnShowListener implements DialogInterface.OnShowListener
     final ChartFragmentBase fragment;
     final CustomDialog dialog;
 
-    ApplyStyleOnShowListener(ChartFragmentBase context, CustomDialog dlg)
+    ApplyStyleOnShowListener(ChartFragmentBase fragment, CustomDialog dialog)
     {
-        fragment = context;
-        dialog = dlg;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
     @Override
     public final void onShow(DialogInterface dialogInterface)

@@ -9,10 +9,10 @@ final class DismissOnCancelListener implements DialogInterface.OnCancelListener
     final ChartFragmentBase fragment;
     final CustomDialog dialog;
 
-    DismissOnCancelListener(ChartFragmentBase context, CustomDialog dlg)
+    DismissOnCancelListener(ChartFragmentBase fragment, CustomDialog dialog)
     {
-        fragment = context;
-        dialog = dlg;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
     @Override
     public final void onCancel(DialogInterface dialogInterface)

@@ -34,14 +34,14 @@ final class FileOpenClickListener implements View.OnClickListener {
 			fragment.activity.reload(path);
 			dialog.dismiss();
 		} else {
-			Intent valt = new Intent();
-			valt.setAction(android.content.Intent.ACTION_VIEW);
+			Intent intent = new Intent();
+			intent.setAction(android.content.Intent.ACTION_VIEW);
 			MimeTypeMap myMime = MimeTypeMap.getSingleton();
 			String newMimeType = myMime.getMimeTypeFromExtension(item.getExtension());
-			valt.setDataAndType(Uri.fromFile(new File(path)), newMimeType);
+			intent.setDataAndType(Uri.fromFile(new File(path)), newMimeType);
 			// When no app handles the intent, the click has no effect.
 			try {
-			   fragment.activity.startActivity(valt);
+			   fragment.activity.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
 			}
 		}		

@@ -11,11 +11,11 @@ final class InterruptOnDismissListener implements DialogInterface.OnDismissListe
     final Object lock;
     final CustomDialog dialog;
 
-    InterruptOnDismissListener(ChartFragmentBase context, Object _lock, CustomDialog dlg)
+    InterruptOnDismissListener(ChartFragmentBase fragment, Object lock, CustomDialog dialog)
     {
-        fragment = context;
-        lock = _lock;
-        dialog = dlg;
+        this.fragment = fragment;
+        this.lock = lock;
+        this.dialog = dialog;
     }
     @Override
     public final void onDismiss(DialogInterface dialogInterface)

@@ -6,9 +6,9 @@ final class ToggleCountListener implements View.OnClickListener
 {
     final ChartFragmentBase fragment;
 
-    ToggleCountListener(ChartFragmentBase context)
+    ToggleCountListener(ChartFragmentBase fragment)
     {
-        fragment = context;
+        this.fragment = fragment;
     }
     @Override
     public final void onClick(View view)

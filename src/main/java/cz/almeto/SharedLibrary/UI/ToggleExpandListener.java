@@ -6,9 +6,9 @@ final class ToggleExpandListener implements View.OnClickListener
 {
     final ChartFragmentBase fragment;
 
-    ToggleExpandListener(ChartFragmentBase context)
+    ToggleExpandListener(ChartFragmentBase fragment)
     {
-        fragment = context;
+        this.fragment = fragment;
     }
     @Override
     public final void onClick(View view)
