@@ -28,9 +28,9 @@ public final class FileListAdapter extends ArrayAdapter {
      * Only the layout id goes to the superclass, so its own item list stays empty; getCount and
      * getItem are overridden to read from items instead.
      */
-    public FileListAdapter(Context context, ArrayList arraylist) {
+    public FileListAdapter(Context context, ArrayList items) {
         super(context, LayoutIds2.mountListItem);
-        items = arraylist;
+        this.items = items;
         this.context = context;
     }
 
@@ -50,7 +50,7 @@ public final class FileListAdapter extends ArrayAdapter {
     @Override
     public final View getView(int index, View view, ViewGroup parent) {
         ViewHolder viewHolder;
-        String s;
+        String title;
 
         if (view == null) {
             // Znamena to ze tento view jeste neni inflated
@@ -81,11 +81,11 @@ public final class FileListAdapter extends ArrayAdapter {
         try {
             // The result has the form "title<TAB>[free / total]", with both sizes formatted by
             // ShellUtils.formatSize.
-            s = String.format("%s\t[%s / %s]", mountinfo.title,
+            title = String.format("%s\t[%s / %s]", mountinfo.title,
                     ShellUtils.formatSize(null, mountinfo.freeSize, null, null, (byte)0),
                     ShellUtils.formatSize(null, mountinfo.totalSize, null, null, (byte)0));
             // Recycled views keep their old text when formatting fails.
-            viewHolder.title.setText(s);
+            viewHolder.title.setText(title);
         } catch (Exception exception) {
             // Pri chybe formatovani zustava titulek beze zmeny
         }
