@@ -47,13 +47,13 @@ public final class MountInfo {
                 Iterator iterator = mountinfo.extraPaths.iterator();
                 while (iterator.hasNext()) {
 
-                    String s = (String) iterator.next();
+                    String path = (String) iterator.next();
                     // Adds only paths not yet listed and not equal to our own ownPath. Their
                     // original order is kept.
-                    if (ShellUtils.indexOf(extraPaths, s) < 0 && !s.equals(ownPath)) {
+                    if (ShellUtils.indexOf(extraPaths, path) < 0 && !path.equals(ownPath)) {
                         if (extraPaths == null)
                             extraPaths = new ArrayList();
-                        extraPaths.add(s);
+                        extraPaths.add(path);
                     }
                 }
             }

@@ -406,15 +406,15 @@ public class ChartFragmentBase extends Fragment
         container.addView(row);
     }
 
-    public final void setData(FileEntry[] _files, long _size)
+    public final void setData(FileEntry[] files, long totalSize)
     {
         // Draws immediately only if nothing has been drawn yet. After that, new data is only
         // stored until resetPopulated or a direct populateView.
         if (PropertiesActivityBase.debugLevel > 0)
             Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::setData");
 
-        files = _files;
-        totalSize = _size;
+        this.files = files;
+        this.totalSize = totalSize;
 
         if (!populated)
             populateView();

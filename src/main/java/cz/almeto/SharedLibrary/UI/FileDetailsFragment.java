@@ -420,8 +420,8 @@ public final class FileDetailsFragment extends ChartFragmentBase
         // The tutorial appears on every creation until SP_TUT_BASIC is true in this preference
         // file; this class never writes that key.
         SharedPreferences settings = context.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE);
-        boolean result = settings.getBoolean("SP_TUT_BASIC", false);
-        if (!result)
+        boolean tutorialShown = settings.getBoolean("SP_TUT_BASIC", false);
+        if (!tutorialShown)
             showTutorial();
 
         return rootView;
@@ -432,7 +432,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
     {
         // Draws one pie slice and one table row per non-null entry. The array is stored before the
         // view check so onStart() can draw it once the view exists. Entries take their colors by
-        // position from UsageColors, which holds three colors.
+        // position from usageColors, which holds three colors.
         if (PropertiesActivityBase.debugLevel > 0)
             Logger.warn(PropertiesActivityBase.appTag, this.getClass().getSimpleName() + "::populateUsage");
 
@@ -449,7 +449,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         chartLayout.removeAllViews();
 
         // Colors to use here
-        int[] UsageColors = new int[]{Color.GREEN, Color.YELLOW, Color.BLUE};
+        int[] usageColors = new int[]{Color.GREEN, Color.YELLOW, Color.BLUE};
 
         DefaultRenderer renderer = new DefaultRenderer();
         CategorySeries dataset = new CategorySeries("");
@@ -459,7 +459,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
         {
             if (usageFiles[i] != null)
             {
-                View row = activity.createRowView(4, usageFiles[i], UsageColors[i], i, -1, null, null, null);
+                View row = activity.createRowView(4, usageFiles[i], usageColors[i], i, -1, null, null, null);
                 usageTable.addView(row);
 
                 dataset.add(usageFiles[i].getBaseName(), usageFiles[i].size);
@@ -467,7 +467,7 @@ public final class FileDetailsFragment extends ChartFragmentBase
                 // A series renderer is added only together with a dataset entry, so slices and
                 // renderers stay paired even when null entries are skipped.
                 SimpleSeriesRenderer renderer1 = new SimpleSeriesRenderer();
-                renderer1.setColor(UsageColors[i]);
+                renderer1.setColor(usageColors[i]);
                 renderer.addSeriesRenderer(renderer1);
             }
         }
