@@ -7,13 +7,13 @@ final class DismissCancelListener
 {
     final CustomDialog alert;
 
-    DismissCancelListener(CustomDialog customdialog)
+    DismissCancelListener(CustomDialog dialog)
     {
-        alert = customdialog;
+        alert = dialog;
     }
 
     @Override
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialogInterface)
     {
         // A cancel, such as the back key, also ends in dismiss.
         alert.dismiss();

@@ -7,9 +7,9 @@ final class DismissClickListener
 {
     final CustomDialog alert;
 
-    DismissClickListener(CustomDialog customdialog)
+    DismissClickListener(CustomDialog dialog)
     {
-        alert = customdialog;
+        alert = dialog;
     }
 
     @Override

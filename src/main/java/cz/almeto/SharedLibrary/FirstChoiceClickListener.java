@@ -8,10 +8,10 @@ final class FirstChoiceClickListener
     final CustomDialog alert;
     final ChoiceCallback choiceCallback;
 
-    FirstChoiceClickListener(CustomDialog customdialog, ChoiceCallback choicecallback)
+    FirstChoiceClickListener(CustomDialog dialog, ChoiceCallback callback)
     {
-        alert = customdialog;
-        choiceCallback = choicecallback;
+        alert = dialog;
+        choiceCallback = callback;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class SecondChoiceClickListener
     final CustomDialog alert;
     final ChoiceCallback choiceCallback;
 
-    SecondChoiceClickListener(CustomDialog customdialog, ChoiceCallback choicecallback)
+    SecondChoiceClickListener(CustomDialog dialog, ChoiceCallback callback)
     {
-        alert = customdialog;
-        choiceCallback = choicecallback;
+        alert = dialog;
+        choiceCallback = callback;
     }
 
     @Override
