@@ -176,34 +176,34 @@ public class MountsActivity extends MyActivity {
 		dialog.setContentView(LayoutIds2.mountInfoDialog);
 		dialog.setTitle(getString(ViewIds.mountInfoTitle));
 
-		TextView mntTag1 = (TextView) dialog
+		TextView deviceView = (TextView) dialog
 				.findViewById(StringIds.mountDevice);
-		TextView mntTag2 = (TextView) dialog
+		TextView typeView = (TextView) dialog
 				.findViewById(StringIds.mountType);
-		TextView mntTag3 = (TextView) dialog
+		TextView mountPointView = (TextView) dialog
 				.findViewById(StringIds.mountPoint);
-		TextView mntTag4 = (TextView) dialog
+		TextView optionsView = (TextView) dialog
 				.findViewById(StringIds.mountDetails);
-		TextView mntTag5 = (TextView) dialog
+		TextView totalView = (TextView) dialog
 				.findViewById(StringIds.mountTotal);
-		TextView mntTag6 = (TextView) dialog
+		TextView freeView = (TextView) dialog
 				.findViewById(StringIds.mountFree);
-		TextView mntTag7 = (TextView) dialog
+		TextView usedView = (TextView) dialog
 				.findViewById(StringIds.mountUsed);
 
-		mntTag1.setText(mountInfo.device);
-		mntTag2.setText(String.format("%s [%s]", mountInfo.fsType, //$NON-NLS-1$
+		deviceView.setText(mountInfo.device);
+		typeView.setText(String.format("%s [%s]", mountInfo.fsType, //$NON-NLS-1$
 				mountInfo.accessMode == 1 ? "rw" : "ro")); //$NON-NLS-1$ //$NON-NLS-2$
-		mntTag3.setText(mountInfo.mountPoint);
-		mntTag4.setText(mountInfo.options);
+		mountPointView.setText(mountInfo.mountPoint);
+		optionsView.setText(mountInfo.options);
 
 		try {
-			mntTag5.setText(ShellUtils.formatSize(sizeFormat, mountInfo.totalSize, null, null,
+			totalView.setText(ShellUtils.formatSize(sizeFormat, mountInfo.totalSize, null, null,
 					(byte) 1));
 			// Free space is derived as total minus used.
-			mntTag6.setText(ShellUtils.formatSize(sizeFormat, mountInfo.totalSize
+			freeView.setText(ShellUtils.formatSize(sizeFormat, mountInfo.totalSize
 					- mountInfo.usedSize, null, null, (byte) 1));
-			mntTag7.setText(ShellUtils.formatSize(sizeFormat, mountInfo.usedSize, null, null,
+			usedView.setText(ShellUtils.formatSize(sizeFormat, mountInfo.usedSize, null, null,
 					(byte) 1));
 		} catch (Exception e) {
 		}
