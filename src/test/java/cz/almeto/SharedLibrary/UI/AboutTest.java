@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class AboutTest {
                 shadowOf(about).getNextStartedActivity().getDataString());
 
         about.findViewById(StringIds.aboutNoMore).performClick();
-        assertFalse(about.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).getBoolean("showWelcomeKey", true));
+        assertFalse(about.getSharedPreferences("cz.almeto.MKSysMon_preferences", Context.MODE_PRIVATE).getBoolean("showWelcomeKey", true));
     }
 
     @Test

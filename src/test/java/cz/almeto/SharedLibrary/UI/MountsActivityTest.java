@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -54,7 +55,7 @@ public class MountsActivityTest {
     private static MountsActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         MKSysMonApplication.showAds = false;
-        app.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putBoolean("SP_TUT_MAINSCREEN", true).commit();
+        app.getSharedPreferences("cz.almeto.MKSysMon_preferences", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_MAINSCREEN", true).commit();
         shadowOf(app).declareActionUnbindable(MKSysMonService.class.getName());
         try {
             MKSysMonActivity main = Robolectric.buildActivity(MKSysMonActivity.class).setup().get();

@@ -94,7 +94,7 @@ public class PropertiesActivityBaseTest {
     public void tree() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         MKSysMonApplication.showAds = false;
-        ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putBoolean("SP_TUT_MAINSCREEN", true).commit();
+        ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_MAINSCREEN", true).commit();
         root = tmp.newFolder("tree");
         // the main screen's Storage button opens the first storage: this tree
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
@@ -118,7 +118,7 @@ public class PropertiesActivityBaseTest {
     }
 
     void tutorialsShown(boolean shown) {
-        ctx.getSharedPreferences("cz.almeto.defpref", 0).edit().putBoolean("SP_TUT_BASIC", shown).putBoolean("SP_TUT_TYPES", shown).commit();
+        ctx.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_BASIC", shown).putBoolean("SP_TUT_TYPES", shown).commit();
     }
 
     ActivityController<PropertiesActivityBase> controller;
@@ -261,8 +261,8 @@ public class PropertiesActivityBaseTest {
         shown(InfoTutorialDialog.class).findViewById(StringIds.doneButton).performClick();
         page(a, 2);
         shown(TypesTutorialDialog.class).findViewById(StringIds.doneButton).performClick();
-        assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", 0).getBoolean("SP_TUT_BASIC", false));
-        assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", 0).getBoolean("SP_TUT_TYPES", false));
+        assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).getBoolean("SP_TUT_BASIC", false));
+        assertTrue(ctx.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).getBoolean("SP_TUT_TYPES", false));
 
         // a reload populates every page again, but no tutorial opens a second time
         int dialogs = ShadowDialog.getShownDialogs().size();
@@ -346,7 +346,7 @@ public class PropertiesActivityBaseTest {
         new File("target/screens").mkdirs();
         int[] rowColours = { R.color.rowBackgroundDefaultEven, R.color.rowBackgroundAltEven, R.color.rowBackgroundEven };
         for (int key : new int[] { 0, 2, 1 }) {
-            ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", 0).edit().putString("themeKey", "" + key).commit();
+            ctx.getSharedPreferences("cz.almeto.MKSysMon_preferences", Context.MODE_PRIVATE).edit().putString("themeKey", "" + key).commit();
             ((Application) ctx).onCreate();
             PropertiesActivityBase a = storage(main);
             View info = page(a, 1);
