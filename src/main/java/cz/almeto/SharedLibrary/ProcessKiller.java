@@ -68,18 +68,18 @@ public final class ProcessKiller {
      * such as a null name, yields false, because the return in finally discards it.
      */
     public static boolean isSystemProcess(ProcessInfo process) {
-        boolean flag = false;
+        boolean found = false;
         try {
             Iterator iterator = systemPackages.iterator();
             while (iterator.hasNext()) {
                 if (process.processName.startsWith((String) iterator.next())) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
         } catch (Exception exception) {
         } finally {
-            return flag;
+            return found;
         }
     }
 
@@ -105,19 +105,19 @@ public final class ProcessKiller {
      * false even if a later entry would match.
      */
     public static boolean containsIgnoreCase(ArrayList names, String name) {
-        boolean flag = false;
+        boolean found = false;
         try {
             Iterator iterator = names.iterator();
             while (iterator.hasNext()) {
                 if (!((String) iterator.next()).equalsIgnoreCase(name)) {
                     continue;
                 }
-                flag = true;
+                found = true;
                 break;
             }
         } catch (Exception exception) {
         } finally {
-            return flag;
+            return found;
         }
     }
 }
