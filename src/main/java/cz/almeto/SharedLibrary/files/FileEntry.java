@@ -1,6 +1,7 @@
 package cz.almeto.SharedLibrary.files;
 
-import a.c.at;
+import placeholders.ArchiveFile;
+import placeholders.FileMetadata;
 
 import android.graphics.Bitmap;
 
@@ -25,7 +26,7 @@ public final class FileEntry {
     private String name;  // Jmeno souboru
     public String path;  // Jmeno slozky
 
-    public org.a.a.a.a.a_2 archive;
+    public ArchiveFile archive;
     public ZipEntry zipEntry;
     public ArrayList children;
     
@@ -51,7 +52,7 @@ public final class FileEntry {
     public byte kind;
     public int group;
     public int childCount;
-    public at metadata;
+    public FileMetadata metadata;
     public long totalSize;
     public int count;
     public boolean childrenExpanded;

@@ -1,5 +1,5 @@
-package org.a.a.a.a;
+package placeholders;
 
 /** Placeholder for the outside type of FileEntry.archive: the field is only ever null, no member is called. */
-public class a_2 {
+public class ArchiveFile {
 }
