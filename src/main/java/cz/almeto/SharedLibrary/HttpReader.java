@@ -44,7 +44,7 @@ public final class HttpReader {
 	 * On success this keeps the open connection and returns true. On a non-200 response or any
 	 * error, connection is null and it returns false. The read timeout is 10*1000 = 10000 ms.
 	 */
-	public final boolean openConnection2(String stringUrl) {
+	public final boolean openConnection(String stringUrl) {
 		boolean returnResult = false;
 		try {
 			URL url = new URL(stringUrl);

@@ -34,7 +34,7 @@ public class MessageLoader extends Thread {
         // The callers pass the address without a scheme, which URL does not accept.
         String url = address.contains("://") ? address : "http://" + address;
         HttpReader reader = new HttpReader(logTag);
-        String text = reader.openConnection2(url) ? reader.receiveData() : null;
+        String text = reader.openConnection(url) ? reader.receiveData() : null;
         if (text != null && text.length() > 0 && (always || isNewer(text))) {
             handler.sendMessage(handler.obtainMessage(555000, 555000, 0, text));
         } else {
