@@ -86,7 +86,7 @@ public final class DeleteThread extends Thread {
 		while ((i < filesToDelete.size()) && (limit > 0) && (state != abortCode)) {
 		    final FileEntry entry = (FileEntry) filesToDelete.get(i);
 		    
-			// Children built by listFiles2 all have kind 1, so below level 0 everything is
+			// Children built by listEntries all have kind 1, so below level 0 everything is
 			// deleted.
 			if ((entry.kind == 1) || (deleteMode != -1)) {
 				// zpracuj vybrane soubory
@@ -120,7 +120,7 @@ public final class DeleteThread extends Thread {
 					int rc = 0;
 					if ( !rooted) {
                         // Children go first because File.delete() fails on a non-empty directory.
-                        final ArrayList children = listFiles2(directory);
+                        final ArrayList children = listEntries(directory);
                         if ((children != null) && (currentLevel < depthLimit)) {
                         	rc = deleteFiles(children, directory, currentLevel + 1);
                         } else {
@@ -229,7 +229,7 @@ public final class DeleteThread extends Thread {
 	 * @param directory     Adresar
 	 * @return  Navratovy seznam nebo NULL
 	 */
-	private static ArrayList listFiles2(final String directory ) {
+	private static ArrayList listEntries(final String directory ) {
 		// listFiles() returns null for a missing or unlistable directory; iterating it throws, and
 		// the catch returns null, which deleteFiles counts as failure. Entries get only a name, a
 		// directory flag and kind 1.
@@ -242,20 +242,20 @@ public final class DeleteThread extends Thread {
     		result = new ArrayList();  
     		for (final File entity : entryList) {
                 // každá položka v rootDirectory je buď v této iteraci Soubor nebo Adresář
-                final FileEntry fileOutputPerson = new FileEntry();
+                final FileEntry child = new FileEntry();
                 if (entity.isDirectory()) {
-                    fileOutputPerson.isDirectory = true;
+                    child.isDirectory = true;
                 } else {
-                    fileOutputPerson.isDirectory = false;
+                    child.isDirectory = false;
                 }
     
                 final String name = entity.getName();
-                fileOutputPerson.setName(name);
+                child.setName(name);
     
-                fileOutputPerson.kind = 1;
+                child.kind = 1;
     
                 // přidej objekt Soubor / Adresář do seznamu
-                result.add(fileOutputPerson);  
+                result.add(child);  
             }
 		}
 		catch (final Exception exp) {
