@@ -25,8 +25,8 @@ public abstract class FileSource {
     public boolean active = false;
 
     public abstract FileItem createItem(String path);
-    public abstract ImageReaderThread createProcess(Context context, FileEntry entry, int i, Handler handler);
-    public abstract CountThread createJob(int mode, ArrayList list, String sourcePath, String destPath, String label, int labelId, Handler handler);
+    public abstract ImageReaderThread createProcess(Context context, FileEntry entry, int sizeLimit, Handler handler);
+    public abstract CountThread createJob(int requestId, ArrayList items, String rootPath, String basePath, String title, int sourceId, Handler handler);
     public abstract String formatPath(String path);
     
     /**

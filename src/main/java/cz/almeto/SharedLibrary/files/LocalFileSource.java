@@ -13,10 +13,10 @@ public final class LocalFileSource extends FileSource
 {
     // Vytvori proces pro zaznam
     @Override
-    public final ImageReaderThread createProcess(Context context, FileEntry fileentry, int i, Handler handler)
+    public final ImageReaderThread createProcess(Context context, FileEntry entry, int sizeLimit, Handler handler)
     {
         // Each call creates a new reader thread, and nothing here starts it.
-        return new LocalImageReaderThread(context, fileentry, i, handler);
+        return new LocalImageReaderThread(context, entry, sizeLimit, handler);
     }
     // Vytvori polozku z cesty
     @Override
@@ -26,11 +26,9 @@ public final class LocalFileSource extends FileSource
         return new LocalFileItem(name, this);
     }
     @Override
-    public final CountThread createJob(int mode, ArrayList names, String fileName, String sourcePath, String destPath, int labelId, Handler handler) {
-        final CountThread apb;
+    public final CountThread createJob(int requestId, ArrayList items, String rootPath, String basePath, String title, int sourceId, Handler handler) {
         // The job is handed this source so it can create items and paths of the local kind.
-        apb= new CountThread(mode, names, fileName, sourcePath, destPath, labelId, handler, this);
-        return apb;
+        return new CountThread(requestId, items, rootPath, basePath, title, sourceId, handler, this);
     }
 
     public LocalFileSource() {
