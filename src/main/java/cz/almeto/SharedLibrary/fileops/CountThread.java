@@ -132,14 +132,14 @@ public final class CountThread extends Thread {
      * @param aRootPath      Cesta pro statistiky
      * @param aBasePath      Bazova cesta
      * @param aTitle         Titulek
-     * @param aNotifyTarget  Zdroj
+     * @param aSourceId      Zdroj
      * @param aHandler       Handler dialogu ktery bude prijimat signaly
      * @param aPathResolver  FileSource adresare
      */
     public CountThread(final int aRequestId,
                        final ArrayList aListItems, final String aRootPath,
                        final String aBasePath, final String aTitle,
-                       final int aNotifyTarget, final Handler aHandler,
+                       final int aSourceId, final Handler aHandler,
                        final FileSource aPathResolver) {
 
         stopCode = -1;
@@ -164,7 +164,7 @@ public final class CountThread extends Thread {
         // 1 = zobrazovat chybove vysledky
         mode = 1;
 
-        sourceId = aNotifyTarget;
+        sourceId = aSourceId;
         // Operation 3 turns on top lists and per-type statistics in countDirectory and selects
         // progress messages that carry no path.
         operation = 3;
@@ -303,20 +303,15 @@ public final class CountThread extends Thread {
     /**
      * Vypocet velikosti adresare
      *
-     * @param aPath10      Cesta ktera bude zpracovana (NOT NULL)
-     * @param counters     Counters object ktery bude naplnen
-     * @param currentLevel Aktualni uroven zanoreni
+     * @param aPath        Cesta ktera bude zpracovana (NOT NULL)
+     * @param stats        Counters object ktery bude naplnen
+     * @param level        Aktualni uroven zanoreni
      * @param maxLevel     Maximalni povolena uroven
      */
-    private void countDirectory(final String aPath10, final CountStats counters,
-                                final int currentLevel, final int maxLevel) {
-        // Walks aPath10 recursively, adding into counters. Only files add to size; directories add
+    private void countDirectory(final String aPath, final CountStats stats,
+                                final int level, final int maxLevel) {
+        // Walks aPath recursively, adding into stats. Only files add to size; directories add
         // to dirCount. stopCode is checked before each item.
-        String dir = aPath10;
-        final CountStats stats = counters;
-        final int level = currentLevel;
-        final int level1 = maxLevel;
-        String aPath = dir;
 
         // systemove adresare se nepocitaji
         if (aPath.equalsIgnoreCase("/dev")) {
@@ -348,11 +343,11 @@ public final class CountThread extends Thread {
 
                 // At or past maxLevel a directory takes the file branch and is counted as a file
                 // with its own getSize(). Entries named . or .. are neither counted nor entered.
-                if (currentItem.isDirectory() && (level < level1)) {
+                if (currentItem.isDirectory() && (level < maxLevel)) {
                     if (!currentItem.getName()
                             .equalsIgnoreCase(".") && !currentItem.getName().equalsIgnoreCase("..")) {
-                        // jen pokud uroven zanoreni nepresahuje LEVEL1
-                        dir = pathResolver.buildPathForItem(aPath, currentItem);
+                        // jen pokud uroven zanoreni nepresahuje maxLevel
+                        final String dir = pathResolver.buildPathForItem(aPath, currentItem);
 
                         // pocet adresaru
                         stats.dirCount++;
@@ -362,7 +357,7 @@ public final class CountThread extends Thread {
                         // top-level list.
                         currentSize = stats.size;
                         // pocitani v cilovem adresari
-                        countDirectory(dir, stats, level + 1, level1);
+                        countDirectory(dir, stats, level + 1, maxLevel);
 
                         if (level == 0) {
                             // rekurze uroven 0
@@ -685,7 +680,7 @@ public final class CountThread extends Thread {
         } catch (final Exception e) {
             try {
                 Logger.error(logTag, "CountThreadBase exception::" + e.getMessage());
-            } catch (final Exception e2) {
+            } catch (final Exception ignored) {
             }
         }
 
