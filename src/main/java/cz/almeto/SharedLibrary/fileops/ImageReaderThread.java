@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.drew.metadata.Metadata;
@@ -39,12 +40,12 @@ public abstract class ImageReaderThread extends ImageTask {
     public int targetWidth;
     public Bitmap bitmap;
 
-    protected Metadata decoder = null;
+    protected Metadata metadata = null;
     protected String threadName;
     protected String filePath;
     protected SourcePath pathProvider;
     protected FileEntry imageFile;
-    protected FileSource cache;
+    protected FileSource source;
 
     boolean logMemory = true;
     short maxTextureSize = -1;
@@ -59,10 +60,9 @@ public abstract class ImageReaderThread extends ImageTask {
         this.threadName = name;
         this.filePath = null;
         this.pathProvider = null;
-        this.pathProvider = null;
         this.imageFile = file;
         this.requestedSize = sizeLimit;
-        this.cache = null;
+        this.source = null;
     }
 
     /**
@@ -91,12 +91,12 @@ public abstract class ImageReaderThread extends ImageTask {
 
                 ActivityInfo infos = null;
                 try {
-                    infos = pm.getActivityInfo(((Activity) context).getComponentName(), 16384);
+                    infos = pm.getActivityInfo(((Activity) context).getComponentName(), PackageManager.GET_CONFIGURATIONS);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
 
-                hardwareForced = (infos.flags & 0x1000000) > 0;
+                hardwareForced = (infos.flags & WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) > 0;
                 hardwareAcc = ((Activity) context).getWindow().getDecorView().isHardwareAccelerated();
                 }
 
@@ -241,16 +241,13 @@ public abstract class ImageReaderThread extends ImageTask {
             try {
                 this.resolvePath();
                 if (!isAborted()) {
-                    Context context = this.context;
-                    int bestSize = this.requestedSize;
-
                     if (!isAborted()) {
                         BitmapFactory.Options opt = new BitmapFactory.Options();
                         // Decodes at stored pixel size in RGB_565, two bytes per pixel, half of
                         // ARGB_8888.
                         opt.inScaled = false;
                         opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
-                        opt.inSampleSize = computeSampleSize(bestSize);
+                        opt.inSampleSize = computeSampleSize(requestedSize);
                         opt.inDither = false;
                         opt.inJustDecodeBounds = false;
                         opt.inPurgeable = true;

@@ -22,7 +22,7 @@ public class LocalImageReaderThread extends ImageReaderThread {
      * Filled by readBounds from the shell output and reused by readImage, so readBounds must run
      * first and the file is read only once.
      */
-    byte[] bytes8;
+    byte[] imageBytes;
 
     public LocalImageReaderThread(Context context, FileEntry file, int sizeLimit, Handler h) {
         super("LOCALImageReaderThread", context, file, sizeLimit, h);
@@ -39,11 +39,11 @@ public class LocalImageReaderThread extends ImageReaderThread {
                 // Escape single quotes so the path stays one shell argument
                 String cmd = String.format("cat '%s'", filePath.replace("'", "'\\''"));
                 ShellUtils.runCommand(cmd, shellCommand);
-                // On failure bytes8 stays null, and readImage then logs that the file cannot be
+                // On failure imageBytes stays null, and readImage then logs that the file cannot be
                 // read.
                 if (shellCommand.succeeded) {
-                    bytes8 = shellCommand.output.getBuffer().toByteArray();
-                    BitmapFactory.decodeByteArray(bytes8, 0, bytes8.length, opt);
+                    imageBytes = shellCommand.output.getBuffer().toByteArray();
+                    BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, opt);
                 }
             }
         } else {
@@ -79,11 +79,11 @@ public class LocalImageReaderThread extends ImageReaderThread {
                             + e.getMessage());
                 }
             } else {
-                if (bytes8 != null) {
-                    bitmap = BitmapFactory.decodeByteArray(bytes8, 0, bytes8.length, opt);
+                if (imageBytes != null) {
+                    bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, opt);
 
                     try {
-                        readFromBytes(bytes8);
+                        readFromBytes(imageBytes);
                     } catch (Exception e) {
                         Logger.warn(this.threadName, this.threadName + "::readStream::meta::Error: "
                                 + e.getMessage());
