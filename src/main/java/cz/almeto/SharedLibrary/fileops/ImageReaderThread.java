@@ -28,7 +28,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
  * Decodes one image on a worker thread, shrinking it through inSampleSize to fit either the GL
  * texture limit or a pixel budget, and reports the outcome to the handler as MSG_* messages.
  */
-public abstract class ImageReaderThread extends ImageTask {
+public abstract class ImageReaderThread extends WorkerTask {
     /**
      * Each code is also sent as arg1; for MSG_SAMPLEDOWN, arg2 carries the attempt number.
      */

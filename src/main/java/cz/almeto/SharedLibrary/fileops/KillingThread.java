@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Runs a kill pass on a worker thread. MODE_KILL kills processes missing from the protected list;
  * any other mode calls killProtectedProcesses with the loadAkList list.
  */
-public final class KillingThread extends ImageTask {
+public final class KillingThread extends WorkerTask {
     public static byte MODE_KILL = 1,
             MODE_RESTORE = 2;
     public byte mode;

@@ -8,9 +8,9 @@ import android.os.Message;
  * to the listener, 444000002 a kill failure.
  */
 final class WorkerHandler extends Handler {
-    final ImageTask owner;
+    final WorkerTask owner;
 
-    WorkerHandler(ImageTask owner) {
+    WorkerHandler(WorkerTask owner) {
         // Binds to the Looper of the creating thread, so it must be built on a thread that has
         // one.
         super();
@@ -20,9 +20,9 @@ final class WorkerHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 444000000) {
-            ImageTask.handleUpdate();
+            WorkerTask.handleUpdate();
         } else if (msg.what == 444000001) {
-            ImageTask.handleCompletion();
+            WorkerTask.handleCompletion();
             if (owner.listener != null) {
                 owner.listener.onProcessesKilled(owner.payload);
             }

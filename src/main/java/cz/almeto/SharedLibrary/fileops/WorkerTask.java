@@ -7,13 +7,13 @@ import android.os.Handler;
  * Base of the worker threads whose result goes back through a Handler. Without a given handler a
  * WorkerHandler is made on the constructing thread, which then hands payload to the listener.
  */
-public abstract class ImageTask extends ErrorAwareThread {
+public abstract class WorkerTask extends ErrorAwareThread {
     protected Context context;
     protected Handler handler;
     protected Object payload;
     KillListener listener;
 
-    protected ImageTask(Context context, Handler h) {
+    protected WorkerTask(Context context, Handler h) {
         this.context = context;
         this.handler = h != null ? h : new WorkerHandler(this);
     }
