@@ -98,7 +98,7 @@ public final class FileEntry {
     }
     public final boolean isSelected()
     {
-        return selected==true;
+        return selected;
     }
     public final Bitmap getThumbnail()
     {
@@ -169,50 +169,47 @@ public final class FileEntry {
 
         int old=flags;
 
-        String arg0 = name;
-        String arg1 = extension;
-
         if(this.isDirectory) {
             // Directory names are matched without regard to case, and only the first matching
             // category is set.
-            if(arg0.equalsIgnoreCase("Music") || arg0.equalsIgnoreCase("MP3")) {
+            if(name.equalsIgnoreCase("Music") || name.equalsIgnoreCase("MP3")) {
                 // Folder music
                 flg |= TYPE_MUSIC_DIR;
-            } else if(arg0.equalsIgnoreCase("Video") || arg0.equalsIgnoreCase("Video") || arg0.equalsIgnoreCase("Movies")) {
+            } else if(name.equalsIgnoreCase("Video") || name.equalsIgnoreCase("Video") || name.equalsIgnoreCase("Movies")) {
                 // Folder video
                 flg |= TYPE_VIDEO_DIR;
-            } else if(arg0.equalsIgnoreCase("Pictures") || arg0.equalsIgnoreCase("DCIM")) {
+            } else if(name.equalsIgnoreCase("Pictures") || name.equalsIgnoreCase("DCIM")) {
                 // Folder Obrazky
                 flg |= TYPE_PICTURES_DIR;
-            } else if(arg0.equalsIgnoreCase("Documents") || arg0.equalsIgnoreCase("My Documents")) {
+            } else if(name.equalsIgnoreCase("Documents") || name.equalsIgnoreCase("My Documents")) {
                 // Folder Dokumenty
                 flg |= TYPE_DOCUMENTS_DIR;
-            } else if(arg0.equalsIgnoreCase("Download") || arg0.equalsIgnoreCase("Downloads")) {
+            } else if(name.equalsIgnoreCase("Download") || name.equalsIgnoreCase("Downloads")) {
                 // Folder Download
                 flg |= TYPE_DOWNLOAD_DIR;
             }
         } else {
             // Typ podle pripon souboru
-            if(arg1.length() > 0) {
+            if(extension.length() > 0) {
                 // Each list is searched for the extension as a whole entry. The checks run in order
                 // and the first hit wins, so at most one file type bit is added.
-                if(";mp3;wav;ogg;flac;m4a;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";mp3;wav;ogg;flac;m4a;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_AUDIO_FILE;
                 } else
                 // Archiv
-                if(";zip;rar;7z;tar;gzip;bz;tgz;cab;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";zip;rar;7z;tar;gzip;bz;tgz;cab;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_ARCHIVE_FILE;
                 } else
                 // Video soubor
-                if(";avi;mp4;mpg;mpeg;3gp;flv;mts;wmv;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";avi;mp4;mpg;mpeg;3gp;flv;mts;wmv;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_VIDEO_FILE;
                 } else
                 // Obrazek
-                if(";jpeg;jpg;png;gif;bmp;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";jpeg;jpg;png;gif;bmp;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_IMAGE_FILE;
                 } else
                 // Dokument
-                if(";txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_DOCUMENT_FILE;
                 }
             }
