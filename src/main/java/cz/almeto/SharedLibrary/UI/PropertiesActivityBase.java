@@ -244,8 +244,8 @@ public class PropertiesActivityBase extends MyFragmentActivity {
             fn.setTextColor(Color.GREEN);
           } else if ((entry.flags & FileEntry.TYPE_IMAGE_FILE) != 0) {
             // A thumbnail read is queued only once per entry, while it has no bitmap and
-            // sortPriority is still -1. It also needs a path and state 0 or 6.
-            if (entry.getThumbnail() == null && entry.sortPriority == -1 && entry.path != null) {
+            // imageWidth is still -1. It also needs a path and state 0 or 6.
+            if (entry.getThumbnail() == null && entry.imageWidth == -1 && entry.path != null) {
               if (entry.state == 0 || entry.state == 6) {
                 ScaledImageReaderThread task = new ScaledImageReaderThread(context, entry, handler);
                 task.setPriority(Thread.MIN_PRIORITY);
@@ -588,7 +588,7 @@ public class PropertiesActivityBase extends MyFragmentActivity {
       detailsFragment.mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(entry.getExtension());
       if ("jpeg;jpg;png;gif;bmp".lastIndexOf(entry.getExtension()) >= 0 && entry.getThumbnail() != null) {
         detailsFragment.thumbnail = entry.getThumbnail();
-        detailsFragment.resolution = (int) (entry.sortPriority) + "x" + (int) (entry.iconId);
+        detailsFragment.resolution = (int) (entry.imageWidth) + "x" + (int) (entry.imageHeight);
       }
 
       if (sourceType == 0 || sourceType == 6) {

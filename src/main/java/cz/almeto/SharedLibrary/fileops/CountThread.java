@@ -628,8 +628,8 @@ public final class CountThread extends Thread {
                                 countDirectory(path, stats, 0, Integer.MAX_VALUE);
 
                                 entry.count = stats.fileCount;
-                                // sortKey receives the subdirectory count.
-                                entry.sortKey = stats.dirCount;
+                                // dirCount receives the subdirectory count.
+                                entry.dirCount = stats.dirCount;
                                 // With mode 1, which the constructor always sets, a failed listing
                                 // anywhere in the subtree gives size Long.MIN_VALUE; totalBytes
                                 // still uses stats.size.

@@ -55,8 +55,8 @@ public final class ScaledImageReaderThread extends LocalImageReaderThread {
         if (scaled != null) {
             imageFile.thumbnail = scaled;
             // Both fields are short, so dimensions above 32767 wrap.
-            imageFile.sortPriority = (short) opt.outWidth;
-            imageFile.iconId = (short) opt.outHeight;
+            imageFile.imageWidth = (short) opt.outWidth;
+            imageFile.imageHeight = (short) opt.outHeight;
             this.notifyLoaded();
         }
     }

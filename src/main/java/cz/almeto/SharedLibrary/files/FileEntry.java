@@ -42,9 +42,9 @@ public final class FileEntry {
     public int flags;
     public long timestamp;
     public byte state;
-    public short iconId;
-    public int sortKey;
-    public short sortPriority;
+    public short imageHeight;
+    public int dirCount;
+    public short imageWidth;
     public String title;
     public String summary;
     public String comment;
@@ -73,10 +73,10 @@ public final class FileEntry {
         this.children = null;
         this.name = null;
         this.extension = null;
-        this.iconId = -1;
+        this.imageHeight = -1;
         this.path = null;
         this.title = null;
-        this.sortPriority = -1;
+        this.imageWidth = -1;
         this.summary = null;
         this.comment = null;
     }
