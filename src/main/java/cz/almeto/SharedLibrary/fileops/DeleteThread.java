@@ -162,7 +162,7 @@ public final class DeleteThread extends Thread {
 							result = -1;
 						} else {
 							if (currentLevel == 0) {
-							    entry.markThumbnailLoaded();
+							    entry.markDeleted();
 							}
 						}
 
@@ -201,7 +201,7 @@ public final class DeleteThread extends Thread {
 						result = -1;
 					} else {
 						if (currentLevel == 0) {
-							entry.markThumbnailLoaded();
+							entry.markDeleted();
 						}
 					}
 				}

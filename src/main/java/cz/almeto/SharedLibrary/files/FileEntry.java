@@ -38,7 +38,7 @@ public final class FileEntry {
     public boolean isDirectory;
 
     public Bitmap thumbnail;
-    public boolean thumbnailLoaded;
+    public boolean deleted;
     public int flags;
     public long timestamp;
     public byte state;
@@ -64,7 +64,7 @@ public final class FileEntry {
         this.childCount = -1;
         this.selected = false;
         this.thumbnail = null;
-        this.thumbnailLoaded = false;
+        this.deleted = false;
         this.hidden = false;
         this.permissions = 0;
         this.zipEntry = null;
@@ -104,7 +104,7 @@ public final class FileEntry {
     {
         return thumbnail;
     }
-    public final void markThumbnailLoaded() { thumbnailLoaded=true; }
+    public final void markDeleted() { deleted=true; }
 
     public final void setModified(long l)
     {
