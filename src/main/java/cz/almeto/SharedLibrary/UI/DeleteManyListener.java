@@ -30,7 +30,7 @@ final class DeleteManyListener implements ChoiceCallback {
             // -1 deletes every entry of kind 1; entries without a path live in the shown folder.
             state.list = list;
             state.selectedIndex = -1;
-            state.label = activity.path;
+            state.path = activity.path;
             new DeleteThread(state, activity.handler).start();
         }
     }

@@ -56,7 +56,7 @@ public final class DeleteThread extends Thread {
         messageArg = aBrowseState.index;
         deleteMode = aBrowseState.selectedIndex;
 		files = aBrowseState.list;
-		rootPath = aBrowseState.label;
+		rootPath = aBrowseState.path;
 		label = aBrowseState.message;
 		dialog = aBrowseState.dialog;
 		startIndex = -1;

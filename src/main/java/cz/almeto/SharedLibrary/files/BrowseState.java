@@ -22,7 +22,7 @@ public final class BrowseState {
     public FileSource leftPane = null;
     public FileSource rightPane = null;
     public String message;
-    public String label;
+    public String path;
     public int index;
 
     // Constructoru
