@@ -39,8 +39,7 @@ public final class ScaledImageReaderThread extends LocalImageReaderThread {
 
     @Override
     protected final void readFromBytes(byte[] data) throws JpegProcessingException {
-        ByteArrayInputStream tmp = new ByteArrayInputStream(data);
-        meta = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(tmp));
+        meta = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(new ByteArrayInputStream(data)));
     }
 
     @Override
