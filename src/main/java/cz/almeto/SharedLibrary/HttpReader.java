@@ -12,8 +12,8 @@ import java.net.URL;
 public final class HttpReader {
 	String logTag;
 	
-	public HttpReader(String setLogTag) {
-		logTag = setLogTag;
+	public HttpReader(String logTag) {
+		this.logTag = logTag;
 	}
 	
 	public HttpURLConnection connection = null;
