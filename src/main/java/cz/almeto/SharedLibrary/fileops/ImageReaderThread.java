@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.drew.metadata.Metadata;
@@ -96,7 +95,7 @@ public abstract class ImageReaderThread extends WorkerTask {
                     e.printStackTrace();
                 }
 
-                hardwareForced = (infos.flags & WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) > 0;
+                hardwareForced = (infos.flags & 0x1000000) > 0;
                 hardwareAcc = ((Activity) context).getWindow().getDecorView().isHardwareAccelerated();
                 }
 
