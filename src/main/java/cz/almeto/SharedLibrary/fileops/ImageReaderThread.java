@@ -27,7 +27,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
  * Decodes one image on a worker thread, shrinking it through inSampleSize to fit either the GL
  * texture limit or a pixel budget, and reports the outcome to the handler as MSG_* messages.
  */
-public abstract class ImageReaderThread extends ImageTask {
+public abstract class ImageReaderThread extends WorkerTask {
     /**
      * Each code is also sent as arg1; for MSG_SAMPLEDOWN, arg2 carries the attempt number.
      */
@@ -39,12 +39,12 @@ public abstract class ImageReaderThread extends ImageTask {
     public int targetWidth;
     public Bitmap bitmap;
 
-    protected Metadata decoder = null;
+    protected Metadata metadata = null;
     protected String threadName;
     protected String filePath;
     protected SourcePath pathProvider;
     protected FileEntry imageFile;
-    protected FileSource cache;
+    protected FileSource source;
 
     boolean logMemory = true;
     short maxTextureSize = -1;
@@ -59,10 +59,9 @@ public abstract class ImageReaderThread extends ImageTask {
         this.threadName = name;
         this.filePath = null;
         this.pathProvider = null;
-        this.pathProvider = null;
         this.imageFile = file;
         this.requestedSize = sizeLimit;
-        this.cache = null;
+        this.source = null;
     }
 
     /**
@@ -91,7 +90,7 @@ public abstract class ImageReaderThread extends ImageTask {
 
                 ActivityInfo infos = null;
                 try {
-                    infos = pm.getActivityInfo(((Activity) context).getComponentName(), 16384);
+                    infos = pm.getActivityInfo(((Activity) context).getComponentName(), PackageManager.GET_CONFIGURATIONS);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -241,16 +240,13 @@ public abstract class ImageReaderThread extends ImageTask {
             try {
                 this.resolvePath();
                 if (!isAborted()) {
-                    Context context = this.context;
-                    int bestSize = this.requestedSize;
-
                     if (!isAborted()) {
                         BitmapFactory.Options opt = new BitmapFactory.Options();
                         // Decodes at stored pixel size in RGB_565, two bytes per pixel, half of
                         // ARGB_8888.
                         opt.inScaled = false;
                         opt.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
-                        opt.inSampleSize = computeSampleSize(bestSize);
+                        opt.inSampleSize = computeSampleSize(requestedSize);
                         opt.inDither = false;
                         opt.inJustDecodeBounds = false;
                         opt.inPurgeable = true;

@@ -39,8 +39,7 @@ public final class ScaledImageReaderThread extends LocalImageReaderThread {
 
     @Override
     protected final void readFromBytes(byte[] data) throws JpegProcessingException {
-        ByteArrayInputStream tmp = new ByteArrayInputStream(data);
-        meta = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(tmp));
+        meta = JpegMetadataReader.extractMetadataFromJpegSegmentReader(new JpegSegmentReader(new ByteArrayInputStream(data)));
     }
 
     @Override
@@ -55,8 +54,8 @@ public final class ScaledImageReaderThread extends LocalImageReaderThread {
         if (scaled != null) {
             imageFile.thumbnail = scaled;
             // Both fields are short, so dimensions above 32767 wrap.
-            imageFile.sortPriority = (short) opt.outWidth;
-            imageFile.iconId = (short) opt.outHeight;
+            imageFile.imageWidth = (short) opt.outWidth;
+            imageFile.imageHeight = (short) opt.outHeight;
             this.notifyLoaded();
         }
     }

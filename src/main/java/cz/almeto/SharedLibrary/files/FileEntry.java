@@ -1,6 +1,7 @@
 package cz.almeto.SharedLibrary.files;
 
-import a.c.at;
+import placeholders.ArchiveFile;
+import placeholders.FileMetadata;
 
 import android.graphics.Bitmap;
 
@@ -25,7 +26,7 @@ public final class FileEntry {
     private String name;  // Jmeno souboru
     public String path;  // Jmeno slozky
 
-    public org.a.a.a.a.a_2 archive;
+    public ArchiveFile archive;
     public ZipEntry zipEntry;
     public ArrayList children;
     
@@ -37,13 +38,13 @@ public final class FileEntry {
     public boolean isDirectory;
 
     public Bitmap thumbnail;
-    public boolean thumbnailLoaded;
+    public boolean deleted;
     public int flags;
     public long timestamp;
     public byte state;
-    public short iconId;
-    public int sortKey;
-    public short sortPriority;
+    public short imageHeight;
+    public int dirCount;
+    public short imageWidth;
     public String title;
     public String summary;
     public String comment;
@@ -51,7 +52,7 @@ public final class FileEntry {
     public byte kind;
     public int group;
     public int childCount;
-    public at metadata;
+    public FileMetadata metadata;
     public long totalSize;
     public int count;
     public boolean childrenExpanded;
@@ -63,7 +64,7 @@ public final class FileEntry {
         this.childCount = -1;
         this.selected = false;
         this.thumbnail = null;
-        this.thumbnailLoaded = false;
+        this.deleted = false;
         this.hidden = false;
         this.permissions = 0;
         this.zipEntry = null;
@@ -72,10 +73,10 @@ public final class FileEntry {
         this.children = null;
         this.name = null;
         this.extension = null;
-        this.iconId = -1;
+        this.imageHeight = -1;
         this.path = null;
         this.title = null;
-        this.sortPriority = -1;
+        this.imageWidth = -1;
         this.summary = null;
         this.comment = null;
     }
@@ -97,13 +98,13 @@ public final class FileEntry {
     }
     public final boolean isSelected()
     {
-        return selected==true;
+        return selected;
     }
     public final Bitmap getThumbnail()
     {
         return thumbnail;
     }
-    public final void markThumbnailLoaded() { thumbnailLoaded=true; }
+    public final void markDeleted() { deleted=true; }
 
     public final void setModified(long l)
     {
@@ -168,50 +169,47 @@ public final class FileEntry {
 
         int old=flags;
 
-        String arg0 = name;
-        String arg1 = extension;
-
         if(this.isDirectory) {
             // Directory names are matched without regard to case, and only the first matching
             // category is set.
-            if(arg0.equalsIgnoreCase("Music") || arg0.equalsIgnoreCase("MP3")) {
+            if(name.equalsIgnoreCase("Music") || name.equalsIgnoreCase("MP3")) {
                 // Folder music
                 flg |= TYPE_MUSIC_DIR;
-            } else if(arg0.equalsIgnoreCase("Video") || arg0.equalsIgnoreCase("Video") || arg0.equalsIgnoreCase("Movies")) {
+            } else if(name.equalsIgnoreCase("Video") || name.equalsIgnoreCase("Video") || name.equalsIgnoreCase("Movies")) {
                 // Folder video
                 flg |= TYPE_VIDEO_DIR;
-            } else if(arg0.equalsIgnoreCase("Pictures") || arg0.equalsIgnoreCase("DCIM")) {
+            } else if(name.equalsIgnoreCase("Pictures") || name.equalsIgnoreCase("DCIM")) {
                 // Folder Obrazky
                 flg |= TYPE_PICTURES_DIR;
-            } else if(arg0.equalsIgnoreCase("Documents") || arg0.equalsIgnoreCase("My Documents")) {
+            } else if(name.equalsIgnoreCase("Documents") || name.equalsIgnoreCase("My Documents")) {
                 // Folder Dokumenty
                 flg |= TYPE_DOCUMENTS_DIR;
-            } else if(arg0.equalsIgnoreCase("Download") || arg0.equalsIgnoreCase("Downloads")) {
+            } else if(name.equalsIgnoreCase("Download") || name.equalsIgnoreCase("Downloads")) {
                 // Folder Download
                 flg |= TYPE_DOWNLOAD_DIR;
             }
         } else {
             // Typ podle pripon souboru
-            if(arg1.length() > 0) {
+            if(extension.length() > 0) {
                 // Each list is searched for the extension as a whole entry. The checks run in order
                 // and the first hit wins, so at most one file type bit is added.
-                if(";mp3;wav;ogg;flac;m4a;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";mp3;wav;ogg;flac;m4a;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_AUDIO_FILE;
                 } else
                 // Archiv
-                if(";zip;rar;7z;tar;gzip;bz;tgz;cab;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";zip;rar;7z;tar;gzip;bz;tgz;cab;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_ARCHIVE_FILE;
                 } else
                 // Video soubor
-                if(";avi;mp4;mpg;mpeg;3gp;flv;mts;wmv;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";avi;mp4;mpg;mpeg;3gp;flv;mts;wmv;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_VIDEO_FILE;
                 } else
                 // Obrazek
-                if(";jpeg;jpg;png;gif;bmp;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";jpeg;jpg;png;gif;bmp;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_IMAGE_FILE;
                 } else
                 // Dokument
-                if(";txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html;".lastIndexOf(";" + arg1 + ";") >= 0) {
+                if(";txt;odf;ods;doc;docx;xls;xlsx;ppt;pdf;rtf;htm;html;".lastIndexOf(";" + extension + ";") >= 0) {
                     flg |= TYPE_DOCUMENT_FILE;
                 }
             }
