@@ -170,7 +170,7 @@ final class ChartUpdateHandler extends Handler {
 						if (activity.cpuSeries[i] != null) {
 							// values needs at least as many entries as cpuSeries has rows. Otherwise
 							// the exception skips the memory, network and refresh steps.
-							activity.cpuSeries[i][0] = new com.jjoe64.graphview.e(
+							activity.cpuSeries[i][0] = new com.jjoe64.graphview.GraphViewData(
 									activity.systemData.timestamp,
 									activity.systemData.values[i],
 									activity.systemData.screenOn);
@@ -181,7 +181,7 @@ final class ChartUpdateHandler extends Handler {
 						if (activity.cpuFreqSeries != null) {
 							for (int i = 0; i < activity.cpuFreqSeries.length; i++) {
 								if (activity.cpuFreqSeries[i] != null) {
-									activity.cpuFreqSeries[i][0] = new com.jjoe64.graphview.e(
+									activity.cpuFreqSeries[i][0] = new com.jjoe64.graphview.GraphViewData(
 											activity.systemData.timestamp,
 											activity.systemData.extras[i],
 											activity.systemData.screenOn);
@@ -190,10 +190,10 @@ final class ChartUpdateHandler extends Handler {
 						}
 					}
 
-					activity.memSeries[0] = new com.jjoe64.graphview.e(activity.systemData.timestamp,
+					activity.memSeries[0] = new com.jjoe64.graphview.GraphViewData(activity.systemData.timestamp,
 							activity.systemData.totalMem, activity.systemData.screenOn);
 					// The network graph plots receive plus transmit speed as a single value.
-					activity.netSeries[0] = new com.jjoe64.graphview.e(
+					activity.netSeries[0] = new com.jjoe64.graphview.GraphViewData(
 							activity.systemData.timestamp,
 							activity.systemData.freeMem + activity.systemData.processCount,
 							activity.systemData.screenOn);
@@ -263,7 +263,7 @@ final class ChartUpdateHandler extends Handler {
 							final SystemData data = api_serie.data[i];
 							for (int ii = 0; ii < data.values.length; ii++) {
 								if (activity.cpuSeries[ii] != null) {
-									activity.cpuSeries[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+									activity.cpuSeries[ii][i] = new com.jjoe64.graphview.GraphViewData(data.timestamp,
 											data.values[ii], data.screenOn);
 								}
 							}
@@ -273,15 +273,15 @@ final class ChartUpdateHandler extends Handler {
 									// least as many entries.
 									for (int ii = 0; ii < data.values.length; ii++) {
 										if (activity.cpuFreqSeries[ii] != null) {
-											activity.cpuFreqSeries[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+											activity.cpuFreqSeries[ii][i] = new com.jjoe64.graphview.GraphViewData(data.timestamp,
 													data.extras[ii], data.screenOn);
 										}
 									}
 								}
 							}
-							activity.memSeries[i] = new com.jjoe64.graphview.e(data.timestamp, data.totalMem,
+							activity.memSeries[i] = new com.jjoe64.graphview.GraphViewData(data.timestamp, data.totalMem,
 									data.screenOn);
-							activity.netSeries[i] = new com.jjoe64.graphview.e(data.timestamp,
+							activity.netSeries[i] = new com.jjoe64.graphview.GraphViewData(data.timestamp,
 									data.freeMem + data.processCount, data.screenOn);
 						}
 						System.gc();

@@ -25,7 +25,7 @@ final class GraphCpuEndLongClickListener implements View.OnLongClickListener
 			// the length.
 			for (; firstFreeEntry < activity.cpuSeries[0].length; firstFreeEntry++)
 			{
-				if (activity.cpuSeries[0][firstFreeEntry].b < 0) break;
+				if (activity.cpuSeries[0][firstFreeEntry].valueY < 0) break;
 			}
 			if (firstFreeEntry < 0)
 			{

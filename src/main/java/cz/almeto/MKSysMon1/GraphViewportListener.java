@@ -4,7 +4,7 @@ package cz.almeto.MKSysMon1;
  * When syncScrollEnabled is on, moves the viewport start of the other graphs to low. The frequency and
  * network graphs may be null and are then skipped.
  */
-final class GraphViewportListener implements com.jjoe64.graphview.g {
+final class GraphViewportListener implements com.jjoe64.graphview.OnViewportChangedListener {
 	final MKSysMonActivity activity;
 
 	GraphViewportListener(final MKSysMonActivity activity) {
@@ -12,7 +12,7 @@ final class GraphViewportListener implements com.jjoe64.graphview.g {
 	}
 
 	@Override
-	public final void a(final double low) {
+	public final void onViewportChanged(final double low) {
 		if (activity.syncScrollEnabled) {
 			if (activity.cpuFreqGraph != null) {
 				activity.cpuFreqGraph.setViewportStart(low);

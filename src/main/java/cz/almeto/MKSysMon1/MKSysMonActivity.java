@@ -79,10 +79,10 @@ public class MKSysMonActivity extends Activity implements KillListener {
     TextView textView;
     TimeLabelFormatter cpuGraph, cpuFreqGraph, netGraph, memGraph;
 
-	com.jjoe64.graphview.e cpuFreqSeries[][]=null;
-	com.jjoe64.graphview.e cpuSeries[][]=null;
-	com.jjoe64.graphview.e netSeries[]=null;
-	com.jjoe64.graphview.e memSeries[]=null;
+	com.jjoe64.graphview.GraphViewData cpuFreqSeries[][]=null;
+	com.jjoe64.graphview.GraphViewData cpuSeries[][]=null;
+	com.jjoe64.graphview.GraphViewData netSeries[]=null;
+	com.jjoe64.graphview.GraphViewData memSeries[]=null;
 	
 	boolean updateStarted=false;
 	boolean enabled=true;
@@ -262,13 +262,13 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	final void resetAllGraphs() {
 		for(int i=0;i<cpuSeries.length;i++) {
 			for(int j=0;j<cpuSeries[i].length;j++) {
-				cpuSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
-				if(cpuFreqSeries!=null) cpuFreqSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+				cpuSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
+				if(cpuFreqSeries!=null) cpuFreqSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 			}
 		}
 		for(int j=0;j<netSeries.length;j++) {
-			netSeries[j]=new com.jjoe64.graphview.e(j,-1,true);
-			memSeries[j]=new com.jjoe64.graphview.e(j,-1,true);
+			netSeries[j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
+			memSeries[j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 		}
 		cpuGraph.refresh();
 		memGraph.refresh();
@@ -436,7 +436,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	         * Init CPU chart font colors
 	         */
 	        
-	        com.jjoe64.graphview.k gcs=new com.jjoe64.graphview.k(MKSysMonApplication.cpuTextColor, MKSysMonApplication.cpuTextColor, MKSysMonApplication.freqColor);
+	        com.jjoe64.graphview.GraphViewStyle gcs=new com.jjoe64.graphview.GraphViewStyle(MKSysMonApplication.cpuTextColor, MKSysMonApplication.cpuTextColor, MKSysMonApplication.freqColor);
 	        cpuFreqGraph=new TimeLabelFormatter(this,getString(R.string.Label_CPUFreq));
 	        cpuFreqGraph.setGraphViewStyle(gcs);
 	        // The cast to float comes before the division, so 500 ms gives 0.5 s instead of 0.
@@ -464,24 +464,24 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        initColors();	
 	        // One row of numDataPoints per CPU. The frequency array is allocated only when
 	        // showCpuFreq is set and stays null otherwise, so every later use checks that flag.
-	        cpuSeries=new com.jjoe64.graphview.e[cpuCount][MKSysMonApplication.numDataPoints];
+	        cpuSeries=new com.jjoe64.graphview.GraphViewData[cpuCount][MKSysMonApplication.numDataPoints];
 	        if(MKSysMonApplication.showCpuFreq) {	        
-	        	cpuFreqSeries=new com.jjoe64.graphview.e[cpuCount][MKSysMonApplication.numDataPoints];
+	        	cpuFreqSeries=new com.jjoe64.graphview.GraphViewData[cpuCount][MKSysMonApplication.numDataPoints];
 	        }
 	        for(int i=0;i<cpuSeries.length;i++) {
 	        	for(int j=0;j<MKSysMonApplication.numDataPoints;j++) {
-	        		cpuSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+	        		cpuSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 	        		if(MKSysMonApplication.showCpuFreq) {	        		
-	        			cpuFreqSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+	        			cpuFreqSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 	        		}
 	        	}
 	        }
 	        
-	     	netSeries=new com.jjoe64.graphview.e[MKSysMonApplication.numDataPoints];
-	     	memSeries=new com.jjoe64.graphview.e[MKSysMonApplication.numDataPoints];
+	     	netSeries=new com.jjoe64.graphview.GraphViewData[MKSysMonApplication.numDataPoints];
+	     	memSeries=new com.jjoe64.graphview.GraphViewData[MKSysMonApplication.numDataPoints];
 	        for(int i=0;i<MKSysMonApplication.numDataPoints;i++) {
-	        	netSeries[i]=new com.jjoe64.graphview.e(i,-1,true);
-	        	memSeries[i]=new com.jjoe64.graphview.e(i,-1,true);
+	        	netSeries[i]=new com.jjoe64.graphview.GraphViewData(i,-1,true);
+	        	memSeries[i]=new com.jjoe64.graphview.GraphViewData(i,-1,true);
 	        }
 	        
 	        WindowManager w=(WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -512,22 +512,22 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        }
 	        
 	        // Stays null unless showCpuFreq is set, the same as cpuFreqSeries.
-	        com.jjoe64.graphview.i[] cpuFreqSeries2=null;
-	        com.jjoe64.graphview.i[] cpuSeries2=new com.jjoe64.graphview.i[cpuSeries.length];
+	        com.jjoe64.graphview.GraphViewSeries[] cpuFreqSeries2=null;
+	        com.jjoe64.graphview.GraphViewSeries[] cpuSeries2=new com.jjoe64.graphview.GraphViewSeries[cpuSeries.length];
 	        if(MKSysMonApplication.showCpuFreq) 
-	        	cpuFreqSeries2=new com.jjoe64.graphview.i[cpuFreqSeries.length];
+	        	cpuFreqSeries2=new com.jjoe64.graphview.GraphViewSeries[cpuFreqSeries.length];
 
-	        com.jjoe64.graphview.i memSeries2=new com.jjoe64.graphview.i("MEM", 
-	        		new com.jjoe64.graphview.j(MKSysMonApplication.cpuColor, MKSysMonApplication.lineSize), memSeries);
+	        com.jjoe64.graphview.GraphViewSeries memSeries2=new com.jjoe64.graphview.GraphViewSeries("MEM", 
+	        		new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.cpuColor, MKSysMonApplication.lineSize), memSeries);
 
 	        for(int i=0;i<cpuSeries.length;i++) {
 	        	// Series i uses chartColors[i], so the legend text for cpuN matches its line
 	        	// color.
-	        	cpuSeries2[i]=new com.jjoe64.graphview.i("CPU", 
-	        			new com.jjoe64.graphview.j(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuSeries[i]);
+	        	cpuSeries2[i]=new com.jjoe64.graphview.GraphViewSeries("CPU", 
+	        			new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuSeries[i]);
 	        	cpuGraph.addSeries(cpuSeries2[i]);
 	        	if(MKSysMonApplication.showCpuFreq) {
-	        		cpuFreqSeries2[i]=new com.jjoe64.graphview.i("CPU Freq", new com.jjoe64.graphview.j(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuFreqSeries[i]);
+	        		cpuFreqSeries2[i]=new com.jjoe64.graphview.GraphViewSeries("CPU Freq", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuFreqSeries[i]);
 	        		cpuFreqGraph.addSeries(cpuFreqSeries2[i]);
 	        	}
 	        }
@@ -535,7 +535,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 			// netGraph exists only when showNetStatsEnabled is set, so every use of it sits behind
 			// that flag.
 			if(MKSysMonApplication.showNetStatsEnabled) {				
-				com.jjoe64.graphview.i netSeries2=new com.jjoe64.graphview.i("NET", new com.jjoe64.graphview.j(MKSysMonApplication.memColor, MKSysMonApplication.lineSize), netSeries);
+				com.jjoe64.graphview.GraphViewSeries netSeries2=new com.jjoe64.graphview.GraphViewSeries("NET", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.memColor, MKSysMonApplication.lineSize), netSeries);
 				
 				netGraph.setPreferredWidth(width);
 				netGraph.initGraph();

@@ -28,8 +28,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jjoe64.graphview.c;
-import com.jjoe64.graphview.e;
+import com.jjoe64.graphview.LabelConfig;
+import com.jjoe64.graphview.GraphViewData;
 
 import cz.almeto.SharedLibrary.UI.About;
 import cz.almeto.SharedLibrary.UI.MountsActivity;
@@ -121,7 +121,7 @@ public class MKSysMonActivityTest {
         assertEquals(MKSysMonApplication.chartColors[0], ((TextView) legend.getChildAt(0)).getCurrentTextColor());
         assertEquals(cpus, a.cpuSeries.length);
         assertEquals(MKSysMonApplication.numDataPoints, a.memSeries.length);
-        assertEquals(-1, a.memSeries[5].b, 0);
+        assertEquals(-1, a.memSeries[5].valueY, 0);
         assertTrue(a.cpuGraph.getHeight() > 0);
         assertNull(ShadowDialog.getLatestDialog()); // tutorial already seen, no ads
     }
@@ -165,13 +165,13 @@ public class MKSysMonActivityTest {
         assertTrue(a.serviceRunning);
         tick(); // first callback: history (1001)
         SystemData first = service.get().dataSeries.data[0];
-        assertEquals(first.timestamp, a.cpuSeries[0][0].a, 0);
-        assertEquals(first.totalMem, a.memSeries[0].b, 0);
+        assertEquals(first.timestamp, a.cpuSeries[0][0].valueX, 0);
+        assertEquals(first.totalMem, a.memSeries[0].valueY, 0);
         tick(); // later callbacks: the current sample (1000)
         long now = service.get().systemData.timestamp;
-        assertEquals(now, a.cpuSeries[0][0].a, 0);
-        assertEquals(first.timestamp, a.cpuSeries[0][1].a, 0);
-        assertEquals(now, a.netSeries[0].a, 0);
+        assertEquals(now, a.cpuSeries[0][0].valueX, 0);
+        assertEquals(first.timestamp, a.cpuSeries[0][1].valueX, 0);
+        assertEquals(now, a.netSeries[0].valueX, 0);
         String status = a.textView.getText().toString();
         assertTrue(status, status.matches("CPU: .*% Freq: .* MEM: .* Rx: .*/s \\(.*\\) Tx: .*/s \\(.*\\)"));
     }
@@ -208,11 +208,11 @@ public class MKSysMonActivityTest {
         SystemData[] history = service.get().dataSeries.data;
         for (int i = 1; i <= 3; i++) {
             assertFalse(history[i].screenOn);
-            assertEquals(history[i].timestamp, a.memSeries[i].a, 0);
-            assertEquals(history[i].timestamp, a.cpuSeries[0][i].a, 0);
+            assertEquals(history[i].timestamp, a.memSeries[i].valueX, 0);
+            assertEquals(history[i].timestamp, a.cpuSeries[0][i].valueX, 0);
         }
         assertTrue(history[4].screenOn);
-        assertEquals(history[4].timestamp, a.memSeries[4].a, 0);
+        assertEquals(history[4].timestamp, a.memSeries[4].valueX, 0);
     }
 
     @Test
@@ -229,7 +229,7 @@ public class MKSysMonActivityTest {
         assertEquals(0, a.cpuFreqGraph.viewportStart, 0);
         assertEquals(0, a.cpuGraph.viewportStart, 0);
 
-        for (int i = 0; i < 70; i++) a.cpuSeries[0][i] = new e(i, 5, true);
+        for (int i = 0; i < 70; i++) a.cpuSeries[0][i] = new GraphViewData(i, 5, true);
         a.findViewById(R.id.graphCPUBtnEnd).performLongClick();
         assertEquals(70, a.cpuGraph.viewportStart, 0);
         assertEquals(70, a.memGraph.viewportStart, 0);
@@ -256,12 +256,12 @@ public class MKSysMonActivityTest {
         PopupWindow p = popup();
         p.getContentView().findViewById(R.id.axisHybrid).performClick();
         assertEquals(MKSysMonApplication.axisTypeOne, MKSysMonApplication.xAxisType);
-        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS), c.a);
+        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS), LabelConfig.labelWidth);
         assertFalse(p.isShowing());
         shadowOf(a).clickMenuItem(5011);
         popup().getContentView().findViewById(R.id.axisRelative).performClick();
         assertEquals(MKSysMonApplication.axisTypeZero, MKSysMonApplication.xAxisType);
-        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_REL), c.a);
+        assertEquals(a.getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_REL), LabelConfig.labelWidth);
         shadowOf(a).clickMenuItem(5011);
         popup().getContentView().findViewById(R.id.axisAbsolute).performClick();
         assertEquals(MKSysMonApplication.axisTypeTwo, MKSysMonApplication.xAxisType);
@@ -338,9 +338,9 @@ public class MKSysMonActivityTest {
         assertEquals("qguide.html", about.getStringExtra("INTENT_TEXT_HELP"));
         assertEquals("cz.almeto.MKSysMon_preferences", about.getStringExtra("INTENT_PREFERENCES"));
 
-        a.memSeries[0] = new e(1, 50, true);
+        a.memSeries[0] = new GraphViewData(1, 50, true);
         a.findViewById(R.id.btnExit).performClick();
-        assertEquals(-1, a.memSeries[0].b, 0);
+        assertEquals(-1, a.memSeries[0].valueY, 0);
         assertFalse(a.isFinishing());
         a.findViewById(R.id.scrollView1).scrollTo(0, 100);
         a.findViewById(R.id.btnExit).performLongClick();

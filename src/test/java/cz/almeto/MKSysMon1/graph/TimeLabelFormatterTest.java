@@ -2,9 +2,9 @@ package cz.almeto.MKSysMon1.graph;
 
 import static org.junit.Assert.assertEquals;
 
-import com.jjoe64.graphview.e;
-import com.jjoe64.graphview.i;
-import com.jjoe64.graphview.j;
+import com.jjoe64.graphview.GraphViewData;
+import com.jjoe64.graphview.GraphViewSeries;
+import com.jjoe64.graphview.GraphViewSeriesStyle;
 
 import cz.almeto.MKSysMon1.MKSysMonApplication;
 
@@ -27,21 +27,21 @@ public class TimeLabelFormatterTest {
     public void xLabelsAreRelativeHybridOrClockTimeAndEmptySlotsAreNA() {
         TimeLabelFormatter f = new TimeLabelFormatter(RuntimeEnvironment.getApplication(), "CPU");
         long t0 = 1_800_000_000_000L;
-        f.addSeries(new i("CPU", new j(0, 2), new e[] {
-                new e(t0, 5, true), new e(t0 - 90_000, 5, true), new e(t0 - 3_600_000, 5, false), new e(3, -1, true) }));
+        f.addSeries(new GraphViewSeries("CPU", new GraphViewSeriesStyle(0, 2), new GraphViewData[] {
+                new GraphViewData(t0, 5, true), new GraphViewData(t0 - 90_000, 5, true), new GraphViewData(t0 - 3_600_000, 5, false), new GraphViewData(3, -1, true) }));
         SimpleDateFormat clock = new SimpleDateFormat("H:mm:ss");
 
-        assertEquals("+1:30", f.a(1, true));
-        assertEquals("+1:00:00", f.a(2, true));
-        assertEquals("N/A", f.a(3, true));
-        assertEquals("N/A", f.a(4, true));
+        assertEquals("+1:30", f.formatLabel(1, true));
+        assertEquals("+1:00:00", f.formatLabel(2, true));
+        assertEquals("N/A", f.formatLabel(3, true));
+        assertEquals("N/A", f.formatLabel(4, true));
 
         MKSysMonApplication.xAxisType = MKSysMonApplication.axisTypeOne; // relative below 10 minutes
-        assertEquals("+1:30", f.a(1, true));
-        assertEquals(clock.format(t0 - 3_600_000), f.a(2, true));
+        assertEquals("+1:30", f.formatLabel(1, true));
+        assertEquals(clock.format(t0 - 3_600_000), f.formatLabel(2, true));
 
         MKSysMonApplication.xAxisType = MKSysMonApplication.axisTypeTwo;
-        assertEquals(clock.format(t0 - 90_000), f.a(1, true));
-        assertEquals("50", f.a(50, false));
+        assertEquals(clock.format(t0 - 90_000), f.formatLabel(1, true));
+        assertEquals("50", f.formatLabel(50, false));
     }
 }

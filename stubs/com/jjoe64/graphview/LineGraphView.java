@@ -16,11 +16,11 @@ import java.util.List;
  * left out, segments into a screen-off sample are drawn in hintColor. Dragging moves the window
  * and tells the viewport listener.
  */
-public class l extends View {
+public class LineGraphView extends View {
 	static final int WINDOW = 60;
 
-	protected Paint a;
-	protected List b_3 = new ArrayList();
+	protected Paint paint;
+	protected List graphSeries = new ArrayList();
 	public float sampleSeconds;
 	public int labelColor, accentColor, hintColor;
 	/** First array index shown. */
@@ -28,25 +28,25 @@ public class l extends View {
 
 	private final String title;
 	private final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private k style = new k(Color.GRAY, Color.GRAY, Color.DKGRAY);
-	private g listener;
+	private GraphViewStyle style = new GraphViewStyle(Color.GRAY, Color.GRAY, Color.DKGRAY);
+	private OnViewportChangedListener listener;
 	private int preferredHeight = 150;
 	private double maxY = -1, minY;
 	private boolean range;
 	private float lastX;
 
-	public l(Context context, String title) {
+	public LineGraphView(Context context, String title) {
 		super(context);
 		this.title = title;
-		a = new Paint(Paint.ANTI_ALIAS_FLAG);
-		a.setTextSize(12);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTextSize(12);
 	}
 
-	protected String a(double v, boolean isX) {
+	protected String formatLabel(double v, boolean isX) {
 		return Math.abs(v) >= 100 || v == Math.rint(v) ? String.valueOf(Math.round(v)) : String.format("%.1f", v);
 	}
 
-	public void setGraphViewStyle(k style) {
+	public void setGraphViewStyle(GraphViewStyle style) {
 		this.style = style;
 	}
 
@@ -65,12 +65,12 @@ public class l extends View {
 		range = true;
 	}
 
-	public void addSeries(i series) {
-		b_3.add(series);
+	public void addSeries(GraphViewSeries series) {
+		graphSeries.add(series);
 		invalidate();
 	}
 
-	public void setOnViewportChangedListener(g listener) {
+	public void setOnViewportChangedListener(OnViewportChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -92,7 +92,7 @@ public class l extends View {
 	}
 
 	private int length() {
-		return b_3.isEmpty() ? 0 : ((i) b_3.get(0)).c.length;
+		return graphSeries.isEmpty() ? 0 : ((GraphViewSeries) graphSeries.get(0)).values.length;
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class l extends View {
 		if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			double old = viewportStart;
 			setViewportStart(viewportStart + (lastX - ev.getX()) * WINDOW / Math.max(1, getWidth()));
-			if (listener != null && old != viewportStart) listener.a(viewportStart);
+			if (listener != null && old != viewportStart) listener.onViewportChanged(viewportStart);
 		} else if (ev.getAction() == MotionEvent.ACTION_DOWN && getParent() != null) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 		}
@@ -115,16 +115,16 @@ public class l extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float w = getWidth(), h = getHeight(), text = a.getTextSize();
+		float w = getWidth(), h = getHeight(), text = paint.getTextSize();
 		float top = text * 1.5f, bottom = h - text * 1.5f;
 		int from = (int) viewportStart, to = Math.min(length(), from + WINDOW);
 		double lo = range ? minY : Double.MAX_VALUE, hi = range && maxY >= 0 ? maxY : -Double.MAX_VALUE;
-		for (Object o : b_3)
+		for (Object o : graphSeries)
 			for (int x = from; x < to; x++) {
-				e p = ((i) o).c[x];
-				if (p.b < 0) continue;
-				if (!range) lo = Math.min(lo, p.b);
-				if (!(range && maxY >= 0)) hi = Math.max(hi, p.b);
+				GraphViewData p = ((GraphViewSeries) o).values[x];
+				if (p.valueY < 0) continue;
+				if (!range) lo = Math.min(lo, p.valueY);
+				if (!(range && maxY >= 0)) hi = Math.max(hi, p.valueY);
 			}
 		if (lo > hi) { lo = 0; hi = 1; }
 		if (hi <= lo) hi = lo + 1;
@@ -132,24 +132,24 @@ public class l extends View {
 		line.setColor(style.grid);
 		canvas.drawLine(0, top, w, top, line);
 		canvas.drawLine(0, bottom, w, bottom, line);
-		for (Object o : b_3) {
-			i s = (i) o;
+		for (Object o : graphSeries) {
+			GraphViewSeries s = (GraphViewSeries) o;
 			line.setStrokeWidth(s.style.thickness);
 			for (int x = from + 1; x < to; x++) {
-				e p0 = s.c[x - 1], p1 = s.c[x];
-				if (p0.b < 0 || p1.b < 0) continue;
-				line.setColor(p1.f || hintColor == 0 ? s.style.color : hintColor);
-				canvas.drawLine((x - 1 - from) * step, (float) (bottom - (p0.b - lo) * (bottom - top) / (hi - lo)),
-						(x - from) * step, (float) (bottom - (p1.b - lo) * (bottom - top) / (hi - lo)), line);
+				GraphViewData p0 = s.values[x - 1], p1 = s.values[x];
+				if (p0.valueY < 0 || p1.valueY < 0) continue;
+				line.setColor(p1.screenOn || hintColor == 0 ? s.style.color : hintColor);
+				canvas.drawLine((x - 1 - from) * step, (float) (bottom - (p0.valueY - lo) * (bottom - top) / (hi - lo)),
+						(x - from) * step, (float) (bottom - (p1.valueY - lo) * (bottom - top) / (hi - lo)), line);
 			}
 		}
-		a.setColor(style.vLabels);
-		canvas.drawText(title, w / 2 - a.measureText(title) / 2, text, a);
-		canvas.drawText(a(hi, false), 2, top + text, a);
-		canvas.drawText(a(lo, false), 2, bottom - 2, a);
-		a.setColor(style.hLabels);
-		float labelWidth = c.a > 0 ? c.a : 80;
-		for (float px = 0; px + labelWidth <= w && !b_3.isEmpty(); px += labelWidth)
-			canvas.drawText(a(from + px / step, true), px, h - 2, a);
+		paint.setColor(style.vLabels);
+		canvas.drawText(title, w / 2 - paint.measureText(title) / 2, text, paint);
+		canvas.drawText(formatLabel(hi, false), 2, top + text, paint);
+		canvas.drawText(formatLabel(lo, false), 2, bottom - 2, paint);
+		paint.setColor(style.hLabels);
+		float labelWidth = LabelConfig.labelWidth > 0 ? LabelConfig.labelWidth : 80;
+		for (float px = 0; px + labelWidth <= w && !graphSeries.isEmpty(); px += labelWidth)
+			canvas.drawText(formatLabel(from + px / step, true), px, h - 2, paint);
 	}
 }
