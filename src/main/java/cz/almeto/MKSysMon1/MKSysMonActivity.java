@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +16,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -103,7 +106,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	Object lock=new Object();
 	boolean paused=false;
 
-	private MKSysMonActivity$MyNetworkStateListener networkStateListener;
+	private MyNetworkStateListener networkStateListener;
 	
 	boolean syncScrollEnabled=true;	
 	ImageButton syncScrollButton;
@@ -399,7 +402,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        }
 			
 	        //Create network informer
-	        networkStateListener=new MKSysMonActivity$MyNetworkStateListener(this);
+	        networkStateListener=new MyNetworkStateListener(this);
 
 	        registerReceiver(networkStateListener, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));			
 	        // Starts the message loader now if online. Otherwise MyNetworkStateListener starts it
@@ -818,4 +821,55 @@ public class MKSysMonActivity extends Activity implements KillListener {
 		MENU_CMD_SHOW_TUTORIAL=5012;
 
 	static final String adMobPublisherID6="ca-app-pub-0000000000000000/0000000000";
+
+	/**
+	 * Watches connectivity changes so the message loader can start once a connection appears.
+	 */
+	public static class MyNetworkStateListener extends BroadcastReceiver {
+		final MKSysMonActivity activity;
+	
+		public MyNetworkStateListener(MKSysMonActivity activity) {
+			this.activity=activity;
+		}
+	
+		@Override
+		public void onReceive(Context context, Intent intent) {
+	    	NetworkInfo netInfo=(NetworkInfo)intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+	    	boolean connected=false;
+	    	// A missing NetworkInfo counts as offline.
+	    	if(netInfo==null) {
+	    		connected=false;
+	    	} else {
+	        	switch(netInfo.getState()) {
+	        		case CONNECTED:
+	        			connected=true;
+	        			break;
+	        		case CONNECTING:
+	        			connected=false;
+	        			break;
+	        		case DISCONNECTED:
+	        			connected=false;
+	        			break;
+	        		case DISCONNECTING:
+	        			// DISCONNECTING still counts as connected unless the broadcast says there is
+	        			// no connectivity at all.
+	        			connected=!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+	        			break;
+	        		case SUSPENDED:
+	        			connected=false;
+	        			break;
+	        		case UNKNOWN:                		
+		                connected=false;
+	        			break;
+	        	}
+	    	}
+                            		
+	        // Creates the loader only once. onCreate may already have made one.
+	        if(connected&&(activity.messageLoader==null)) {
+	        	activity.messageLoader=new MessageLoader(context,"www.messages.example/mkc/html_message_sysmon.txt","MKSyysMon","cz.almeto.MKSysMon_preferences",false, activity.handler);
+	        	activity.messageLoader.setPriority(3);
+	        	activity.messageLoader.start();
+	        }
+	    }
+	}
 }
