@@ -25,7 +25,7 @@ final class HelpDialogClickListener implements View.OnClickListener
 		dlg.setTitle(R.string.btnHelp_);
 		String message = "You can open news anytime also from About dialog";
 		dlg.setMessage(message);
-		dlg.setPositiveButton(activity.getString(R.string.OK), new DismissDialogClickListener2(this,dlg));
+		dlg.setPositiveButton(activity.getString(R.string.OK), new HelpDialogOkClickListener(this,dlg));
 		dlg.setOnCancelListener(new DialogDismissCancelListener(this,dlg));
 		dlg.show();
 

@@ -696,7 +696,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 				cdlg.setPositiveButton(getString(R.string.DonateM), new DonateClickListener(this));
 				cdlg.set4thButton(getString(R.string.OK), new RemoveDialogClickListener(this));
 				
-				cdlg.setOnCancelListener(new RemoveDialogCancelListener2(this));				
+				cdlg.setOnCancelListener(new RemoveRateDialogCancelListener(this));				
 				cdlg.show();
 				cdlg.setOnDismissListener(new DialogDismissListener(this));
 				try {

@@ -2,11 +2,11 @@ package cz.almeto.MKSysMon1;
 
 import android.content.DialogInterface;
 
-final class RemoveDialogCancelListener2 implements DialogInterface.OnCancelListener
+final class RemoveRateDialogCancelListener implements DialogInterface.OnCancelListener
 {
 	final MKSysMonActivity activity;
 	
-	RemoveDialogCancelListener2(MKSysMonActivity _activity)
+	RemoveRateDialogCancelListener(MKSysMonActivity _activity)
 	{
 		activity = _activity;
 	}

@@ -7,12 +7,12 @@ import cz.almeto.SharedLibrary.CustomDialog;
 /**
  * OK handler for the help dialog. It stores owner, but only the dialog is used.
  */
-final class DismissDialogClickListener2 implements View.OnClickListener
+final class HelpDialogOkClickListener implements View.OnClickListener
 {
 	final HelpDialogClickListener owner;
 	final CustomDialog dialog;
 
-	DismissDialogClickListener2(HelpDialogClickListener _owner, CustomDialog _dialog)
+	HelpDialogOkClickListener(HelpDialogClickListener _owner, CustomDialog _dialog)
 	{
 		owner = _owner;
 		dialog = _dialog;
