@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -109,7 +110,7 @@ public class  About_old extends Activity {
 			}
 			
 			// A fully transparent background lets the layout behind the WebView show through.
-			helpWebView.setBackgroundColor(0x00000000);
+			helpWebView.setBackgroundColor(Color.TRANSPARENT);
 			WebSettings webSettings=helpWebView.getSettings();
 			// Only size classes above 3 (SCREENLAYOUT_SIZE_LARGE), that is xlarge screens, get the
 			// larger help text.

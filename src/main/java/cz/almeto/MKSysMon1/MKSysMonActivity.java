@@ -230,7 +230,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	 * anyway.
 	 */
 	final void showTutorial(boolean force) {
-		SharedPreferences prefs=getSharedPreferences("cz.almeto.MKSysMon_preferences", 0);
+		SharedPreferences prefs=getSharedPreferences("cz.almeto.MKSysMon_preferences", Context.MODE_PRIVATE);
 		boolean shown=prefs.getBoolean("SP_TUT_MAINSCREEN", false);
 		if(!shown||force) {
 			new MainTutorial(context, this, getWindow().getDecorView().findViewById(android.R.id.content)).show();
@@ -404,7 +404,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        //Create network informer
 	        networkStateListener=new MyNetworkStateListener(this);
 
-	        registerReceiver(networkStateListener, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));			
+	        registerReceiver(networkStateListener, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));			
 	        // Starts the message loader now if online. Otherwise MyNetworkStateListener starts it
 	        // when a connection appears. The null check keeps it to one loader.
 	        if(ShellUtils.isNetworkAvailable(context)&&messageLoader==null) {	            
@@ -813,7 +813,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 		super.onStop();
 	}
 	
-	private final static int MENU_ITEM_OPTIONS=5001, MENU_ITEM_ABOUT=5000,
+	final static int MENU_ITEM_OPTIONS=5001, MENU_ITEM_ABOUT=5000,
 		MENU_CMD_KILL=5009, 
 		MENU_CMD_CLEAR_NETSTATS=5010,
 		MENU_CMD_CHANGE_XAXIS=5011,

@@ -17,7 +17,7 @@ final class PowerUsageClickListener implements OnClickListener {
 		// caught, so the click then does nothing.
 		try {
 			final Intent intent = new Intent(
-					"android.intent.action.POWER_USAGE_SUMMARY");
+					Intent.ACTION_POWER_USAGE_SUMMARY);
 			activity.startActivity(intent);
 		} catch (final Exception ex) {
 			ex.printStackTrace();

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -209,14 +210,14 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 
 				int sdkVersion = Build.VERSION.SDK_INT;
 				if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
-					appDetailIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+					appDetailIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 					Uri uri = Uri.fromParts("package", packageName, null);
 					appDetailIntent.setData(uri);
 				}
 				else {
 					// older versions
 					final String appPkgName = (sdkVersion == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName");
-					appDetailIntent.setAction("android.intent.action.VIEW");
+					appDetailIntent.setAction(Intent.ACTION_VIEW);
 					appDetailIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 					appDetailIntent.putExtra(appPkgName, packageName);
 				}

@@ -15,6 +15,6 @@ final class SettingsClickListener implements OnClickListener {
 	public final void onClick(final View v) {
 		// Started for a result, so its return reaches onActivityResult with code 5001.
 		final Intent intent = new Intent(activity.context, SettingsActivity.class);
-		activity.startActivityForResult(intent, 5001);
+		activity.startActivityForResult(intent, MKSysMonActivity.MENU_ITEM_OPTIONS);
 	}
 }

@@ -54,7 +54,7 @@ public class MKWidgetKill extends AppWidgetProvider implements KillListener
 				String.format( MKSysMonApplication.appContext.getString(R.string.Killing_finished_killed_X_processes), res.count), 
 				Toast.LENGTH_LONG).show();
 
-		Intent onTick = new Intent( "android.appwidget.action.APPWIDGET_UPDATE" );
+		Intent onTick = new Intent( AppWidgetManager.ACTION_APPWIDGET_UPDATE );
 		onTick.setComponent(new ComponentName("cz.almeto.UsefullClock", "cz.almeto.UsefullClock.UsefullClockWidgetProvider4x2"));
 		try {
 			PendingIntent.getBroadcast(MKSysMonApplication.appContext, 0, onTick, PendingIntent.FLAG_ONE_SHOT).send();
