@@ -151,8 +151,8 @@ final class CpuLoadReader {
 		} catch (IOException ex) {
 			service.logger.fatal("MKSyysMonService", "readUsage::Error: " + ex.getMessage());
 			ex.printStackTrace();
-		} catch (Exception ex2) {
-			service.logger.fatal("MKSyysMonService", "readUsage::Error: "+ex2.getMessage());
+		} catch (Exception ex) {
+			service.logger.fatal("MKSyysMonService", "readUsage::Error: "+ex.getMessage());
 		} finally {
 			try {
 				if (reader != null) reader.close();
@@ -182,7 +182,7 @@ final class CpuLoadReader {
 						// A file that cannot be opened leaves a null slot, which readUsage treats
 						// as "no information".
 						onlineFiles[i] = new RandomAccessFile( "/sys/devices/system/cpu/cpu" + i + "/online", "r" );
-					} catch (Exception ex1) {
+					} catch (Exception ex) {
 						service.logger.fatal("MKSyysMonService", "CPULoad::raf_on[" + i + "] failed");
 					}
 					try {

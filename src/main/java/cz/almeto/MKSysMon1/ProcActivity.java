@@ -205,7 +205,6 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 		
 		try {
 			if (packageName != null) {
-				Context appContext = context;
 				Intent appDetailIntent = new Intent();
 
 				int sdkVersion = Build.VERSION.SDK_INT;
@@ -222,7 +221,7 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 					appDetailIntent.putExtra(appPkgName, packageName);
 				}
 				
-				appContext.startActivity(appDetailIntent);
+				context.startActivity(appDetailIntent);
 			}
 		}
 		catch (Exception ex) {
@@ -324,7 +323,7 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
     	// 2000 ms is used only when the key is missing.
     	updateInterval = Integer.valueOf(prefs.getString("procUpdateIntervalKey", "2000"));
     	sortToolbarEnabled = prefs.getBoolean("sortToolbarKey", true);
-    	sdkCompat = (Build.VERSION.SDK_INT < 11) ? 0 : 1;
+    	sdkCompat = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) ? 0 : 1;
     	
         lv = (ListView)findViewById(R.id.proc_lv);
 	    lv.setOnItemClickListener(this);
@@ -334,9 +333,6 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
         // Adapter changes no longer redraw the list by themselves, so callers must call
         // notifyDataSetChanged.
         adapter.setNotifyOnChange(false);
-	    ListView lv = this.lv;
-	    
-        ProcessListAdapter adapter = this.adapter;
         // The adapter also builds the column header, using position -1234. It is added to
         // header_ll and not to the list.
         LinearLayout ll = (LinearLayout)findViewById(R.id.header_ll);
@@ -437,14 +433,14 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 	public void onItemClick(AdapterView av, View v, int pos, long id) {
 		try {
 			// Any exception, such as a stale position, is only printed.
-			int id2 = ((ProcessInfo)adapter.items.get(pos)).pid;
+			int pid = ((ProcessInfo)adapter.items.get(pos)).pid;
 			
 			// A clickAction of 1 opens the app. Every other value shows package details.
 			if (MKSysMonApplication.clickAction == 1) {
-				openProcessApp(id2);
+				openProcessApp(pid);
 			}
 			else {
-				showAppDetails(id2);
+				showAppDetails(pid);
 			}
 		}
 		catch (Exception ex) {
@@ -483,14 +479,14 @@ public class ProcActivity extends MyActivity implements AdapterView.OnItemClickL
 			break;
 		case 1009: // kill all
 			// Runs on its own thread and reports through onProcessesKilled.
-			KillingThread kt = new KillingThread(context, KillingThread.MODE_KILL, "cz.almeto.MKSysMon_preferences");
-			kt.setListener(this);
-			kt.start();
+			KillingThread killThread = new KillingThread(context, KillingThread.MODE_KILL, "cz.almeto.MKSysMon_preferences");
+			killThread.setListener(this);
+			killThread.start();
 			break;
 		case 1008: // selected kill
-			KillingThread kt2 = new KillingThread(context, KillingThread.MODE_RESTORE, "cz.almeto.MKSysMon_preferences");
-			kt2.setListener(this);
-			kt2.start();
+			KillingThread restoreThread = new KillingThread(context, KillingThread.MODE_RESTORE, "cz.almeto.MKSysMon_preferences");
+			restoreThread.setListener(this);
+			restoreThread.start();
 			break;
 		}
 

@@ -30,15 +30,15 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		if (pref instanceof PreferenceCategory) {
 			PreferenceCategory category = (PreferenceCategory) pref;
 			for (int i = 0; i < category.getPreferenceCount(); i++) {
-				Preference obj = category.getPreference(i);
-				applySummaries(obj);
+				Preference child = category.getPreference(i);
+				applySummaries(child);
 			}
 		}
 		else if (pref instanceof PreferenceScreen) {
 			PreferenceScreen screen = (PreferenceScreen) pref;
 			for (int i = 0; i < screen.getPreferenceCount(); i++) {
-				Preference obj = screen.getPreference(i);
-				applySummaries(obj);
+				Preference child = screen.getPreference(i);
+				applySummaries(child);
 			}
 		}
 		else {
