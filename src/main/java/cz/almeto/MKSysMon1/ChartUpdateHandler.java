@@ -93,9 +93,9 @@ final class ChartUpdateHandler extends Handler {
 
 					// The highest frequency over all cores is the one shown. An empty array shows
 					// 0.
-					int aMaxFixed = 0;
+					int maxFreq = 0;
 					for (final int cpuFreq : activity.systemData.extras) {
-						aMaxFixed = Math.max(aMaxFixed, cpuFreq);
+						maxFreq = Math.max(maxFreq, cpuFreq);
 					}
 
 					// values[0] is cut to a whole number. The frequency part is an empty string
@@ -107,7 +107,7 @@ final class ChartUpdateHandler extends Handler {
 							String.format(
 									cpuUsageFmt,
 									ShellUtils.formatSize(nf,
-											aMaxFixed,
+											maxFreq,
 											base,
 											unitsHz,
 											(byte) 0)) :
@@ -223,7 +223,7 @@ final class ChartUpdateHandler extends Handler {
 							// in pageSize chunks. For example, length 250 with pageSize 100 reads
 							// pages at 0, 100 and 200, and the last page is trimmed to 50.
 							if (length < activity.pageSize) {
-								api_serie = activity.serviceBinder.getSerie2();
+								api_serie = activity.serviceBinder.getWholeSerie();
 							} else {
 								api_serie = new SystemDataSerie(length);
 								int offset = 0;
@@ -300,7 +300,7 @@ final class ChartUpdateHandler extends Handler {
 				try {
 					if (activity.serviceConnection != null)
 						activity.unbindService(activity.serviceConnection);
-				} catch (Exception e1) {}
+				} catch (Exception ignored) {}
 				break;
 			}
 			case 89900002: { // service is running

@@ -14,7 +14,7 @@ public interface DataCollectorApi extends IInterface {
      */
     public SystemData getData() throws RemoteException;
 
-    public SystemDataSerie getSeries(int total, int count) throws RemoteException;
+    public SystemDataSerie getSeries(int start, int count) throws RemoteException;
 
     public void registerCallback(DataCollectorListener clb) throws RemoteException;
 
@@ -24,6 +24,6 @@ public interface DataCollectorApi extends IInterface {
 
     public int getCount() throws RemoteException;
 
-    public SystemDataSerie getSerie2() throws RemoteException;
+    public SystemDataSerie getWholeSerie() throws RemoteException;
 
 }

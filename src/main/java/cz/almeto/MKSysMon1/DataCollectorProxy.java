@@ -51,13 +51,13 @@ final class DataCollectorProxy implements DataCollectorApi {
     }
 
     @Override
-    public SystemDataSerie getSerie2() throws RemoteException {
+    public SystemDataSerie getWholeSerie() throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         SystemDataSerie _result;
         try {
             _data.writeInterfaceToken( DataCollectorStub.DESCRIPTOR);
-            mRemote.transact(DataCollectorStub.TRANSACTION_getSerie2, _data, _reply, 0);
+            mRemote.transact(DataCollectorStub.TRANSACTION_getWholeSerie, _data, _reply, 0);
             _reply.readException();
             if ( (0 != _reply.readInt())) {
                 _result = (SystemDataSerie) SystemDataSerie.CREATOR.createFromParcel(_reply);
@@ -72,14 +72,14 @@ final class DataCollectorProxy implements DataCollectorApi {
     }
 
     @Override
-    public SystemDataSerie getSeries(final int total, final int count) throws RemoteException {
+    public SystemDataSerie getSeries(final int start, final int count) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         SystemDataSerie _result;
         try {
             _data.writeInterfaceToken( DataCollectorStub.DESCRIPTOR);
-            // The stub reads these in the same order: total, then count.
-            _data.writeInt(total);
+            // The stub reads these in the same order: start, then count.
+            _data.writeInt(start);
             _data.writeInt(count);
             mRemote.transact(DataCollectorStub.TRANSACTION_getSeries, _data, _reply, 0);
             _reply.readException();

@@ -19,7 +19,7 @@ public abstract class DataCollectorStub extends Binder implements DataCollectorA
     static final String DESCRIPTOR = "cz.almeto.MKSysMon1.DataCollectorApi";
 
     /**
-     * These numbers are the wire protocol, and they are not in declaration order: getSerie2 is +1
+     * These numbers are the wire protocol, and they are not in declaration order: getWholeSerie is +1
      * and getItemCount is +2. A peer using other numbers would call the wrong method.
      */
     static final int TRANSACTION_getData = IBinder.FIRST_CALL_TRANSACTION + 0;
@@ -28,7 +28,7 @@ public abstract class DataCollectorStub extends Binder implements DataCollectorA
     static final int TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 5;
     static final int TRANSACTION_reset = IBinder.FIRST_CALL_TRANSACTION + 6;
     static final int TRANSACTION_getItemCount = IBinder.FIRST_CALL_TRANSACTION + 2;
-    static final int TRANSACTION_getSerie2 = IBinder.FIRST_CALL_TRANSACTION + 1;
+    static final int TRANSACTION_getWholeSerie = IBinder.FIRST_CALL_TRANSACTION + 1;
 
     public DataCollectorStub() {
         this.attachInterface(this, DESCRIPTOR);
@@ -79,9 +79,9 @@ public abstract class DataCollectorStub extends Binder implements DataCollectorA
                 return true;
             }
 
-            case TRANSACTION_getSerie2: {
+            case TRANSACTION_getWholeSerie: {
                 data.enforceInterface(DESCRIPTOR);
-                SystemDataSerie _result = this.getSerie2();
+                SystemDataSerie _result = this.getWholeSerie();
                 reply.writeNoException();
                 if ((_result != null)) {
                     reply.writeInt(1);
@@ -104,7 +104,7 @@ public abstract class DataCollectorStub extends Binder implements DataCollectorA
             case TRANSACTION_getSeries: {
                 data.enforceInterface(DESCRIPTOR);
                 int _arg0;
-                // total is read before count, matching the order the proxy writes them.
+                // start is read before count, matching the order the proxy writes them.
                 _arg0 = data.readInt();
                 int _arg1;
                 _arg1 = data.readInt();

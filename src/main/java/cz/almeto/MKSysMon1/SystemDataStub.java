@@ -60,7 +60,7 @@ final class SystemDataStub extends DataCollectorStub {
 	 * Vrací objekt data serie
 	 */
 	@Override
-	public final SystemDataSerie getSerie2() {
+	public final SystemDataSerie getWholeSerie() {
 		synchronized (service.memLock) {
 			service.logger.info("MKSyysMonService", "getSerie()::posilam :"+service.dataSeries.data.length);
 			return service.dataSeries;

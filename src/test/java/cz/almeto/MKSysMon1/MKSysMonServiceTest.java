@@ -111,7 +111,7 @@ public class MKSysMonServiceTest {
         assertEquals(3, copy.rxBytes);
         assertEquals(service.rxTotal, copy.rxBytes);
         assertEquals(3600, api.getCount());
-        assertEquals(3600, api.getSerie2().data.length);
+        assertEquals(3600, api.getWholeSerie().data.length);
         SystemDataSerie page = api.getSeries(0, 5);
         assertEquals(5, page.data.length);
         assertEquals(service.dataSeries.data[0].timestamp, page.data[0].timestamp);
