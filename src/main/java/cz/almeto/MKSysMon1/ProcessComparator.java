@@ -16,10 +16,10 @@ final class ProcessComparator implements Comparator {
     }
 
     /**
-     * cn orders by label ignoring case, and cu orders by pid. Each falls back to the other on a
+     * compareByLabel orders by label ignoring case, and compareByPid orders by pid. Each falls back to the other on a
      * tie. Once level passes 10 the recursion stops and 0 is returned.
      */
-    private int cn(final ProcessInfo lh, final ProcessInfo rh, final int level) {
+    private int compareByLabel(final ProcessInfo lh, final ProcessInfo rh, final int level) {
         if (level > 10) {
             return 0;
         }
@@ -32,10 +32,10 @@ final class ProcessComparator implements Comparator {
             return n * activity.sortOrder;
         }
 
-        return cu(lh, rh, level + 1);
+        return compareByPid(lh, rh, level + 1);
     }
 
-    private int cu(final ProcessInfo lh, final ProcessInfo rh, final int level) {
+    private int compareByPid(final ProcessInfo lh, final ProcessInfo rh, final int level) {
         if (level > 10) {
             return 0;
         }
@@ -48,7 +48,7 @@ final class ProcessComparator implements Comparator {
             return activity.sortOrder * -1;
         }
 
-        return cn(lh, rh, level + 1);
+        return compareByLabel(lh, rh, level + 1);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class ProcessComparator implements Comparator {
                     return activity.sortOrder * -1;
                 }
 
-                return cn(lh, rh, 2);
+                return compareByLabel(lh, rh, 2);
             case 2:
                 if (lh.flags > rh.flags) {
                     return activity.sortOrder * 1;
@@ -78,12 +78,12 @@ final class ProcessComparator implements Comparator {
                     return activity.sortOrder * -1;
                 }
 
-                return cn(lh, rh, 2);
+                return compareByLabel(lh, rh, 2);
 
             case 3:
-                return cu(lh, rh, 1);
+                return compareByPid(lh, rh, 1);
         }
 
-        return cn(lh, rh, 1);
+        return compareByLabel(lh, rh, 1);
     }
 }
