@@ -12,10 +12,10 @@ import android.widget.Toast;
  */
 final class AboutClickListener implements View.OnClickListener {
 
-    private final About_old o;
+    private final About_old about;
 
-    AboutClickListener(final About_old pO) {
-        o = pO;
+    AboutClickListener(final About_old about) {
+        this.about = about;
     }
 
     /**
@@ -29,45 +29,45 @@ final class AboutClickListener implements View.OnClickListener {
 
         try {
             if (b.getId() == R.id.btnNewAbout) {
-                o.helpWebView.loadUrl("file:///android_asset/" + "new.html");
+                about.helpWebView.loadUrl("file:///android_asset/" + "new.html");
                 // The transparent background is set again after each load in every help branch.
-                o.helpWebView.setBackgroundColor(Color.TRANSPARENT);
+                about.helpWebView.setBackgroundColor(Color.TRANSPARENT);
             } else if (b.getId() == R.id.btnHintsAbout) {
-                o.helpWebView.loadUrl("file:///android_asset/" + "help.html");
-                o.helpWebView.setBackgroundColor(Color.TRANSPARENT);
+                about.helpWebView.loadUrl("file:///android_asset/" + "help.html");
+                about.helpWebView.setBackgroundColor(Color.TRANSPARENT);
             } else if (b.getId() == R.id.btnQguide) {
                 // The quick guide address comes from a string resource, not from an asset file.
-                o.helpWebView.loadUrl(o.getString(R.string.quick_guide));
-                o.helpWebView.setBackgroundColor(Color.TRANSPARENT);
+                about.helpWebView.loadUrl(about.getString(R.string.quick_guide));
+                about.helpWebView.setBackgroundColor(Color.TRANSPARENT);
             } else if (b.getId() == R.id.about_donateM) {
                 Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/details?id=cz.almeto.MKSysMon_donation"));
                 // startActivity throws when no app handles the intent, and the catch below handles
                 // that.
-                o.startActivity(browserIntent2);
+                about.startActivity(browserIntent2);
 
             } else if (b.getId() == R.id.about_donateP) {
                 Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "https://www.paypal.com/cgi-bin/webscr?cmd=_donations&business=PAYPAL_BUSINESS_ID&lc=US&currency_code=USD&bn=PP%2dDonationsBF%3abtn_donateCC_LG%2egif%3aNonHosted"));
-                o.startActivity(browserIntent2);
+                about.startActivity(browserIntent2);
 
             } else if (b.getId() == R.id.about_rate) {
                 Intent browserIntent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/details?id=cz.almeto.MKSysMon1"));
-                o.startActivity(browserIntent2);
+                about.startActivity(browserIntent2);
             }
 
         } catch (Exception e) {
             // Any failure is logged and shown as a toast. The toast is guarded too, so the click
             // never throws.
-            o.logger.fatal("MKSyysMon", "Error: " + e.getMessage());
+            about.logger.fatal("MKSyysMon", "Error: " + e.getMessage());
             try {
                 Toast.makeText(
-                        o.appContext,
+                        about.appContext,
                         R.string.Error_when_trying_to_show_help_about_probably_out_of_memory,
                         Toast.LENGTH_LONG).show();
             } catch (Exception e2) {
-                o.logger.fatal("MKSyysMon", "Error: " + e2.getMessage());
+                about.logger.fatal("MKSyysMon", "Error: " + e2.getMessage());
             }
         }
 

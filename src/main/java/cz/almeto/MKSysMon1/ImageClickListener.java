@@ -10,25 +10,25 @@ import android.widget.Toast;
  */
 final class ImageClickListener implements View.OnClickListener {
 
-    private final About_old o;
+    private final About_old about;
 
-    ImageClickListener(final About_old pO) {
-        o = pO;
+    ImageClickListener(final About_old about) {
+        this.about = about;
     }
 
     @Override
     public final void onClick(final View v) {
         try {
-            o.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+            about.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                     "https://play.google.com/store/apps/details?id=cz.almeto.MKSysMon1")));
         } catch (Exception e) {
-            o.logger.fatal("MKSyysMon", "Error: " + e.getMessage());
+            about.logger.fatal("MKSyysMon", "Error: " + e.getMessage());
             try {
-                Toast.makeText(o.appContext,
+                Toast.makeText(about.appContext,
                         R.string.Error_when_trying_to_show_help_about_probably_out_of_memory,
                         Toast.LENGTH_LONG).show();
             } catch (Exception e2) {
-                o.logger.fatal("MKSyysMon", "Error: " + e2.getMessage());
+                about.logger.fatal("MKSyysMon", "Error: " + e2.getMessage());
             }
         }
     }
