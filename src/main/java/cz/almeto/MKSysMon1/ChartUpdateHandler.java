@@ -24,7 +24,7 @@ final class ChartUpdateHandler extends Handler {
 	/**
 	 * Background saved by the blink-on step and restored by the blink-off step.
 	 */
-	Drawable _bg;
+	Drawable savedBackground;
 	final MKSysMonActivity activity;
 
 	ChartUpdateHandler(final MKSysMonActivity activity) {
@@ -38,7 +38,7 @@ final class ChartUpdateHandler extends Handler {
 			case 1002: { // blink news button on
 				final Button btnNews = (Button) activity.findViewById(R.id.btnNews222);
 				// Saved before recoloring, so that 1003 can put the original background back.
-				_bg = btnNews.getBackground();
+				savedBackground = btnNews.getBackground();
 				btnNews.setBackgroundColor(activity.getResources().getColor(
 						R.color.high_trans_yellow));
 				// Messages 1002 and 1003 schedule each other one second apart. The loop ends when
@@ -48,7 +48,7 @@ final class ChartUpdateHandler extends Handler {
 			}
 			case 1003: { // blink news button off
 				final Button btnNews = (Button) activity.findViewById(R.id.btnNews222);
-				btnNews.setBackgroundDrawable(_bg);
+				btnNews.setBackgroundDrawable(savedBackground);
 				// Blinking continues only while the button is shown. Once it is hidden, the loop
 				// ends after this last restore.
 				if (btnNews.getVisibility() == View.VISIBLE) {
@@ -216,16 +216,16 @@ final class ChartUpdateHandler extends Handler {
 			case 1001: { // load the history kept by the service
 				try {
 					if (activity.serviceBinder != null) {
-						SystemDataSerie api_serie = null;
+						SystemDataSerie history = null;
 						try {
 							final int length = activity.serviceBinder.getCount();
 							// A short history arrives in one call, while a longer one is fetched
 							// in pageSize chunks. For example, length 250 with pageSize 100 reads
 							// pages at 0, 100 and 200, and the last page is trimmed to 50.
 							if (length < activity.pageSize) {
-								api_serie = activity.serviceBinder.getWholeSerie();
+								history = activity.serviceBinder.getWholeSerie();
 							} else {
-								api_serie = new SystemDataSerie(length);
+								history = new SystemDataSerie(length);
 								int offset = 0;
 								int pageSize = activity.pageSize;
 								while (offset < length) {
@@ -239,7 +239,7 @@ final class ChartUpdateHandler extends Handler {
 											.getSeries(
 													offset,
 													pageSize)
-											.copyTo(api_serie,
+											.copyTo(history,
 													offset,
 													pageSize);
 									offset += pageSize;
@@ -259,8 +259,8 @@ final class ChartUpdateHandler extends Handler {
 
 						// Sample i goes to slot i of every buffer, so each buffer must be at least
 						// as long as the history.
-						for (int i = 0; i < api_serie.data.length; i++) {
-							final SystemData data = api_serie.data[i];
+						for (int i = 0; i < history.data.length; i++) {
+							final SystemData data = history.data[i];
 							for (int ii = 0; ii < data.values.length; ii++) {
 								if (activity.cpuSeries[ii] != null) {
 									activity.cpuSeries[ii][i] = new com.jjoe64.graphview.GraphViewData(data.timestamp,

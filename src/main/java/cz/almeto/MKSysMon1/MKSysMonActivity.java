@@ -487,11 +487,11 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        	memSeries[i]=new com.jjoe64.graphview.GraphViewData(i,-1,true);
 	        }
 	        
-	        WindowManager w=(WindowManager)getSystemService(Context.WINDOW_SERVICE);
-			Display d=w.getDefaultDisplay();
+	        WindowManager windowManager=(WindowManager)getSystemService(Context.WINDOW_SERVICE);
+			Display display=windowManager.getDefaultDisplay();
 			// Each graph's preferred width is a third of the display width. Example: 1080 px gives
 			// 360.
-			int width=d.getWidth()/3;
+			int width=display.getWidth()/3;
 			
 			cpuGraph.setPreferredWidth(width);
 	        cpuGraph.initGraph();
