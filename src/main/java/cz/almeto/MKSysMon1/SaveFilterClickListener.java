@@ -30,22 +30,22 @@ final class SaveFilterClickListener implements View.OnClickListener {
 		activity.autoKillApps = ProcessKiller.loadAkList(activity.context, "cz.almeto.MKSysMon_preferences");
 		for (int i = 0; i < activity.adapter.items.size(); i++) {
 			// Vezmu si data procesu
-			ProcessInfo oXAP = (ProcessInfo) activity.adapter.items.get(i);
+			ProcessInfo process = (ProcessInfo) activity.adapter.items.get(i);
 			// Zkontroluji pritomnost chraneneho procesu v ulozenem seznamu
-			boolean contains = ProcessKiller.containsIgnoreCase(activity.protectedApps, oXAP.processName);
+			boolean contains = ProcessKiller.containsIgnoreCase(activity.protectedApps, process.processName);
 			// Jestlize je oznaceno tak pridat do seznamu tech ktere potrebuji chranit
-			if (oXAP.selected && !contains) {
-				activity.protectedApps.add(oXAP.processName);
-			} else if (contains && !oXAP.selected) {
-				removeIgnoreCase(activity.protectedApps, oXAP.processName);
+			if (process.selected && !contains) {
+				activity.protectedApps.add(process.processName);
+			} else if (contains && !process.selected) {
+				removeIgnoreCase(activity.protectedApps, process.processName);
 			}
 			
 			// Zkontroluji pritomnost AK procesu v ulozenem seznamu
-			contains = ProcessKiller.containsIgnoreCase(activity.autoKillApps, oXAP.processName);
-			if (oXAP.checked && !contains) {
-				activity.autoKillApps.add(oXAP.processName);
-			} else if (contains && !oXAP.checked) {
-				removeIgnoreCase(activity.autoKillApps, oXAP.processName);
+			contains = ProcessKiller.containsIgnoreCase(activity.autoKillApps, process.processName);
+			if (process.checked && !contains) {
+				activity.autoKillApps.add(process.processName);
+			} else if (contains && !process.checked) {
+				removeIgnoreCase(activity.autoKillApps, process.processName);
 			}
 		}
 
