@@ -515,46 +515,46 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        }
 	        
 	        // Stays null unless showCpuFreq is set, the same as cpuFreqSeries.
-	        com.jjoe64.graphview.GraphViewSeries[] cpuFreqSeries2=null;
-	        com.jjoe64.graphview.GraphViewSeries[] cpuSeries2=new com.jjoe64.graphview.GraphViewSeries[cpuSeries.length];
+	        com.jjoe64.graphview.GraphViewSeries[] cpuFreqGraphSeries=null;
+	        com.jjoe64.graphview.GraphViewSeries[] cpuGraphSeries=new com.jjoe64.graphview.GraphViewSeries[cpuSeries.length];
 	        if(MKSysMonApplication.showCpuFreq) 
-	        	cpuFreqSeries2=new com.jjoe64.graphview.GraphViewSeries[cpuFreqSeries.length];
+	        	cpuFreqGraphSeries=new com.jjoe64.graphview.GraphViewSeries[cpuFreqSeries.length];
 
-	        com.jjoe64.graphview.GraphViewSeries memSeries2=new com.jjoe64.graphview.GraphViewSeries("MEM", 
+	        com.jjoe64.graphview.GraphViewSeries memGraphSeries=new com.jjoe64.graphview.GraphViewSeries("MEM", 
 	        		new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.cpuColor, MKSysMonApplication.lineSize), memSeries);
 
 	        for(int i=0;i<cpuSeries.length;i++) {
 	        	// Series i uses chartColors[i], so the legend text for cpuN matches its line
 	        	// color.
-	        	cpuSeries2[i]=new com.jjoe64.graphview.GraphViewSeries("CPU", 
+	        	cpuGraphSeries[i]=new com.jjoe64.graphview.GraphViewSeries("CPU", 
 	        			new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuSeries[i]);
-	        	cpuGraph.addSeries(cpuSeries2[i]);
+	        	cpuGraph.addSeries(cpuGraphSeries[i]);
 	        	if(MKSysMonApplication.showCpuFreq) {
-	        		cpuFreqSeries2[i]=new com.jjoe64.graphview.GraphViewSeries("CPU Freq", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuFreqSeries[i]);
-	        		cpuFreqGraph.addSeries(cpuFreqSeries2[i]);
+	        		cpuFreqGraphSeries[i]=new com.jjoe64.graphview.GraphViewSeries("CPU Freq", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuFreqSeries[i]);
+	        		cpuFreqGraph.addSeries(cpuFreqGraphSeries[i]);
 	        	}
 	        }
 
 			// netGraph exists only when showNetStatsEnabled is set, so every use of it sits behind
 			// that flag.
 			if(MKSysMonApplication.showNetStatsEnabled) {				
-				com.jjoe64.graphview.GraphViewSeries netSeries2=new com.jjoe64.graphview.GraphViewSeries("NET", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.memColor, MKSysMonApplication.lineSize), netSeries);
+				com.jjoe64.graphview.GraphViewSeries netGraphSeries=new com.jjoe64.graphview.GraphViewSeries("NET", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.memColor, MKSysMonApplication.lineSize), netSeries);
 				
 				netGraph.setPreferredWidth(width);
 				netGraph.initGraph();
-				netGraph.addSeries(netSeries2);
+				netGraph.addSeries(netGraphSeries);
 			}
 
 	        memGraph.setPreferredWidth(width);
 	        memGraph.initGraph();
-	        memGraph.addSeries(memSeries2);
+	        memGraph.addSeries(memGraphSeries);
 	        
 	        ((TextView)findViewById(R.id.text)).setTextSize((MKSysMonApplication.fontSize));
 	        	        
 	        /*
 	         * Set up click events
 	         */
-	        GraphCpuEndLongClickListener gcelcl=new GraphCpuEndLongClickListener(this);
+	        GraphCpuEndLongClickListener cpuEndLongClickListener=new GraphCpuEndLongClickListener(this);
 	        GraphButtonClickListener graphButtonClickListener=new GraphButtonClickListener(this);
 	             
 	        syncScrollButton=((ImageButton)findViewById(R.id.btnSyncScroll));
@@ -585,7 +585,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 			btnAppStart.setOnClickListener(graphButtonClickListener);    
 			ImageButton btnAppEnd=((ImageButton)findViewById(R.id.graphCPUBtnEnd));
 			btnAppEnd.setOnClickListener(graphButtonClickListener);
-			btnAppEnd.setOnLongClickListener(gcelcl);
+			btnAppEnd.setOnLongClickListener(cpuEndLongClickListener);
 	
 			LinearLayout legend=(LinearLayout)findViewById(R.id.graphCPU_legend);
 			// Stops at chartColors.length (32), so no more than 32 legend labels are added.
