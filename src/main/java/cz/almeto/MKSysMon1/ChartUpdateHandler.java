@@ -24,7 +24,7 @@ final class ChartUpdateHandler extends Handler {
 	/**
 	 * Background saved by the blink-on step and restored by the blink-off step.
 	 */
-	Drawable _bg;
+	Drawable savedBackground;
 	final MKSysMonActivity activity;
 
 	ChartUpdateHandler(final MKSysMonActivity activity) {
@@ -38,7 +38,7 @@ final class ChartUpdateHandler extends Handler {
 			case 1002: { // blink news button on
 				final Button btnNews = (Button) activity.findViewById(R.id.btnNews222);
 				// Saved before recoloring, so that 1003 can put the original background back.
-				_bg = btnNews.getBackground();
+				savedBackground = btnNews.getBackground();
 				btnNews.setBackgroundColor(activity.getResources().getColor(
 						R.color.high_trans_yellow));
 				// Messages 1002 and 1003 schedule each other one second apart. The loop ends when
@@ -48,7 +48,7 @@ final class ChartUpdateHandler extends Handler {
 			}
 			case 1003: { // blink news button off
 				final Button btnNews = (Button) activity.findViewById(R.id.btnNews222);
-				btnNews.setBackgroundDrawable(_bg);
+				btnNews.setBackgroundDrawable(savedBackground);
 				// Blinking continues only while the button is shown. Once it is hidden, the loop
 				// ends after this last restore.
 				if (btnNews.getVisibility() == View.VISIBLE) {
@@ -93,9 +93,9 @@ final class ChartUpdateHandler extends Handler {
 
 					// The highest frequency over all cores is the one shown. An empty array shows
 					// 0.
-					int aMaxFixed = 0;
+					int maxFreq = 0;
 					for (final int cpuFreq : activity.systemData.extras) {
-						aMaxFixed = Math.max(aMaxFixed, cpuFreq);
+						maxFreq = Math.max(maxFreq, cpuFreq);
 					}
 
 					// values[0] is cut to a whole number. The frequency part is an empty string
@@ -107,7 +107,7 @@ final class ChartUpdateHandler extends Handler {
 							String.format(
 									cpuUsageFmt,
 									ShellUtils.formatSize(nf,
-											aMaxFixed,
+											maxFreq,
 											base,
 											unitsHz,
 											(byte) 0)) :
@@ -170,7 +170,7 @@ final class ChartUpdateHandler extends Handler {
 						if (activity.cpuSeries[i] != null) {
 							// values needs at least as many entries as cpuSeries has rows. Otherwise
 							// the exception skips the memory, network and refresh steps.
-							activity.cpuSeries[i][0] = new com.jjoe64.graphview.e(
+							activity.cpuSeries[i][0] = new com.jjoe64.graphview.GraphViewData(
 									activity.systemData.timestamp,
 									activity.systemData.values[i],
 									activity.systemData.screenOn);
@@ -181,7 +181,7 @@ final class ChartUpdateHandler extends Handler {
 						if (activity.cpuFreqSeries != null) {
 							for (int i = 0; i < activity.cpuFreqSeries.length; i++) {
 								if (activity.cpuFreqSeries[i] != null) {
-									activity.cpuFreqSeries[i][0] = new com.jjoe64.graphview.e(
+									activity.cpuFreqSeries[i][0] = new com.jjoe64.graphview.GraphViewData(
 											activity.systemData.timestamp,
 											activity.systemData.extras[i],
 											activity.systemData.screenOn);
@@ -190,10 +190,10 @@ final class ChartUpdateHandler extends Handler {
 						}
 					}
 
-					activity.memSeries[0] = new com.jjoe64.graphview.e(activity.systemData.timestamp,
+					activity.memSeries[0] = new com.jjoe64.graphview.GraphViewData(activity.systemData.timestamp,
 							activity.systemData.totalMem, activity.systemData.screenOn);
 					// The network graph plots receive plus transmit speed as a single value.
-					activity.netSeries[0] = new com.jjoe64.graphview.e(
+					activity.netSeries[0] = new com.jjoe64.graphview.GraphViewData(
 							activity.systemData.timestamp,
 							activity.systemData.freeMem + activity.systemData.processCount,
 							activity.systemData.screenOn);
@@ -216,16 +216,16 @@ final class ChartUpdateHandler extends Handler {
 			case 1001: { // load the history kept by the service
 				try {
 					if (activity.serviceBinder != null) {
-						SystemDataSerie api_serie = null;
+						SystemDataSerie history = null;
 						try {
 							final int length = activity.serviceBinder.getCount();
 							// A short history arrives in one call, while a longer one is fetched
 							// in pageSize chunks. For example, length 250 with pageSize 100 reads
 							// pages at 0, 100 and 200, and the last page is trimmed to 50.
 							if (length < activity.pageSize) {
-								api_serie = activity.serviceBinder.getSerie2();
+								history = activity.serviceBinder.getWholeSerie();
 							} else {
-								api_serie = new SystemDataSerie(length);
+								history = new SystemDataSerie(length);
 								int offset = 0;
 								int pageSize = activity.pageSize;
 								while (offset < length) {
@@ -239,7 +239,7 @@ final class ChartUpdateHandler extends Handler {
 											.getSeries(
 													offset,
 													pageSize)
-											.copyTo(api_serie,
+											.copyTo(history,
 													offset,
 													pageSize);
 									offset += pageSize;
@@ -259,11 +259,11 @@ final class ChartUpdateHandler extends Handler {
 
 						// Sample i goes to slot i of every buffer, so each buffer must be at least
 						// as long as the history.
-						for (int i = 0; i < api_serie.data.length; i++) {
-							final SystemData data = api_serie.data[i];
+						for (int i = 0; i < history.data.length; i++) {
+							final SystemData data = history.data[i];
 							for (int ii = 0; ii < data.values.length; ii++) {
 								if (activity.cpuSeries[ii] != null) {
-									activity.cpuSeries[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+									activity.cpuSeries[ii][i] = new com.jjoe64.graphview.GraphViewData(data.timestamp,
 											data.values[ii], data.screenOn);
 								}
 							}
@@ -273,15 +273,15 @@ final class ChartUpdateHandler extends Handler {
 									// least as many entries.
 									for (int ii = 0; ii < data.values.length; ii++) {
 										if (activity.cpuFreqSeries[ii] != null) {
-											activity.cpuFreqSeries[ii][i] = new com.jjoe64.graphview.e(data.timestamp,
+											activity.cpuFreqSeries[ii][i] = new com.jjoe64.graphview.GraphViewData(data.timestamp,
 													data.extras[ii], data.screenOn);
 										}
 									}
 								}
 							}
-							activity.memSeries[i] = new com.jjoe64.graphview.e(data.timestamp, data.totalMem,
+							activity.memSeries[i] = new com.jjoe64.graphview.GraphViewData(data.timestamp, data.totalMem,
 									data.screenOn);
-							activity.netSeries[i] = new com.jjoe64.graphview.e(data.timestamp,
+							activity.netSeries[i] = new com.jjoe64.graphview.GraphViewData(data.timestamp,
 									data.freeMem + data.processCount, data.screenOn);
 						}
 						System.gc();
@@ -300,7 +300,7 @@ final class ChartUpdateHandler extends Handler {
 				try {
 					if (activity.serviceConnection != null)
 						activity.unbindService(activity.serviceConnection);
-				} catch (Exception e1) {}
+				} catch (Exception ignored) {}
 				break;
 			}
 			case 89900002: { // service is running

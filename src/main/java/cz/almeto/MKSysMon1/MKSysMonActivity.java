@@ -6,6 +6,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +16,8 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -79,10 +82,10 @@ public class MKSysMonActivity extends Activity implements KillListener {
     TextView textView;
     TimeLabelFormatter cpuGraph, cpuFreqGraph, netGraph, memGraph;
 
-	com.jjoe64.graphview.e cpuFreqSeries[][]=null;
-	com.jjoe64.graphview.e cpuSeries[][]=null;
-	com.jjoe64.graphview.e netSeries[]=null;
-	com.jjoe64.graphview.e memSeries[]=null;
+	com.jjoe64.graphview.GraphViewData cpuFreqSeries[][]=null;
+	com.jjoe64.graphview.GraphViewData cpuSeries[][]=null;
+	com.jjoe64.graphview.GraphViewData netSeries[]=null;
+	com.jjoe64.graphview.GraphViewData memSeries[]=null;
 	
 	boolean updateStarted=false;
 	boolean enabled=true;
@@ -103,7 +106,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	Object lock=new Object();
 	boolean paused=false;
 
-	private MKSysMonActivity$MyNetworkStateListener networkStateListener;
+	private MyNetworkStateListener networkStateListener;
 	
 	boolean syncScrollEnabled=true;	
 	ImageButton syncScrollButton;
@@ -227,7 +230,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	 * anyway.
 	 */
 	final void showTutorial(boolean force) {
-		SharedPreferences prefs=getSharedPreferences("cz.almeto.MKSysMon_preferences", 0);
+		SharedPreferences prefs=getSharedPreferences("cz.almeto.MKSysMon_preferences", Context.MODE_PRIVATE);
 		boolean shown=prefs.getBoolean("SP_TUT_MAINSCREEN", false);
 		if(!shown||force) {
 			new MainTutorial(context, this, getWindow().getDecorView().findViewById(android.R.id.content)).show();
@@ -262,13 +265,13 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	final void resetAllGraphs() {
 		for(int i=0;i<cpuSeries.length;i++) {
 			for(int j=0;j<cpuSeries[i].length;j++) {
-				cpuSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
-				if(cpuFreqSeries!=null) cpuFreqSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+				cpuSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
+				if(cpuFreqSeries!=null) cpuFreqSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 			}
 		}
 		for(int j=0;j<netSeries.length;j++) {
-			netSeries[j]=new com.jjoe64.graphview.e(j,-1,true);
-			memSeries[j]=new com.jjoe64.graphview.e(j,-1,true);
+			netSeries[j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
+			memSeries[j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 		}
 		cpuGraph.refresh();
 		memGraph.refresh();
@@ -399,9 +402,9 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        }
 			
 	        //Create network informer
-	        networkStateListener=new MKSysMonActivity$MyNetworkStateListener(this);
+	        networkStateListener=new MyNetworkStateListener(this);
 
-	        registerReceiver(networkStateListener, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));			
+	        registerReceiver(networkStateListener, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));			
 	        // Starts the message loader now if online. Otherwise MyNetworkStateListener starts it
 	        // when a connection appears. The null check keeps it to one loader.
 	        if(ShellUtils.isNetworkAvailable(context)&&messageLoader==null) {	            
@@ -436,7 +439,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	         * Init CPU chart font colors
 	         */
 	        
-	        com.jjoe64.graphview.k gcs=new com.jjoe64.graphview.k(MKSysMonApplication.cpuTextColor, MKSysMonApplication.cpuTextColor, MKSysMonApplication.freqColor);
+	        com.jjoe64.graphview.GraphViewStyle gcs=new com.jjoe64.graphview.GraphViewStyle(MKSysMonApplication.cpuTextColor, MKSysMonApplication.cpuTextColor, MKSysMonApplication.freqColor);
 	        cpuFreqGraph=new TimeLabelFormatter(this,getString(R.string.Label_CPUFreq));
 	        cpuFreqGraph.setGraphViewStyle(gcs);
 	        // The cast to float comes before the division, so 500 ms gives 0.5 s instead of 0.
@@ -464,31 +467,31 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        initColors();	
 	        // One row of numDataPoints per CPU. The frequency array is allocated only when
 	        // showCpuFreq is set and stays null otherwise, so every later use checks that flag.
-	        cpuSeries=new com.jjoe64.graphview.e[cpuCount][MKSysMonApplication.numDataPoints];
+	        cpuSeries=new com.jjoe64.graphview.GraphViewData[cpuCount][MKSysMonApplication.numDataPoints];
 	        if(MKSysMonApplication.showCpuFreq) {	        
-	        	cpuFreqSeries=new com.jjoe64.graphview.e[cpuCount][MKSysMonApplication.numDataPoints];
+	        	cpuFreqSeries=new com.jjoe64.graphview.GraphViewData[cpuCount][MKSysMonApplication.numDataPoints];
 	        }
 	        for(int i=0;i<cpuSeries.length;i++) {
 	        	for(int j=0;j<MKSysMonApplication.numDataPoints;j++) {
-	        		cpuSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+	        		cpuSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 	        		if(MKSysMonApplication.showCpuFreq) {	        		
-	        			cpuFreqSeries[i][j]=new com.jjoe64.graphview.e(j,-1,true);
+	        			cpuFreqSeries[i][j]=new com.jjoe64.graphview.GraphViewData(j,-1,true);
 	        		}
 	        	}
 	        }
 	        
-	     	netSeries=new com.jjoe64.graphview.e[MKSysMonApplication.numDataPoints];
-	     	memSeries=new com.jjoe64.graphview.e[MKSysMonApplication.numDataPoints];
+	     	netSeries=new com.jjoe64.graphview.GraphViewData[MKSysMonApplication.numDataPoints];
+	     	memSeries=new com.jjoe64.graphview.GraphViewData[MKSysMonApplication.numDataPoints];
 	        for(int i=0;i<MKSysMonApplication.numDataPoints;i++) {
-	        	netSeries[i]=new com.jjoe64.graphview.e(i,-1,true);
-	        	memSeries[i]=new com.jjoe64.graphview.e(i,-1,true);
+	        	netSeries[i]=new com.jjoe64.graphview.GraphViewData(i,-1,true);
+	        	memSeries[i]=new com.jjoe64.graphview.GraphViewData(i,-1,true);
 	        }
 	        
-	        WindowManager w=(WindowManager)getSystemService(Context.WINDOW_SERVICE);
-			Display d=w.getDefaultDisplay();
+	        WindowManager windowManager=(WindowManager)getSystemService(Context.WINDOW_SERVICE);
+			Display display=windowManager.getDefaultDisplay();
 			// Each graph's preferred width is a third of the display width. Example: 1080 px gives
 			// 360.
-			int width=d.getWidth()/3;
+			int width=display.getWidth()/3;
 			
 			cpuGraph.setPreferredWidth(width);
 	        cpuGraph.initGraph();
@@ -512,46 +515,46 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        }
 	        
 	        // Stays null unless showCpuFreq is set, the same as cpuFreqSeries.
-	        com.jjoe64.graphview.i[] cpuFreqSeries2=null;
-	        com.jjoe64.graphview.i[] cpuSeries2=new com.jjoe64.graphview.i[cpuSeries.length];
+	        com.jjoe64.graphview.GraphViewSeries[] cpuFreqGraphSeries=null;
+	        com.jjoe64.graphview.GraphViewSeries[] cpuGraphSeries=new com.jjoe64.graphview.GraphViewSeries[cpuSeries.length];
 	        if(MKSysMonApplication.showCpuFreq) 
-	        	cpuFreqSeries2=new com.jjoe64.graphview.i[cpuFreqSeries.length];
+	        	cpuFreqGraphSeries=new com.jjoe64.graphview.GraphViewSeries[cpuFreqSeries.length];
 
-	        com.jjoe64.graphview.i memSeries2=new com.jjoe64.graphview.i("MEM", 
-	        		new com.jjoe64.graphview.j(MKSysMonApplication.cpuColor, MKSysMonApplication.lineSize), memSeries);
+	        com.jjoe64.graphview.GraphViewSeries memGraphSeries=new com.jjoe64.graphview.GraphViewSeries("MEM", 
+	        		new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.cpuColor, MKSysMonApplication.lineSize), memSeries);
 
 	        for(int i=0;i<cpuSeries.length;i++) {
 	        	// Series i uses chartColors[i], so the legend text for cpuN matches its line
 	        	// color.
-	        	cpuSeries2[i]=new com.jjoe64.graphview.i("CPU", 
-	        			new com.jjoe64.graphview.j(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuSeries[i]);
-	        	cpuGraph.addSeries(cpuSeries2[i]);
+	        	cpuGraphSeries[i]=new com.jjoe64.graphview.GraphViewSeries("CPU", 
+	        			new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuSeries[i]);
+	        	cpuGraph.addSeries(cpuGraphSeries[i]);
 	        	if(MKSysMonApplication.showCpuFreq) {
-	        		cpuFreqSeries2[i]=new com.jjoe64.graphview.i("CPU Freq", new com.jjoe64.graphview.j(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuFreqSeries[i]);
-	        		cpuFreqGraph.addSeries(cpuFreqSeries2[i]);
+	        		cpuFreqGraphSeries[i]=new com.jjoe64.graphview.GraphViewSeries("CPU Freq", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.chartColors[i], MKSysMonApplication.lineSize), cpuFreqSeries[i]);
+	        		cpuFreqGraph.addSeries(cpuFreqGraphSeries[i]);
 	        	}
 	        }
 
 			// netGraph exists only when showNetStatsEnabled is set, so every use of it sits behind
 			// that flag.
 			if(MKSysMonApplication.showNetStatsEnabled) {				
-				com.jjoe64.graphview.i netSeries2=new com.jjoe64.graphview.i("NET", new com.jjoe64.graphview.j(MKSysMonApplication.memColor, MKSysMonApplication.lineSize), netSeries);
+				com.jjoe64.graphview.GraphViewSeries netGraphSeries=new com.jjoe64.graphview.GraphViewSeries("NET", new com.jjoe64.graphview.GraphViewSeriesStyle(MKSysMonApplication.memColor, MKSysMonApplication.lineSize), netSeries);
 				
 				netGraph.setPreferredWidth(width);
 				netGraph.initGraph();
-				netGraph.addSeries(netSeries2);
+				netGraph.addSeries(netGraphSeries);
 			}
 
 	        memGraph.setPreferredWidth(width);
 	        memGraph.initGraph();
-	        memGraph.addSeries(memSeries2);
+	        memGraph.addSeries(memGraphSeries);
 	        
 	        ((TextView)findViewById(R.id.text)).setTextSize((MKSysMonApplication.fontSize));
 	        	        
 	        /*
 	         * Set up click events
 	         */
-	        GraphCpuEndLongClickListener gcelcl=new GraphCpuEndLongClickListener(this);
+	        GraphCpuEndLongClickListener cpuEndLongClickListener=new GraphCpuEndLongClickListener(this);
 	        GraphButtonClickListener graphButtonClickListener=new GraphButtonClickListener(this);
 	             
 	        syncScrollButton=((ImageButton)findViewById(R.id.btnSyncScroll));
@@ -582,7 +585,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 			btnAppStart.setOnClickListener(graphButtonClickListener);    
 			ImageButton btnAppEnd=((ImageButton)findViewById(R.id.graphCPUBtnEnd));
 			btnAppEnd.setOnClickListener(graphButtonClickListener);
-			btnAppEnd.setOnLongClickListener(gcelcl);
+			btnAppEnd.setOnLongClickListener(cpuEndLongClickListener);
 	
 			LinearLayout legend=(LinearLayout)findViewById(R.id.graphCPU_legend);
 			// Stops at chartColors.length (32), so no more than 32 legend labels are added.
@@ -693,7 +696,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 				cdlg.setPositiveButton(getString(R.string.DonateM), new DonateClickListener(this));
 				cdlg.set4thButton(getString(R.string.OK), new RemoveDialogClickListener(this));
 				
-				cdlg.setOnCancelListener(new RemoveDialogCancelListener2(this));				
+				cdlg.setOnCancelListener(new RemoveRateDialogCancelListener(this));				
 				cdlg.show();
 				cdlg.setOnDismissListener(new DialogDismissListener(this));
 				try {
@@ -810,7 +813,7 @@ public class MKSysMonActivity extends Activity implements KillListener {
 		super.onStop();
 	}
 	
-	private final static int MENU_ITEM_OPTIONS=5001, MENU_ITEM_ABOUT=5000,
+	final static int MENU_ITEM_OPTIONS=5001, MENU_ITEM_ABOUT=5000,
 		MENU_CMD_KILL=5009, 
 		MENU_CMD_CLEAR_NETSTATS=5010,
 		MENU_CMD_CHANGE_XAXIS=5011,
@@ -818,4 +821,55 @@ public class MKSysMonActivity extends Activity implements KillListener {
 		MENU_CMD_SHOW_TUTORIAL=5012;
 
 	static final String adMobPublisherID6="ca-app-pub-0000000000000000/0000000000";
+
+	/**
+	 * Watches connectivity changes so the message loader can start once a connection appears.
+	 */
+	public static class MyNetworkStateListener extends BroadcastReceiver {
+		final MKSysMonActivity activity;
+	
+		public MyNetworkStateListener(MKSysMonActivity activity) {
+			this.activity=activity;
+		}
+	
+		@Override
+		public void onReceive(Context context, Intent intent) {
+	    	NetworkInfo netInfo=(NetworkInfo)intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+	    	boolean connected=false;
+	    	// A missing NetworkInfo counts as offline.
+	    	if(netInfo==null) {
+	    		connected=false;
+	    	} else {
+	        	switch(netInfo.getState()) {
+	        		case CONNECTED:
+	        			connected=true;
+	        			break;
+	        		case CONNECTING:
+	        			connected=false;
+	        			break;
+	        		case DISCONNECTED:
+	        			connected=false;
+	        			break;
+	        		case DISCONNECTING:
+	        			// DISCONNECTING still counts as connected unless the broadcast says there is
+	        			// no connectivity at all.
+	        			connected=!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+	        			break;
+	        		case SUSPENDED:
+	        			connected=false;
+	        			break;
+	        		case UNKNOWN:                		
+		                connected=false;
+	        			break;
+	        	}
+	    	}
+                            		
+	        // Creates the loader only once. onCreate may already have made one.
+	        if(connected&&(activity.messageLoader==null)) {
+	        	activity.messageLoader=new MessageLoader(context,"www.messages.example/mkc/html_message_sysmon.txt","MKSyysMon","cz.almeto.MKSysMon_preferences",false, activity.handler);
+	        	activity.messageLoader.setPriority(3);
+	        	activity.messageLoader.start();
+	        }
+	    }
+	}
 }
