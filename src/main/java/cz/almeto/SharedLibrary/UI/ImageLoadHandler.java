@@ -20,7 +20,7 @@ final class ImageLoadHandler extends Handler {
     public final void handleMessage(Message msg) {
 		ImageReaderThread data;
 	    switch (msg.arg1) {
-		    case 89891000: // image loaded
+		    case ImageReaderThread.MSG_SUCCESS: // image loaded
 		        data = (ImageReaderThread) msg.obj;
 		        
 		        ImageView img = (ImageView) dialog.findViewById(cz.almeto.SharedLibrary.StringIds.previewImage);

@@ -8,6 +8,7 @@ import cz.almeto.SharedLibrary.Logger;
 import cz.almeto.SharedLibrary.ShellUtils;
 import cz.almeto.SharedLibrary.ViewIds;
 import cz.almeto.SharedLibrary.files.FileEntry;
+import cz.almeto.SharedLibrary.fileops.ImageReaderThread;
 import cz.almeto.SharedLibrary.fileops.ScaledImageReaderThread;
 
 /**
@@ -111,7 +112,7 @@ final class UpdateHandler extends Handler {
 
 				break;
 
-			case 89891000 :
+			case ImageReaderThread.MSG_SUCCESS :
 				// Holder, bitmap and thread list are changed only under act.lock.
 				synchronized (act.lock) {
 					ScaledImageReaderThread thread = (ScaledImageReaderThread) msg.obj;
@@ -139,7 +140,7 @@ final class UpdateHandler extends Handler {
 				break;
 
 			// This path only drops the thread from the list, setting no image.
-			case 89891001 :
+			case ImageReaderThread.MSG_ERROR :
 				synchronized (act.lock) {
 					ScaledImageReaderThread thread = (ScaledImageReaderThread) msg.obj;
 
