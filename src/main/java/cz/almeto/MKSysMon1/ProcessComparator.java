@@ -56,25 +56,25 @@ final class ProcessComparator implements Comparator {
         ProcessInfo lh = (ProcessInfo) left;
         ProcessInfo rh = (ProcessInfo) right;
 
-        // Mode 1 orders by uid, 2 by flags and 3 by pid. Any other mode orders by label. Ties fall
+        // Mode 1 orders by cpuPercent, 2 by memoryBytes and 3 by pid. Any other mode orders by label. Ties fall
         // back to label and pid.
         switch (activity.sortField) {
             case 1:
-                if (lh.uid > rh.uid) {
+                if (lh.cpuPercent > rh.cpuPercent) {
                     return activity.sortOrder * 1;
                 }
 
-                if (lh.uid < rh.uid) {
+                if (lh.cpuPercent < rh.cpuPercent) {
                     return activity.sortOrder * -1;
                 }
 
                 return compareByLabel(lh, rh, 2);
             case 2:
-                if (lh.flags > rh.flags) {
+                if (lh.memoryBytes > rh.memoryBytes) {
                     return activity.sortOrder * 1;
                 }
 
-                if (lh.flags < rh.flags) {
+                if (lh.memoryBytes < rh.memoryBytes) {
                     return activity.sortOrder * -1;
                 }
 

@@ -105,7 +105,7 @@ public final class ProcessListAdapter extends ArrayAdapter {
         }
 
         // This stays 0 for the header, so the header takes the memTextColor branch below.
-        byte ppid = 0;
+        byte systemApp = 0;
 
         if (position == -1234) {
             row.setBackgroundColor(MKSysMonApplication.overlayBlack);
@@ -121,8 +121,8 @@ public final class ProcessListAdapter extends ArrayAdapter {
             row.setBackgroundColor((position % 2) == 0
                 ? MKSysMonApplication.overlayGray
                 : MKSysMonApplication.overlayWhite);
-            // A nonzero importance switches this row's text to netTextColor.
-            ppid = p.importance;
+            // A nonzero systemApp switches this row's text to netTextColor.
+            systemApp = p.systemApp;
 
             if (p.icon != null) {
                 try {
@@ -134,14 +134,14 @@ public final class ProcessListAdapter extends ArrayAdapter {
                 holder.iconView.setImageResource(R.drawable.ic_launcher);
             }
 
-            // The CPU column is filled from p.uid, which is also the field sort mode 1 orders by.
-            holder.cpuView.setText(String.valueOf(p.uid) + "%");
+            // The CPU column is filled from p.cpuPercent, which is also the field sort mode 1 orders by.
+            holder.cpuView.setText(String.valueOf(p.cpuPercent) + "%");
             holder.nameView.setText(p.label);
 
             try {
-                // The memory text comes from p.flags, the field sort mode 2 orders by. If
+                // The memory text comes from p.memoryBytes, the field sort mode 2 orders by. If
                 // formatting fails, a recycled row keeps its previous text.
-                holder.memView.setText(ShellUtils.formatSize(activity.decimalFormat, p.flags, null, null, (byte) 0));
+                holder.memView.setText(ShellUtils.formatSize(activity.decimalFormat, p.memoryBytes, null, null, (byte) 0));
             } catch (Exception e) {
                 // ignore
             }
@@ -173,7 +173,7 @@ public final class ProcessListAdapter extends ArrayAdapter {
         }
 
         // Colours are reapplied on every bind for the same recycling reason.
-        if (ppid == 0) {
+        if (systemApp == 0) {
             holder.nameView.setTextColor(MKSysMonApplication.memTextColor);
             holder.cpuView.setTextColor(MKSysMonApplication.memTextColor);
             holder.memView.setTextColor(MKSysMonApplication.memTextColor);

@@ -8,11 +8,11 @@ public final class ProcessInfo {
      */
     public String processName;
     public int pid;
-    public int uid;
+    public int cpuPercent;
     public String packageName;
     public String label;
-    public int flags;
-    public byte importance;
+    public int memoryBytes;
+    public byte systemApp;
     public Drawable icon;
     public boolean selected = false;
     public boolean checked = false;

@@ -91,7 +91,7 @@ public final class ShellUtils {
                     if (label != null)
                         pi.label = label.toString();
                     pi.icon = pm.getApplicationIcon(ai);
-                    pi.importance = (byte) ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0);
+                    pi.systemApp = (byte) ((ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0);
                 } catch (Exception e) {
                     // unknown package: name as label, no icon
                 }
@@ -105,11 +105,11 @@ public final class ShellUtils {
                         if (ms <= 0)
                             ms = intervalSec * 1000;
                         // 100 ticks per second: ticks * 10 ms of CPU time
-                        pi.uid = (int) ((ticks - prev[0]) * 10 * 100 / ms);
+                        pi.cpuPercent = (int) ((ticks - prev[0]) * 10 * 100 / ms);
                     }
                     cpuSamples.put(pi.pid, new long[]{ticks, now});
                 }
-                pi.flags = (int) Math.min(Integer.MAX_VALUE, readRssKb(pi.pid) * 1024);
+                pi.memoryBytes = (int) Math.min(Integer.MAX_VALUE, readRssKb(pi.pid) * 1024);
                 list.add(pi);
             }
         } catch (Exception e) {

@@ -51,17 +51,17 @@ public class ShellUtilsTest {
         ArrayList all = ShellUtils.loadProcesses(context, 0, null);
         assertEquals(2, all.size());
         ProcessInfo jvm = (ProcessInfo) all.get(0), app = (ProcessInfo) all.get(1);
-        assertEquals(0, jvm.uid);
-        assertTrue(jvm.flags > 1 << 20);
+        assertEquals(0, jvm.cpuPercent);
+        assertTrue(jvm.memoryBytes > 1 << 20);
         assertEquals("host.jvm", jvm.label);
         assertEquals("MK SysMon", app.label);
-        assertEquals(0, app.flags);
+        assertEquals(0, app.memoryBytes);
 
         long end = System.nanoTime() + 300_000_000L;
         double burn = 0;
         while (System.nanoTime() < end) burn += Math.sqrt(burn + 1);
         jvm = (ProcessInfo) ShellUtils.loadProcesses(context, 1, "JVM").get(0);
-        assertTrue("cpu % " + jvm.uid + " " + burn, jvm.uid > 0);
+        assertTrue("cpu % " + jvm.cpuPercent + " " + burn, jvm.cpuPercent > 0);
 
         shadowOf(am).setProcesses(new ArrayList<>());
         assertEquals(0, ShellUtils.loadProcesses(context, 0, null).size());
