@@ -31,96 +31,96 @@ public final class MainTutorial extends PagedDialog {
         // The third argument is -1 on general pages. On the three button pages it is the id of the
         // button described.
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(ViewIds.tutorialStart)),
+                Html.fromHtml(dialogContext.getString(ViewIds.tutorialStart)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_graph1)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_graph1)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_graph2)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_graph2)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_graph3)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_graph3)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_graph_relative)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_graph_relative)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_graph_hydrid)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_graph_hydrid)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_graph_absolute)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_graph_absolute)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_gap)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_gap)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(R.string.Tutorial_gap2)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_gap2)),
                 pageDelay, this, animationHandler));
 
         // These three pages pass ids that must exist in rootView's layout.
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 R.id.btnSyncScroll,
-                Html.fromHtml(context2.getString(R.string.Tutorial_btnSyncScroll)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_btnSyncScroll)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 R.id.graphCPUBtnStart,
-                Html.fromHtml(context2.getString(R.string.Tutorial_btnStart)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_btnStart)),
                 pageDelay, this, animationHandler));
 
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 R.id.graphCPUBtnEnd,
-                Html.fromHtml(context2.getString(R.string.Tutorial_btnEnd)),
+                Html.fromHtml(dialogContext.getString(R.string.Tutorial_btnEnd)),
                 pageDelay, this, animationHandler));
 
         // The closing page uses the shared tutorialEnd text, matching the shared start page.
         pages.add(new MessageTrigger(
-                context2,
+                dialogContext,
                 rootView,
                 -1,
-                Html.fromHtml(context2.getString(ViewIds.tutorialEnd)),
+                Html.fromHtml(dialogContext.getString(ViewIds.tutorialEnd)),
                 pageDelay, this, animationHandler));
 
     }
@@ -132,7 +132,7 @@ public final class MainTutorial extends PagedDialog {
     @Override
     protected final void onDismissed() {
         SharedPreferences globalPreferences =
-            context2.getSharedPreferences(
+            dialogContext.getSharedPreferences(
                     "cz.almeto.MKSysMon_preferences",
                     android.content.Context.MODE_PRIVATE);
         SharedPreferences.Editor e = globalPreferences.edit();

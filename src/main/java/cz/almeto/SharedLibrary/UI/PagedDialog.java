@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * the page currently shown.
  */
 public class PagedDialog extends CustomDialog {
-    protected Context context2;
+    protected Context dialogContext;
     protected Activity activity;
     protected View rootView;
     protected Handler animationHandler;
@@ -37,7 +37,7 @@ public class PagedDialog extends CustomDialog {
 
         setContentView(cz.almeto.SharedLibrary.LayoutIds2.pagedDialog);
 
-        context2 = context;
+        dialogContext = context;
         this.activity = activity;
         this.rootView = rootView;
 
@@ -59,7 +59,7 @@ public class PagedDialog extends CustomDialog {
      * Adds a page that shows the string textId and highlights the view viewId of the root view.
      */
     protected final void addPage(int viewId, int textId) {
-        pages.add(new MessageTrigger(context2, rootView, viewId, context2.getString(textId), pageDelay, this, animationHandler));
+        pages.add(new MessageTrigger(dialogContext, rootView, viewId, dialogContext.getString(textId), pageDelay, this, animationHandler));
     }
 
     protected void addPages() {

@@ -38,7 +38,7 @@ public class PagedDialogTest {
         @Override
         protected void addPages() {
             for (int i = 1; i <= 3; i++)
-                pages.add(new MessageTrigger(context2, rootView, i, "page " + i, 100, this, animationHandler));
+                pages.add(new MessageTrigger(dialogContext, rootView, i, "page " + i, 100, this, animationHandler));
         }
 
         @Override

@@ -31,6 +31,6 @@ public final class UsageDialog extends PagedDialog {
      */
     @Override
     protected final void onDismissed() {
-        context2.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_BASIC", true).commit();
+        dialogContext.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_BASIC", true).commit();
     }
 }

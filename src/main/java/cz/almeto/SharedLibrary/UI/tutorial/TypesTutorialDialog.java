@@ -31,6 +31,6 @@ public final class TypesTutorialDialog extends PagedDialog {
      */
     @Override
     protected final void onDismissed() {
-        context2.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_TYPES", true).commit();
+        dialogContext.getSharedPreferences("cz.almeto.defpref", Context.MODE_PRIVATE).edit().putBoolean("SP_TUT_TYPES", true).commit();
     }
 }
