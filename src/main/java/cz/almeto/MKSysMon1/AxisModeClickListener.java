@@ -26,15 +26,15 @@ final class AxisModeClickListener implements OnClickListener {
 		// share one. Any id other than the first two selects axisTypeTwo.
 		if (vid == R.id.axisRelative) {
 			MKSysMonApplication.xAxisType = MKSysMonApplication.axisTypeZero;
-			TimeLabelFormatter.setDefaultTextSize(activity.getResources()
+			TimeLabelFormatter.setLabelWidth(activity.getResources()
 					.getDimensionPixelSize(R.dimen.XAxisLabeWidth_REL));
 		} else if (vid == R.id.axisHybrid) {
 			MKSysMonApplication.xAxisType = MKSysMonApplication.axisTypeOne;
-			TimeLabelFormatter.setDefaultTextSize(activity.getResources()
+			TimeLabelFormatter.setLabelWidth(activity.getResources()
 					.getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS));
 		} else {
 			MKSysMonApplication.xAxisType = MKSysMonApplication.axisTypeTwo;
-			TimeLabelFormatter.setDefaultTextSize(activity.getResources()
+			TimeLabelFormatter.setLabelWidth(activity.getResources()
 					.getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS));
 		}
 		popup.dismiss();

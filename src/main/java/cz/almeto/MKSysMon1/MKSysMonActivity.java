@@ -506,12 +506,12 @@ public class MKSysMonActivity extends Activity implements KillListener {
 	        cpuFreqGraph.setValueRange(-1d, MKSysMonService.readMinCpuFreq());
 	
 	        if(MKSysMonApplication.xAxisType==MKSysMonApplication.axisTypeZero) {
-	        	cpuGraph.setDefaultTextSize(getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_REL));
+	        	cpuGraph.setLabelWidth(getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_REL));
 	        } else
 	        if(MKSysMonApplication.xAxisType==MKSysMonApplication.axisTypeOne) {
-	        	cpuGraph.setDefaultTextSize(getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS));		        			        	
+	        	cpuGraph.setLabelWidth(getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS));		        			        	
 	        } else {
-	        	cpuGraph.setDefaultTextSize(getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS));
+	        	cpuGraph.setLabelWidth(getResources().getDimensionPixelSize(R.dimen.XAxisLabeWidth_HYB_ABS));
 	        }
 	        
 	        // Stays null unless showCpuFreq is set, the same as cpuFreqSeries.

@@ -77,7 +77,7 @@ public final class TimeLabelFormatter extends LineGraphView {
     /**
      * This sets a static value, so it changes every instance, not just this one.
      */
-    public static void setDefaultTextSize(int size) {
-    	LabelConfig.labelWidth = size;
+    public static void setLabelWidth(int width) {
+    	LabelConfig.labelWidth = width;
     }
 }
